@@ -1,0 +1,7 @@
+package com.welrilia.jrforster.model;
+
+/**
+ * Has no fields, so parsing any body into it keeps nothing.
+ */
+public class UpdateLocationResponse {
+}
