@@ -262,7 +262,7 @@ public class GetRepCustomerResponse implements Serializable {
             return aBN;
         }
 
-        public void setABN(String aBN) {
+        public void setaBN(String aBN) {
             this.aBN = aBN;
         }
 
@@ -438,7 +438,7 @@ public class GetRepCustomerResponse implements Serializable {
             return yTDSales;
         }
 
-        public void setYTDSales(Double yTDSales) {
+        public void setyTDSales(Double yTDSales) {
             this.yTDSales = yTDSales;
         }
 
@@ -446,7 +446,7 @@ public class GetRepCustomerResponse implements Serializable {
             return mTDSales;
         }
 
-        public void setMTDSales(Double mTDSales) {
+        public void setmTDSales(Double mTDSales) {
             this.mTDSales = mTDSales;
         }
 

@@ -117,7 +117,7 @@ public class ProductCategoriesReponse implements Serializable {
             return mCategoryId;
         }
 
-        public void setMCategoryId(Integer mCategoryId) {
+        public void setmCategoryId(Integer mCategoryId) {
             this.mCategoryId = mCategoryId;
         }
     }
