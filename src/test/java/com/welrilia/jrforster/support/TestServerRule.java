@@ -1,0 +1,52 @@
+package com.welrilia.jrforster.support;
+
+import android.content.Context;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * Starts a fresh stand-in server on a free port for each test, points the app at it (system
+ * property api.url) and clears the app's SharedPreferences; stops it afterwards.
+ * Use: {@code @Rule public TestServerRule server = new TestServerRule();}
+ */
+public class TestServerRule extends ExternalResource {
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start(0);
+        System.setProperty("api.url", server.store().baseUrl());
+        Context context = RuntimeEnvironment.getApplication();
+        String[] files = new File(context.getApplicationInfo().dataDir, "shared_prefs").list();
+        if (files != null) {
+            for (String file : files) {
+                if (file.endsWith(".xml")) {
+                    context.getSharedPreferences(file.substring(0, file.length() - 4), Context.MODE_PRIVATE).edit().clear().commit();
+                }
+            }
+        }
+        context.getSharedPreferences("PEOPLE_PREFERENCES", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.url");
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** The server's live data, to arrange a test or check what a job changed. */
+    public Store store() {
+        return server.store();
+    }
+}
