@@ -1,0 +1,8 @@
+package com.welrilia.jrforster.interfaces;
+
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}

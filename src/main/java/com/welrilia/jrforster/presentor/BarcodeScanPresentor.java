@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.presentor;
+
+public interface BarcodeScanPresentor {
+
+    void verifyBarcode(String barcode);
+}

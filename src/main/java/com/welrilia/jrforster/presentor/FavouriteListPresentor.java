@@ -1,0 +1,10 @@
+package com.welrilia.jrforster.presentor;
+
+public interface FavouriteListPresentor {
+
+    interface onUnFavorite {
+        void onUnFavoriteSuccess(int adapterPosition);
+
+        void onUnFavoriteFailure(String message);
+    }
+}

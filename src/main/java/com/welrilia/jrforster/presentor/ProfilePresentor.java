@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.presentor;
+
+public interface ProfilePresentor {
+
+    void getProfile(boolean isRepUser, int customerId);
+}

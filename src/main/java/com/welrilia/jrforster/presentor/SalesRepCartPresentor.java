@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.presentor;
+
+public interface SalesRepCartPresentor {
+
+    void getAddress(int customerId);
+}

@@ -1,0 +1,8 @@
+package com.welrilia.jrforster.presentor;
+
+public interface SalesRepPantryListPresentor {
+
+    interface OnCartCountCompleted {
+        void onCartCountSuccessfully(Integer count);
+    }
+}

@@ -1,0 +1,8 @@
+package com.welrilia.jrforster.presentor;
+
+public interface WelcomePresentor {
+
+    void getWelcomeMessage();
+
+    void getPickupDates();
+}

@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.view;
+
+public interface ChangeOrderValueCallBack {
+
+    void setOrderValue(Double totalPrice);
+}

@@ -1,0 +1,8 @@
+package com.welrilia.jrforster.view;
+
+public interface CustomerInfoHideDetailCallBack {
+
+    void hideCustomerDetail(boolean isVisible);
+
+    void sentCartId(int cartId);
+}

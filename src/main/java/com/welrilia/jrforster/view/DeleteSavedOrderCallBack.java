@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.view;
+
+public interface DeleteSavedOrderCallBack {
+
+    void update();
+}

@@ -1,0 +1,6 @@
+package com.welrilia.jrforster.view;
+
+public interface GetCartCountValueCallBack {
+
+    void getCartValue(Integer cartCount);
+}

@@ -1,0 +1,25 @@
+package com.welrilia.jrforster.view;
+
+import com.welrilia.jrforster.adapters.GetInvoicesListAdapter;
+
+public interface InvoicesView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void noInternet();
+
+    void goNext();
+
+    void setAdapter(GetInvoicesListAdapter invoicesList);
+
+    void noInvoicesList(String message);
+
+    void setMessage(String message);
+
+    /**
+     * url is the invoice PDF address; invoiceNumbr is a String holding a number.
+     */
+    void openPdf(String url, String invoiceNumbr);
+}
