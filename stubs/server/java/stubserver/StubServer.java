@@ -58,11 +58,11 @@ public final class StubServer {
 
         // PantryApi.register(this);
 
-        // CartApi.register(this);
+        CartApi.register(this);
 
-        // OrdersApi.register(this);
+        OrdersApi.register(this);
 
-        // NotificationsApi.register(this);
+        NotificationsApi.register(this);
 
         // AccountApi.register(this);
 
