@@ -230,7 +230,7 @@ public class MyCartPresentorImpl implements MyCartPresentor, MyCartPresentor.OnG
 
     @Override
     public void placeOrder(Integer cartID, String orderDate, Integer commentID, String comment, long addressID, String poNumber,
-                           boolean isRepUser, boolean isFreightCharges, Location location, String deliveryType) {
+                           boolean isRepUser, boolean isFreightCharges, Location location, String extDoc) {
         myCartView.showProgress();
         PlaceOrderParam param = orderParam(cartID, orderDate, commentID, comment, isRepUser);
         param.setAddressID((int) addressID);
@@ -238,7 +238,7 @@ public class MyCartPresentorImpl implements MyCartPresentor, MyCartPresentor.OnG
         param.setHasFreightCharges(isFreightCharges);
         param.setSaveOrder(false);
         param.setDelivery(PreferenceHandler.readInteger(mActivity, "ORDER_MODE", 1) == 1);
-        param.setDeliveryType(deliveryType);
+        param.setExtDoc(extDoc);
         if (location != null) {
             param.setLatitude(String.valueOf(location.getLatitude()));
             param.setLongitude(String.valueOf(location.getLongitude()));

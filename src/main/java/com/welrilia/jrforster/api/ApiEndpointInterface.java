@@ -5,6 +5,7 @@ import com.welrilia.jrforster.model.AddAddressResponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
+import com.welrilia.jrforster.model.AddCustomerCommentParam;
 import com.welrilia.jrforster.model.AddSpecialPriceParam;
 import com.welrilia.jrforster.model.AddSpecialPriceResponse;
 import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
@@ -30,6 +31,8 @@ import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.model.GetDefaultPantryListModel;
 import com.welrilia.jrforster.model.GetFavouriteListParam;
 import com.welrilia.jrforster.model.GetFavouriteListResponse;
+import com.welrilia.jrforster.model.GetCustomerCommentResponse;
+import com.welrilia.jrforster.model.ProfileResponse;
 import com.welrilia.jrforster.model.GetInvoicesParam;
 import com.welrilia.jrforster.model.GetInvoicesResponse;
 import com.welrilia.jrforster.model.GetOrderDetailParam;
@@ -207,6 +210,13 @@ public interface ApiEndpointInterface {
 
     @POST("/getOrderDeatil")
     void getOrderDeatil(@Body GetOrderDetailParam getOrderDetailParam, Callback<GetOrderDetailResponse> callback);
+
+    @POST("/addCustomerComment")
+    void addCustomerComment(@Body AddCustomerCommentParam addCustomerCommentParam, Callback<GetCustomerCommentResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getProfile")
+    void getProfile(@Field("customerID") Integer customerID, Callback<ProfileResponse> callback);
 
     // Invoices
 

@@ -104,15 +104,15 @@ public class GetCustomerCommentFragment extends BaseFragment {
                         hideProgressbar();
                         if (!isAdded())
                             return;
-                        if (response.getResult() == null) {
+                        if (response.getResult() == null || response.getResult().isEmpty()) {
                             showToast(response.getMessage(), Toast.LENGTH_LONG);
                         } else if (mProductId != 0) {
-                            openCartWithProductComment(response.getResult().getCommentID());
+                            openCartWithProductComment(response.getResult().get(0).getCommentID());
                         } else {
                             if (getActivity() instanceof MainActivity)
-                                ((MainActivity) getActivity()).setCustomerComment(response.getResult());
+                                ((MainActivity) getActivity()).setCustomerComment(response.getResult().get(0));
                             else if (getActivity() instanceof HomeActivity)
-                                ((HomeActivity) getActivity()).setCustomerComment(response.getResult());
+                                ((HomeActivity) getActivity()).setCustomerComment(response.getResult().get(0));
                             getActivity().getSupportFragmentManager().popBackStack();
                         }
                     }
