@@ -1,0 +1,175 @@
+package com.welrilia.jrforster.cart;
+
+import static com.welrilia.jrforster.cart.CustomerSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.fragment.MyCartFragment;
+import com.welrilia.jrforster.fragment.MyRecurringCart;
+import com.welrilia.jrforster.payment.CheckoutActivity;
+import com.welrilia.jrforster.support.TestServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.CartFixture;
+
+/**
+ * Cart and checkout (issue 7), each driven from MainActivity as the seeded customer (101) whose
+ * cart holds products 1 (Full Cream Milk), 7 and 9.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    private MainActivity activity;
+
+    private Fragment openCart(int quantity) throws Exception {
+        CartFixture.fill(server.store(), 101, quantity, 1, 7, 9);
+        activity = CustomerSession.open(server, "customer@example.com");
+        shadowOf(activity).clickMenuItem(R.id.cart);
+        settle();
+        return shown(MyCartFragment.class);
+    }
+
+    private Fragment shown(Class<? extends Fragment> type) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        assertTrue(type.getSimpleName() + " is shown", f != null && f.isVisible());
+        return f;
+    }
+
+    private View row(Fragment f, int position) {
+        RecyclerView list = f.getView().findViewById(R.id.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject cart() {
+        return server.store().where("carts", "CustomerID", 101).get(0);
+    }
+
+    private String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        settle();
+    }
+
+    private String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.alertMsg)).getText().toString();
+    }
+
+    @Test
+    public void changeQuantityAndRemoveLine() throws Exception {
+        Fragment cart = openCart(2);
+        EditText quantity = row(cart, 0).findViewById(R.id.etQuantity);
+        quantity.setText("5");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals(5.0, cart().getAsJsonArray("Items").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        // 5 x 3.20 + 2 x 6.50 + 2 x 50.16
+        assertTrue(text(cart, R.id.txtOrderValue), text(cart, R.id.txtOrderValue).contains("129.32"));
+
+        ((CheckBox) row(cart, 1).findViewById(R.id.imgDelete)).setChecked(true);
+        click(cart, R.id.btnAddItem);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        settle();
+        assertEquals(2, cart().getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void belowMinimumOrderValueShowsWarning() throws Exception {
+        server.store().customer(101).addProperty("MinCartValue", 500);
+        Fragment cart = openCart(1);
+        click(cart, R.id.btnPlaceOrder);
+        assertTrue(latestDialogMessage().startsWith("Sorry, the minimum order value is"));
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void cardPaymentIsDeclined() throws Exception {
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsStripePayment", true);
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsPONumber", false);
+        Fragment cart = openCart(3);
+        click(cart, R.id.btnPlaceOrder);
+        Intent checkout = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        CheckoutActivity pay = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get();
+        ((EditText) pay.findViewById(R.id.etCardNumber)).setText("4242424242424242");
+        pay.findViewById(R.id.btnPay).performClick();
+        assertTrue(pay.isFinishing());
+        Intent result = shadowOf(pay).getResultIntent();
+        shadowOf(activity).receiveResult(checkout, Activity.RESULT_OK, result);
+        settle();
+        assertEquals("Your card was declined.", latestDialogMessage());
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+        assertEquals(0, server.store().where("orders", "Status", "Placed").size());
+    }
+
+    @Test
+    public void saveOrderEmptiesCart() throws Exception {
+        Fragment cart = openCart(2);
+        click(cart, R.id.btnSaveOrder);
+        assertEquals(0, cart().getAsJsonArray("Items").size());
+        JsonObject saved = server.store().where("orders", "IsSavedOrder", true).get(0);
+        assertEquals(3, saved.getAsJsonArray("Lines").size());
+    }
+
+    @Test
+    public void recurringOrderOfTwoLines() throws Exception {
+        MyCartFragment cart = (MyCartFragment) openCart(2);
+        cart.createUpdateRecurringCart();
+        settle();
+        Fragment recurring = shown(MyRecurringCart.class);
+        row(recurring, 2).findViewById(R.id.imgRecDelete).performClick();
+        settle();
+        EditText quantity = row(recurring, 0).findViewById(R.id.etQuantity);
+        quantity.setText("4");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        click(recurring, R.id.btnSaveRecurring);
+        JsonObject plan = server.store().rows("recurringOrders").get(0);
+        assertTrue(plan.get("IsActive").getAsBoolean());
+        assertEquals(2, plan.getAsJsonArray("Lines").size());
+        assertEquals(4, plan.getAsJsonArray("Lines").get(0).getAsJsonObject().get("Quantity").getAsInt());
+    }
+
+    @Test
+    public void orderCommentIsKeptForTheCart() throws Exception {
+        Fragment cart = openCart(2);
+        cart.getView().findViewById(R.id.etAddComment).requestFocus();
+        settle();
+        Fragment comment = shown(com.welrilia.jrforster.fragment.GetCustomerCommentFragment.class);
+        ((EditText) comment.getView().findViewById(R.id.etComment)).setText("Leave at the back door");
+        click(comment, R.id.btnSaveComment);
+        Fragment again = shown(MyCartFragment.class);
+        assertEquals("Leave at the back door", text(again, R.id.etAddComment));
+        assertEquals("Leave at the back door", server.store().rows("comments").get(0).get("CommentDescription").getAsString());
+    }
+}
