@@ -1,0 +1,102 @@
+package com.welrilia.jrforster.location;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Gets the device location from Android's LocationManager (GPS, else network) and passes each fix
+ * to the listener. With isSingleUpdate the updates stop after the first fix.
+ */
+public class LocationUtilClass implements LocationListener {
+
+    private static final long MIN_TIME_MS = 60 * 1000L;
+    private static final float MIN_DISTANCE_M = 10f;
+    private static final int REQUEST_LOCATION = 1001;
+
+    private final FragmentActivity mActivity;
+    private final CustomLocationListener mListener;
+    private final boolean mIsSingleUpdate;
+    private LocationManager mLocationManager;
+
+    private LocationUtilClass(FragmentActivity activity, CustomLocationListener listener, boolean isSingleUpdate) {
+        this.mActivity = activity;
+        this.mListener = listener;
+        this.mIsSingleUpdate = isSingleUpdate;
+    }
+
+    public static LocationUtilClass getInstance(FragmentActivity activity, CustomLocationListener listener, boolean isSingleUpdate) {
+        return new LocationUtilClass(activity, listener, isSingleUpdate);
+    }
+
+    /**
+     * Without the location permission it is asked for and onConnectionFailed is reported; with no
+     * enabled provider onConnectionFailed is reported too.
+     */
+    @SuppressLint("MissingPermission")
+    public void startLocationListener() {
+        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+            mListener.onConnectionFailed();
+            return;
+        }
+        mLocationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
+        String provider = null;
+        if (mLocationManager != null) {
+            if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                provider = LocationManager.GPS_PROVIDER;
+            } else if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                provider = LocationManager.NETWORK_PROVIDER;
+            }
+        }
+        if (provider == null) {
+            mListener.onConnectionFailed();
+            return;
+        }
+        Location lastKnown = mLocationManager.getLastKnownLocation(provider);
+        if (lastKnown != null) {
+            mListener.onLocationChanged(lastKnown);
+            if (mIsSingleUpdate) {
+                return;
+            }
+        }
+        mLocationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this);
+    }
+
+    private void stopLocationListener() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        mListener.onLocationChanged(location);
+        if (mIsSingleUpdate) {
+            stopLocationListener();
+        }
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+}
