@@ -18,7 +18,8 @@ final class AuthApi {
 
     /**
      * OAuth-password style sign-in (form fields userName, password, grantType, deviceToken,
-     * deviceType, loginType). A wrong e-mail or password answers HTTP 400 invalid_grant.
+     * deviceType, loginType). Answers LoginResponse's keys; a wrong e-mail or password answers
+     * HTTP 400 invalid_grant.
      */
     static Object login(Request r) {
         String email = first(r, "userName", "username", "email");
@@ -41,7 +42,10 @@ final class AuthApi {
         reply.addProperty("UserID", user.get("UserID").getAsString());
         reply.addProperty("Name", user.get("Name").getAsString());
         reply.addProperty("Role", user.get("Role").getAsString());
-        reply.addProperty("CustomerID", user.get("CustomerID").getAsInt());
+        // A rep has no customer of its own: CustomerID carries the rep's UserID, which the app
+        // stores as SALES_REP_CUSTOMER_ID and sends back when it lists the rep's customers.
+        boolean rep = "SalesRep".equals(user.get("Role").getAsString());
+        reply.addProperty("CustomerID", user.get(rep ? "UserID" : "CustomerID").getAsString());
         reply.addProperty("IsParent", user.get("IsParent").getAsBoolean());
         return reply;
     }
