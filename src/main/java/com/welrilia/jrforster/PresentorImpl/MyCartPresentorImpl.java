@@ -15,7 +15,6 @@ import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.GetCartCountParam;
 import com.welrilia.jrforster.model.GetCustomerAddressesResponse;
-import com.welrilia.jrforster.model.GetOrderDetailsResponse;
 import com.welrilia.jrforster.model.GetSuggestionsParam;
 import com.welrilia.jrforster.model.GetSuggestionsReponse;
 import com.welrilia.jrforster.model.GetTempCartItemsParam;
@@ -286,10 +285,6 @@ public class MyCartPresentorImpl implements MyCartPresentor, MyCartPresentor.OnG
     @Override
     public void onSaveOrderFail(String message) {
         myCartView.showMessage(message);
-    }
-
-    @Override
-    public void onGetSavedOrderSuccessfully(List<GetOrderDetailsResponse.Result> results) {
     }
 
     /**
