@@ -64,7 +64,7 @@ public final class StubServer {
 
         // NotificationsApi.register(this);
 
-        // AccountApi.register(this);
+        AccountApi.register(this);
 
         // RepApi.register(this);
         // ---- end of area registrations ----

@@ -11,7 +11,9 @@ import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
 import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
+import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
+import com.welrilia.jrforster.model.ChangePasswordResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
 import com.welrilia.jrforster.model.DeleteItemFromPantryParam;
@@ -19,6 +21,8 @@ import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
 import com.welrilia.jrforster.model.DeleteSavedOrderResponse;
 import com.welrilia.jrforster.model.FilterResponse;
+import com.welrilia.jrforster.model.ForgotPasswordParam;
+import com.welrilia.jrforster.model.ForgotPasswordResponse;
 import com.welrilia.jrforster.model.GetAllNotesParam;
 import com.welrilia.jrforster.model.GetCartCountParam;
 import com.welrilia.jrforster.model.GetCartCountResponse;
@@ -38,6 +42,7 @@ import com.welrilia.jrforster.model.GetOrderDetailsParam;
 import com.welrilia.jrforster.model.GetOrderDetailsResponse;
 import com.welrilia.jrforster.model.GetOrderHistoryParam;
 import com.welrilia.jrforster.model.GetOrderHistoryResponse;
+import com.welrilia.jrforster.model.GetPickDateParam;
 import com.welrilia.jrforster.model.GetPickupAddressResponse;
 import com.welrilia.jrforster.model.GetProductDetailParam;
 import com.welrilia.jrforster.model.GetProductDetailResponse;
@@ -59,6 +64,8 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.RegistrationParam;
+import com.welrilia.jrforster.model.RegistrationResponse;
 import com.welrilia.jrforster.model.ReorderParam;
 import com.welrilia.jrforster.model.ReorderResponse;
 import com.welrilia.jrforster.model.SalesRepAddCommentsParam;
@@ -71,6 +78,8 @@ import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderResponse;
 import com.welrilia.jrforster.model.UpdateCartItemParam;
 import com.welrilia.jrforster.model.UpdateCartResponse;
+import com.welrilia.jrforster.model.WelcomeDataParam;
+import com.welrilia.jrforster.model.WelcomeMessageResponse;
 import com.welrilia.jrforster.view.AddProducttoCartResponse;
 
 import retrofit.Callback;
@@ -102,6 +111,29 @@ public interface ApiEndpointInterface {
     @FormUrlEncoded
     @POST("/getHelpData")
     void getHelpData(@Field("section") String section, Callback<HelpResponse> callback);
+
+    @GET("/getAllFeatures")
+    void getAllFeatures(Callback<AllFeaturesResponse> callback);
+
+    @POST("/register")
+    void register(@Body RegistrationParam registrationParam, Callback<RegistrationResponse> callback);
+
+    @POST("/forgotPassword")
+    void forgotPassword(@Body ForgotPasswordParam forgotPasswordParam, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/resetPassword")
+    void resetPassword(@Field("code") String code, @Field("newPassword") String newPassword, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/changePassword")
+    void changePassword(@Field("currentPassword") String currentPassword, @Field("newPassword") String newPassword, Callback<ChangePasswordResponse> callback);
+
+    @POST("/getWelcomeMessage")
+    void getWelcomeMessage(@Body WelcomeDataParam welcomeDataParam, Callback<WelcomeMessageResponse> callback);
+
+    @POST("/getPickupDates")
+    void getPickupDates(@Body GetPickDateParam getPickDateParam, Callback<WelcomeMessageResponse> callback);
 
     // Catalogue
 

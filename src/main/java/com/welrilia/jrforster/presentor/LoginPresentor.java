@@ -1,8 +1,20 @@
 package com.welrilia.jrforster.presentor;
 
+import android.widget.EditText;
+
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 
 public interface LoginPresentor {
+
+    /**
+     * Refuses an empty e-mail or password on the field itself; otherwise logs in.
+     */
+    void validate(EditText email, EditText password);
+
+    /**
+     * Asks the server to send a reset link to the e-mail typed in the login form.
+     */
+    void forgotPassword(EditText email);
 
     interface OnLoginResponse {
         /**
