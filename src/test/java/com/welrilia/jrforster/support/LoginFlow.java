@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
+import com.welrilia.jrforster.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,6 +67,18 @@ public final class LoginFlow {
             idle();
         }
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * loginToMain, then starts MainActivity as LoginActivity asked and lets it place its first
+     * screen (the side menu picks it after 500 ms) and load the notification badge.
+     */
+    public static MainActivity mainAs(String email, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loginToMain(email, password)).setup().get();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) != null);
+        return main;
     }
 
     /** The fragment in LoginActivity's container. */
