@@ -54,9 +54,9 @@ public final class StubServer {
     private void registerAreas() {
         AuthApi.register(this);
         // ---- area registrations: uncomment your line (keep the blank lines between them) ----
-        // CatalogueApi.register(this);
+        CatalogueApi.register(this);
 
-        // PantryApi.register(this);
+        PantryApi.register(this);
 
         // CartApi.register(this);
 

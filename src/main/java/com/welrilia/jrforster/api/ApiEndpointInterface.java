@@ -12,8 +12,12 @@ import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
+import com.welrilia.jrforster.model.BarcodeResult;
+import com.welrilia.jrforster.model.BarcodeScanInputParam;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
+import com.welrilia.jrforster.model.DeleteFavListParam;
+import com.welrilia.jrforster.model.DeleteFavoriteListResponse;
 import com.welrilia.jrforster.model.DeleteItemFromPantryParam;
 import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
@@ -59,6 +63,8 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.ReorderParam;
 import com.welrilia.jrforster.model.ReorderResponse;
 import com.welrilia.jrforster.model.SalesRepAddCommentsParam;
@@ -123,6 +129,12 @@ public interface ApiEndpointInterface {
     @POST("/sendItemEnquiry")
     void sendItemEnquiry(@Body SendItemEnquiryParam sendItemEnquiryParam, Callback<SendItemEnquiryResponse> callback);
 
+    @POST("/getCategories")
+    void getCategories(@Body ProductCategoryParam productCategoryParam, Callback<ProductCategoriesReponse> callback);
+
+    @POST("/verifyBarcode")
+    void verifyBarcode(@Body BarcodeScanInputParam barcodeScanInputParam, Callback<BarcodeResult> callback);
+
     // Pantry
 
     @POST("/getFavouriteList")
@@ -139,6 +151,9 @@ public interface ApiEndpointInterface {
 
     @POST("/setPantryItemsSortOrder")
     void setPantryItemsSortOrder(@Body SetPantryItemsSortOrderParams setPantryItemsSortOrderParams, Callback<SetPantryItemsSortOrderResponse> callback);
+
+    @POST("/deleteFavouriteList")
+    void deleteFavouriteList(@Body DeleteFavListParam deleteFavListParam, Callback<DeleteFavoriteListResponse> callback);
 
     @POST("/getRepCustomerPantryList")
     void getRepCustomerPantryList(@Body GetRepCustomerPantryParam getRepCustomerPantryParam, Callback<GetRepCustomerPantryResponse> callback);
