@@ -154,6 +154,11 @@ final class CatalogueApi {
         o.addProperty("Brand", p.get("Brand").getAsString());
         o.addProperty("Barcode", p.get("Barcode").getAsString());
         o.addProperty("Description", p.get("Brand").getAsString() + " " + p.get("ProductName").getAsString());
+        o.addProperty("Description2", "");
+        o.addProperty("Description3", "");
+        o.addProperty("ProductFeature", "");
+        o.addProperty("ShareURL", "");
+        o.addProperty("Supplier", "");
         o.addProperty("CategoryID", p.get("SubCategoryID").getAsInt());
         JsonObject category = store.find("categories", "CategoryID", p.get("CategoryID").getAsInt());
         o.addProperty("MainCategoryName", category == null ? "" : category.get("CategoryName").getAsString());
@@ -165,6 +170,8 @@ final class CatalogueApi {
         JsonObject first = units.get(0).getAsJsonObject();
         o.addProperty("UOMID", first.get("UOMID").getAsInt());
         o.addProperty("UOMDesc", first.get("UOMDesc").getAsString());
+        o.addProperty("UnitId", first.get("UOMID").getAsInt());
+        o.addProperty("UnitName", first.get("UOMDesc").getAsString());
         o.addProperty("Price", first.get("Price").getAsDouble());
         boolean special = p.has("SpecialPrice");
         o.addProperty("IsSpecial", special);
@@ -207,6 +214,10 @@ final class CatalogueApi {
         o.addProperty("IsActive", true);
         o.addProperty("IsGST", p.get("GST").getAsBoolean());
         o.addProperty("IsOutofSeason", false);
+        o.addProperty("IsNew", false);
+        o.addProperty("IsOnSale", special);
+        o.addProperty("IsBackSoon", false);
+        o.addProperty("BuyIn", false);
         o.addProperty("MinOQ", p.get("MinOQ").getAsDouble());
         o.addProperty("MaxOQ", p.get("MaxOQ").getAsDouble());
         o.addProperty("Quantity", 0);

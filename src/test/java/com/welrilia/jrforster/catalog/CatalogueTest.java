@@ -1,0 +1,168 @@
+package com.welrilia.jrforster.catalog;
+
+import static com.welrilia.jrforster.catalog.Screens.current;
+import static com.welrilia.jrforster.catalog.Screens.rows;
+import static com.welrilia.jrforster.catalog.Screens.tap;
+import static com.welrilia.jrforster.support.LoginFlow.idle;
+import static com.welrilia.jrforster.support.LoginFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.fragment.BarcodeScanFragment;
+import com.welrilia.jrforster.fragment.CategoriesFragment;
+import com.welrilia.jrforster.fragment.ProductDetailFragment;
+import com.welrilia.jrforster.fragment.ProductListFragment;
+import com.welrilia.jrforster.fragment.SearchViewFragment;
+import com.welrilia.jrforster.support.LoginFlow;
+import com.welrilia.jrforster.support.TestServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    private MainActivity main;
+
+    private MainActivity signIn() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        return main;
+    }
+
+    /** Opens category, then sub category, from the start screen; returns the product list. */
+    private RecyclerView openSubCategory(int category, int subCategories, int subCategory, int products) {
+        assertTrue(current(main) instanceof CategoriesFragment);
+        RecyclerView categories = rows(current(main), R.id.rvCategories, 5);
+        tap(categories, category, R.id.llForegroundView);
+        assertEquals(subCategories, categories.getAdapter().getItemCount());
+        tap(categories, subCategory, R.id.llForegroundView);
+        waitFor(() -> current(main) instanceof ProductListFragment);
+        return rows(current(main), R.id.rvProductList, products);
+    }
+
+    private JsonObject cart() {
+        return server.store().where("carts", "CustomerID", 101).get(0);
+    }
+
+    @Test
+    public void browseCategorySubCategoryAndNextPage() {
+        signIn();
+        RecyclerView products = openSubCategory(3, 2, 1, 10);
+        products.scrollBy(0, 100000);
+        waitFor(() -> products.getAdapter().getItemCount() == 14);
+        assertEquals(14, products.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchTwoHitsThenNoneSendsEnquiry() {
+        signIn();
+        main.findViewById(R.id.search).performClick();
+        idle();
+        Fragment search = current(main);
+        assertTrue(search instanceof SearchViewFragment);
+        SearchView searchView = search.getView().findViewById(R.id.search);
+        searchView.setQuery("juice", true);
+        rows(search, R.id.rvProductList, 2);
+
+        searchView.setQuery("caviar", true);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog enquiry = ShadowAlertDialog.getLatestAlertDialog();
+        enquiry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().rows("enquiries").size() == 1);
+        assertEquals("caviar", server.store().rows("enquiries").get(0).get("Comment").getAsString());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.msg_enquiry), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailOtherUnitAddThreeRaisesBadge() {
+        signIn();
+        RecyclerView milk = openSubCategory(0, 2, 0, 3);
+        tap(milk, 0, R.id.llMainlayout);
+        waitFor(() -> current(main) instanceof ProductDetailFragment);
+        Fragment detail = current(main);
+        TextView name = detail.getView().findViewById(R.id.txtProductName);
+        waitFor(() -> "Full Cream Milk 2L".contentEquals(name.getText()));
+        ((Spinner) detail.getView().findViewById(R.id.spinProductUnit)).setSelection(1);
+        idle();
+        ((EditText) detail.getView().findViewById(R.id.etQuantity)).setText("3");
+        detail.getView().findViewById(R.id.btnAddToCart).performClick();
+        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty() && cart().getAsJsonArray("Items").size() == 1);
+        JsonObject line = cart().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(2, line.get("UOMID").getAsInt());
+        assertEquals(3, line.get("Quantity").getAsDouble(), 0.001);
+        assertEquals(27.36, line.get("Price").getAsDouble(), 0.001);
+        // The cart icon turns into the counter picture once the count comes back.
+        waitFor(() -> shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.cart).getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
+        assertTrue(shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.cart).getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
+    }
+
+    @Test
+    public void scannedBarcodeLandsOnItsProduct() {
+        signIn();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.scanBarcode).performClick();
+        waitFor(() -> current(main) instanceof BarcodeScanFragment);
+        ((BarcodeScanFragment) current(main)).handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
+        waitFor(() -> current(main) instanceof ProductDetailFragment);
+        TextView name = current(main).getView().findViewById(R.id.txtProductName);
+        waitFor(() -> "Sourdough Loaf".contentEquals(name.getText()));
+        assertEquals("Sourdough Loaf", name.getText().toString());
+    }
+
+    @Test
+    public void unknownBarcodeShowsErrorAndKeepsScanning() {
+        signIn();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.scanBarcode).performClick();
+        waitFor(() -> current(main) instanceof BarcodeScanFragment);
+        BarcodeScanFragment scanner = (BarcodeScanFragment) current(main);
+        scanner.handleResult(new Result("12345", null, null, BarcodeFormat.EAN_13));
+        TextView result = scanner.getView().findViewById(R.id.txtResult);
+        waitFor(() -> main.getString(R.string.barcode_error).contentEquals(result.getText()));
+        assertEquals(main.getString(R.string.barcode_error), result.getText().toString());
+        assertTrue(current(main) instanceof BarcodeScanFragment);
+    }
+
+    @Test
+    public void belowMinimumShowsTheCodesCheckAndAddsNothing() {
+        signIn();
+        RecyclerView bread = openSubCategory(1, 2, 0, 2);
+        tap(bread, 0, R.id.llMainlayout);
+        waitFor(() -> current(main) instanceof ProductDetailFragment);
+        Fragment detail = current(main);
+        TextView name = detail.getView().findViewById(R.id.txtProductName);
+        waitFor(() -> "Sourdough Loaf".contentEquals(name.getText()));
+        ((EditText) detail.getView().findViewById(R.id.etQuantity)).setText("1");
+        detail.getView().findViewById(R.id.btnAddToCart).performClick();
+        idle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(server.store().where("carts", "CustomerID", 101).isEmpty()
+                || cart().getAsJsonArray("Items").size() == 0);
+    }
+}

@@ -1,0 +1,184 @@
+package com.welrilia.jrforster.catalog;
+
+import static com.welrilia.jrforster.catalog.Screens.current;
+import static com.welrilia.jrforster.catalog.Screens.list;
+import static com.welrilia.jrforster.catalog.Screens.rows;
+import static com.welrilia.jrforster.catalog.Screens.tap;
+import static com.welrilia.jrforster.support.LoginFlow.idle;
+import static com.welrilia.jrforster.support.LoginFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.adapters.ProductsAdapter;
+import com.welrilia.jrforster.fragment.CategoriesFragment;
+import com.welrilia.jrforster.fragment.FavouriteList;
+import com.welrilia.jrforster.fragment.PantryListFragment;
+import com.welrilia.jrforster.fragment.PantryListLatestSpecialFragment;
+import com.welrilia.jrforster.fragment.ProductListFragment;
+import com.welrilia.jrforster.support.LoginFlow;
+import com.welrilia.jrforster.support.TestServerRule;
+import com.welrilia.jrforster.utils.SimpleItemTouchHelperCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
+@RunWith(RobolectricTestRunner.class)
+public class PantryTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    private MainActivity main;
+
+    private void menu(int position) {
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        idle();
+    }
+
+    /** Opens the order pad (the default list, "Weekly order") and waits for its rows. */
+    private RecyclerView orderPad(int items) {
+        menu(0);
+        waitFor(() -> current(main) instanceof PantryListFragment);
+        return rows(current(main), R.id.rvProductList, items);
+    }
+
+    /** The product at this position of "Weekly order" as the server keeps it. */
+    private int productAt(int position) {
+        JsonObject weekly = list(server.store(), 101, "Weekly order");
+        return weekly.getAsJsonArray("Items").get(position).getAsJsonObject().get("ProductID").getAsInt();
+    }
+
+    @Test
+    public void orderPadShowsItsItemsAndFilters() {
+        server.store().object("allFeatures").addProperty("IsShowProductClasses", true);
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        RecyclerView items = orderPad(4);
+        RecyclerView filters = rows(current(main), R.id.rvFiltert, 4);
+        tap(filters, 1, R.id.txtFilterName);
+        rows(current(main), R.id.rvProductList, 1);
+        assertEquals("Sourdough Loaf", ((android.widget.TextView) items.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.txtProductName)).getText().toString());
+    }
+
+    @Test
+    public void draggedToTopStaysThereAfterReopening() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        RecyclerView items = orderPad(4);
+        SimpleItemTouchHelperCallback drag = new SimpleItemTouchHelperCallback((ProductsAdapter) items.getAdapter());
+        RecyclerView.ViewHolder last = items.findViewHolderForAdapterPosition(3);
+        drag.onMove(items, last, items.findViewHolderForAdapterPosition(0));
+        drag.clearView(items, last);
+        waitFor(() -> productAt(0) == 27);
+        assertEquals(27, productAt(0));
+
+        RecyclerView reopened = orderPad(4);
+        assertEquals("Cola 375ml", ((android.widget.TextView) reopened.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.txtProductName)).getText().toString());
+    }
+
+    @Test
+    public void unfavouriteOneDeleteAnotherAndBothAreGone() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        menu(1);
+        waitFor(() -> current(main) instanceof FavouriteList);
+        tap(rows(current(main), R.id.rvFavLists, 2), 0, R.id.txtListName);
+        waitFor(() -> current(main) instanceof PantryListFragment);
+        RecyclerView items = rows(current(main), R.id.rvProductList, 4);
+
+        tap(items, 0, R.id.imgStar);
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
+        tap(items, 1, R.id.imgDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2);
+
+        orderPad(2);
+    }
+
+    @Test
+    public void createListAddTwoProductsAndCopyIt() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        menu(1);
+        waitFor(() -> current(main) instanceof FavouriteList);
+        rows(current(main), R.id.rvFavLists, 2);
+
+        name("");
+        assertEquals(main.getString(R.string.enter_list_name), ShadowToast.getTextOfLatestToast());
+        name("Cafe extras");
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("A list named"));
+        name("Bar");
+        rows(current(main), R.id.rvFavLists, 3);
+
+        menu(4);
+        waitFor(() -> current(main) instanceof CategoriesFragment);
+        RecyclerView categories = rows(current(main), R.id.rvCategories, 5);
+        tap(categories, 4, R.id.llForegroundView);
+        tap(categories, 0, R.id.llForegroundView);
+        waitFor(() -> current(main) instanceof ProductListFragment);
+        RecyclerView juices = rows(current(main), R.id.rvProductList, 2);
+        for (int row = 0; row < 2; row++) {
+            tap(juices, row, R.id.imgStar);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            int added = row + 1;
+            waitFor(() -> list(server.store(), 101, "Bar").getAsJsonArray("Items").size() == added);
+            ShadowAlertDialog.reset();
+        }
+
+        menu(1);
+        waitFor(() -> current(main) instanceof FavouriteList);
+        tap(rows(current(main), R.id.rvFavLists, 3), 2, R.id.txtListName);
+        waitFor(() -> current(main) instanceof PantryListFragment);
+        rows(current(main), R.id.rvProductList, 2);
+        shadowOf(main).clickMenuItem(R.id.copyPantry);
+        Dialog copy = ShadowDialog.getLatestDialog();
+        ((EditText) copy.findViewById(R.id.etDialogInput)).setText("Bar copy");
+        copy.findViewById(R.id.btnDialogPositive).performClick();
+        waitFor(() -> list(server.store(), 101, "Bar copy") != null);
+        assertEquals(2, list(server.store(), 101, "Bar copy").getAsJsonArray("Items").size());
+    }
+
+    /** Taps "Create list", types the name and confirms. */
+    private void name(String name) {
+        ShadowToast.reset();
+        current(main).getView().findViewById(R.id.btnCreateList).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || list(server.store(), 101, name) != null);
+    }
+
+    @Test
+    public void specialsPanelAddsASpecialToTheCart() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        main.findViewById(R.id.imgBtnLatestSpecial).performClick();
+        idle();
+        PantryListLatestSpecialFragment panel = (PantryListLatestSpecialFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_main_latestFrag_frame);
+        assertNotNull(panel);
+        RecyclerView specials = rows(panel, R.id.rvProductList, 6);
+        tap(specials, 0, R.id.imgAddTocart);
+        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty());
+        JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(4, line.get("ProductID").getAsInt());
+    }
+}
