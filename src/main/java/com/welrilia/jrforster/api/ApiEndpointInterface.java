@@ -2,6 +2,8 @@ package com.welrilia.jrforster.api;
 
 import com.welrilia.jrforster.model.AddAddressParam;
 import com.welrilia.jrforster.model.AddAddressResponse;
+import com.welrilia.jrforster.model.AddNoteParam;
+import com.welrilia.jrforster.model.AddNoteReponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
@@ -12,6 +14,7 @@ import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
+import com.welrilia.jrforster.model.ChildCustomerResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
 import com.welrilia.jrforster.model.DeleteItemFromPantryParam;
@@ -19,7 +22,10 @@ import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
 import com.welrilia.jrforster.model.DeleteSavedOrderResponse;
 import com.welrilia.jrforster.model.FilterResponse;
+import com.welrilia.jrforster.model.GenerateQuoteParam;
+import com.welrilia.jrforster.model.GenerateQuoteResponse;
 import com.welrilia.jrforster.model.GetAllNotesParam;
+import com.welrilia.jrforster.model.GetAllNotesResponse;
 import com.welrilia.jrforster.model.GetCartCountParam;
 import com.welrilia.jrforster.model.GetCartCountResponse;
 import com.welrilia.jrforster.model.GetCustomerAddressRepParam;
@@ -45,6 +51,7 @@ import com.welrilia.jrforster.model.GetProductListParam;
 import com.welrilia.jrforster.model.GetProductListResponse;
 import com.welrilia.jrforster.model.GetRepCustomerPantryParam;
 import com.welrilia.jrforster.model.GetRepCustomerPantryResponse;
+import com.welrilia.jrforster.model.GetRepCustomerResponse;
 import com.welrilia.jrforster.model.GetSuggestionsParam;
 import com.welrilia.jrforster.model.GetSuggestionsReponse;
 import com.welrilia.jrforster.model.GetTempCartItemsParam;
@@ -63,6 +70,8 @@ import com.welrilia.jrforster.model.ReorderParam;
 import com.welrilia.jrforster.model.ReorderResponse;
 import com.welrilia.jrforster.model.SalesRepAddCommentsParam;
 import com.welrilia.jrforster.model.SalesRepGetCartCountResponse;
+import com.welrilia.jrforster.model.SendCustomerCopyParam;
+import com.welrilia.jrforster.model.SendCustomerCopyResponse;
 import com.welrilia.jrforster.model.SendItemEnquiryParam;
 import com.welrilia.jrforster.model.SendItemEnquiryResponse;
 import com.welrilia.jrforster.model.SendSpecialProductRequestParam;
@@ -71,6 +80,8 @@ import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderResponse;
 import com.welrilia.jrforster.model.UpdateCartItemParam;
 import com.welrilia.jrforster.model.UpdateCartResponse;
+import com.welrilia.jrforster.model.UpdateLocationParam;
+import com.welrilia.jrforster.model.UpdateLocationResponse;
 import com.welrilia.jrforster.view.AddProducttoCartResponse;
 
 import retrofit.Callback;
@@ -248,4 +259,34 @@ public interface ApiEndpointInterface {
 
     @POST("/sendSpecialProdRequest")
     void sendSpecialProdRequest(@Body SendSpecialProductRequestParam sendSpecialProductRequestParam, Callback<SendSpecialProductRequestResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getRepCustomer")
+    void getRepCustomer(@Field("searchText") String searchText, @Field("pageSize") int pageSize, @Field("pageIndex") int pageIndex, @Field("salesRepCustomerId") int salesRepCustomerId, Callback<GetRepCustomerResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getChildCustomer")
+    void getChildCustomer(@Field("searchText") String searchText, @Field("pageSize") int pageSize, @Field("pageIndex") int pageIndex, @Field("parentCustomerId") int parentCustomerId, Callback<ChildCustomerResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getRunNumber")
+    void getRunNumber(@Field("customerId") Integer customerId, Callback<GetRepCustomerResponse> callback);
+
+    @POST("/getAllNotes")
+    void getAllNotes(@Body GetAllNotesParam getAllNotesParam, Callback<GetAllNotesResponse> callback);
+
+    @POST("/addNote")
+    void addNote(@Body AddNoteParam addNoteParam, Callback<AddNoteReponse> callback);
+
+    @POST("/generateQuote")
+    void generateQuote(@Body GenerateQuoteParam generateQuoteParam, Callback<GenerateQuoteResponse> callback);
+
+    @POST("/sendCustomerCopy")
+    void sendCustomerCopy(@Body SendCustomerCopyParam sendCustomerCopyParam, Callback<SendCustomerCopyResponse> callback);
+
+    @POST("/sendInvoiceCopy")
+    void sendInvoiceCopy(@Body SendCustomerCopyParam sendCustomerCopyParam, Callback<SendCustomerCopyResponse> callback);
+
+    @POST("/updateLocation")
+    void updateLocation(@Body UpdateLocationParam updateLocationParam, Callback<UpdateLocationResponse> callback);
 }
