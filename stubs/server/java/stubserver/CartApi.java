@@ -24,6 +24,7 @@ final class CartApi {
         s.on("deleteCartItems", CartApi::deleteCartItems);
         s.on("getSuggestions", CartApi::getSuggestions);
         s.on("addCustomerComment", CartApi::addCustomerComment);
+        s.on("applyPromoCode", CartApi::applyPromoCode);
         s.on("getCustomerAddresses", CartApi::getCustomerAddresses);
         s.on("getCustomerAddressesByCustomerID", CartApi::getCustomerAddresses);
         s.on("getPickupAddresses", CartApi::getPickupAddresses);
@@ -368,6 +369,40 @@ final class CartApi {
         s.insert("comments", "CommentID", comment);
         JsonArray result = new JsonArray();
         result.add(comment);
+        return Replies.ok(result);
+    }
+
+    /**
+     * Applies a promo code of "promoCodes" (Percent off, or a fixed Amount) to the cart. Result:
+     * CartTotal after the discount, with the line count and totals; an unknown code is refused.
+     */
+    static Object applyPromoCode(Request r) {
+        Store s = r.store();
+        JsonObject cart = cartOf(s, customerOf(r), r.userId());
+        String code = r.str("Coupon");
+        JsonObject promo = null;
+        for (JsonObject p : s.rows("promoCodes")) {
+            if (code != null && p.get("Code").getAsString().equalsIgnoreCase(code.trim())) {
+                promo = p;
+            }
+        }
+        if (promo == null) {
+            return Replies.fail("400", "Invalid promo code");
+        }
+        if (count(cart) == 0) {
+            return Replies.fail("400", "Your cart is empty");
+        }
+        double total = total(s, cart);
+        double discount = promo.has("Percent") ? round(total * promo.get("Percent").getAsDouble() / 100) : Math.min(total, promo.get("Amount").getAsDouble());
+        cart.addProperty("CouponCode", promo.get("Code").getAsString());
+        cart.addProperty("CouponAmount", discount);
+        double gst = round(sum(lines(cart), true, s) * GST_RATE);
+        JsonObject result = new JsonObject();
+        result.addProperty("Message", "Promo code applied");
+        result.addProperty("Count", count(cart));
+        result.addProperty("CartTotal", round(total - discount));
+        result.addProperty("TotalWithGST", round(total + gst));
+        result.addProperty("TotalAmountWithDiscount", round(total - discount + gst));
         return Replies.ok(result);
     }
 
