@@ -172,4 +172,35 @@ public class CartJobsTest {
         assertEquals("Leave at the back door", text(again, R.id.etAddComment));
         assertEquals("Leave at the back door", server.store().rows("comments").get(0).get("CommentDescription").getAsString());
     }
+    @Test
+    public void promoCodeKnownAndUnknown() throws Exception {
+        Fragment cart = openCart(2);
+        click(cart, R.id.textpromo);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.etDialogInput);
+        code.setText("NOPE");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertEquals("Invalid promo code", String.valueOf(code.getError()));
+        code.setText("SAVE10");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        // 10% of 2 x (3.20 + 6.50 + 50.16) = 119.72
+        assertEquals(11.97, cart().get("CouponAmount").getAsDouble(), 0.001);
+        assertTrue(text(cart, R.id.txtSubTotal), text(cart, R.id.txtSubTotal).contains("107.75"));
+    }
+
+    @Test
+    public void placeOrderWithPurchaseOrderNumber() throws Exception {
+        Fragment cart = openCart(3);
+        click(cart, R.id.btnPlaceOrder);
+        Dialog poDialog = ShadowDialog.getLatestDialog();
+        ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-77");
+        poDialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        JsonObject order = server.store().where("orders", "PONumber", "PO-77").get(0);
+        assertTrue(latestDialogMessage().endsWith(" " + order.get("OrderID").getAsInt()));
+        assertEquals(3, order.getAsJsonArray("Lines").size());
+        assertEquals(0, cart().getAsJsonArray("Items").size());
+    }
 }

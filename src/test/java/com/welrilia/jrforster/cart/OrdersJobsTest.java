@@ -114,4 +114,28 @@ public class OrdersJobsTest {
         assertEquals("CORN01", text(profile.getView(), R.id.txt_customer_code_value));
         assertFalse(text(profile.getView(), R.id.txt_contact_cust_email_value).isEmpty());
     }
+    @Test
+    public void specialProductRequestNeedsText() {
+        sideMenu(activity, 9);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText request = dialog.findViewById(R.id.etDialogInput);
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertTrue(request.getError() != null);
+        request.setText("Gluten-free penne, 5 kg");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertEquals("Gluten-free penne, 5 kg", server.store().rows("specialRequests").get(0).get("Details").getAsString());
+    }
+
+    @Test
+    public void linksListOnlyLinkNotifications() {
+        sideMenu(activity, 7);
+        Fragment links = shown(com.welrilia.jrforster.fragment.LinkFragment.class);
+        View first = row(links, R.id.rvNotifyList, 0);
+        assertEquals("Summer specials catalogue", text(first, R.id.txtMessage));
+        first.findViewById(R.id.viewForeground).performClick();
+        settle();
+        assertTrue(server.store().find("notifications", "ID", 4).get("IsRead").getAsBoolean());
+    }
 }
