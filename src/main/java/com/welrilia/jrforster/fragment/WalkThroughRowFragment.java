@@ -33,7 +33,9 @@ public class WalkThroughRowFragment extends Fragment {
         bundle.putString(KEY_TITLE, productName);
         bundle.putString(KEY_DESCRIPTION, productDescription);
         bundle.putFloat(KEY_SCALE, scale);
-        return Fragment.instantiate(context, WalkThroughRowFragment.class.getName(), bundle);
+        Fragment fragment = new WalkThroughRowFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
