@@ -113,34 +113,45 @@ public final class StubServer {
         return token;
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void serve(HttpExchange ex) {
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes;
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/images/") && path.endsWith(".png")) {
-                send(ex, 200, "image/png", Assets.png(name(path)));
-                return;
+                type = "image/png";
+                bytes = Assets.png(name(path));
+            } else if (path.startsWith("/files/") && path.endsWith(".pdf")) {
+                type = "application/pdf";
+                bytes = pdf(name(path));
+            } else {
+                String method = path.replaceAll("/+$", "");
+                method = method.substring(method.lastIndexOf('/') + 1);
+                Object result;
+                try {
+                    result = call(ex, method);
+                } catch (HttpError e) {
+                    status = e.status;
+                    result = e.body;
+                }
+                bytes = (result == null ? "{}" : Replies.toJson(result).toString()).getBytes(StandardCharsets.UTF_8);
             }
-            if (path.startsWith("/files/") && path.endsWith(".pdf")) {
-                send(ex, 200, "application/pdf", pdf(name(path)));
-                return;
-            }
-            String method = path.replaceAll("/+$", "");
-            method = method.substring(method.lastIndexOf('/') + 1);
-            Object result;
-            int status = 200;
-            try {
-                result = call(ex, method);
-            } catch (HttpError e) {
-                status = e.status;
-                result = e.body;
-            }
-            byte[] json = (result == null ? "{}" : Replies.toJson(result).toString()).getBytes(StandardCharsets.UTF_8);
-            send(ex, status, "application/json; charset=utf-8", json);
         } catch (Exception e) {
             e.printStackTrace();
             JsonObject body = new JsonObject();
             body.addProperty("Message", "Server error: " + e);
-            send(ex, 500, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+            status = 500;
+            bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        try {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (IOException e) {
+            // The client went away (or the server is stopping): nothing left to answer.
         } finally {
             ex.close();
         }
@@ -230,13 +241,5 @@ public final class StubServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
