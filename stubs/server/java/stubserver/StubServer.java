@@ -66,7 +66,7 @@ public final class StubServer {
 
         // AccountApi.register(this);
 
-        // RepApi.register(this);
+        RepApi.register(this);
         // ---- end of area registrations ----
     }
 
