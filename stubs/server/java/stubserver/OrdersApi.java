@@ -19,7 +19,6 @@ final class OrdersApi {
         s.on("getOrderHistory", OrdersApi::getOrderHistory);
         s.on("getOrderDeatil", OrdersApi::getOrderDeatil);
         s.on("getInvoicesList", OrdersApi::getInvoicesList);
-        s.on("sendInvoiceCopy", OrdersApi::sendInvoiceCopy);
         s.on("getProfile", OrdersApi::getProfile);
         s.on("sendSpecialProdRequest", OrdersApi::sendSpecialProdRequest);
     }
@@ -139,28 +138,6 @@ final class OrdersApi {
             return Replies.envelope("200", "No invoices found", result);
         }
         return Replies.ok(result);
-    }
-
-    /** E-mails a copy of one of the customer's invoices (kept in "sentEmails"). */
-    static Object sendInvoiceCopy(Request r) {
-        Store s = r.store();
-        int customerId = customerOf(r);
-        Integer number = r.integer("InvoiceId");
-        JsonObject invoice = number == null ? null : s.find("invoices", "InvoiceNumber", number);
-        if (invoice == null || invoice.get("CustomerID").getAsInt() != customerId) {
-            return Replies.fail("404", "Invoice not found");
-        }
-        String email = r.str("Email");
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return Replies.fail("400", "Please enter a valid e-mail address");
-        }
-        JsonObject sent = new JsonObject();
-        sent.addProperty("CustomerID", customerId);
-        sent.addProperty("Email", email);
-        sent.addProperty("ContactName", r.str("ContactName"));
-        sent.addProperty("InvoiceNumber", number);
-        s.all("sentEmails").add(sent);
-        return Replies.envelope("200", "Invoice copy sent", null);
     }
 
     /** The customer's profile: contact name, code, business name, phone and e-mail. */

@@ -82,7 +82,10 @@ public class CartJobsTest {
 
     private String latestDialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.alertMsg)).getText().toString();
+        TextView message = dialog.findViewById(R.id.alertMsg);
+        if (message == null)
+            message = dialog.findViewById(R.id.txtDialogMessage);
+        return message.getText().toString();
     }
 
     @Test
