@@ -206,4 +206,24 @@ public class CartJobsTest {
         assertEquals(3, order.getAsJsonArray("Lines").size());
         assertEquals(0, cart().getAsJsonArray("Items").size());
     }
+    @Test
+    public void addDeliveryAddressNeedsAStreet() throws Exception {
+        openCart(1);
+        // No first-commit screen opens AddAddressFragment; it is put over the cart as the address step would.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_main_container_frame, new com.welrilia.jrforster.fragment.AddAddressFragment(), "AddAddressFragment")
+                .addToBackStack("AddAddressFragment").commit();
+        settle();
+        Fragment address = shown(com.welrilia.jrforster.fragment.AddAddressFragment.class);
+        ((EditText) address.getView().findViewById(R.id.frag_login_name)).setText("Sam Chef");
+        ((EditText) address.getView().findViewById(R.id.etPhone)).setText("0390001234");
+        ((EditText) address.getView().findViewById(R.id.etSuburb)).setText("Fitzroy");
+        ((EditText) address.getView().findViewById(R.id.etPostCode)).setText("3065");
+        int before = server.store().where("addresses", "CustomerID", 101).size();
+        click(address, R.id.btnAdd);
+        assertEquals(before, server.store().where("addresses", "CustomerID", 101).size());
+        ((EditText) address.getView().findViewById(R.id.etStreetAddress)).setText("9 Brunswick St");
+        click(address, R.id.btnAdd);
+        assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
+    }
 }
