@@ -15,6 +15,7 @@ import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.GetCartCountParam;
 import com.welrilia.jrforster.model.GetCustomerAddressesResponse;
+import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.model.GetSuggestionsParam;
 import com.welrilia.jrforster.model.GetSuggestionsReponse;
 import com.welrilia.jrforster.model.GetTempCartItemsParam;
@@ -24,6 +25,7 @@ import com.welrilia.jrforster.model.UpdateCartItemParam;
 import com.welrilia.jrforster.presentor.MyCartPresentor;
 import com.welrilia.jrforster.utils.CommonUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.utils.Utilities;
 import com.welrilia.jrforster.view.MyCartView;
 
 import java.util.ArrayList;
@@ -162,6 +164,10 @@ public class MyCartPresentorImpl implements MyCartPresentor, MyCartPresentor.OnG
 
     @Override
     public void loadSuggestions(Integer cartID) {
+        // Suggestions are offered only to customers with the suggestive-sell feature.
+        GetCustomerFeatureResponse customerFeatures = (GetCustomerFeatureResponse) Utilities.getInstance(mActivity).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
+        if (customerFeatures == null || customerFeatures.getResult() == null || !customerFeatures.getResult().getCustomerFeatures().isSuggestiveSell())
+            return;
         GetSuggestionsParam param = new GetSuggestionsParam();
         param.setCartID(cartID);
         myCartInteractor.getSuggestions(mActivity, param, this);
