@@ -468,6 +468,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             if (method.getName().equals(methodName) && method.getParameterTypes().length == 1
                     && method.getParameterTypes()[0].isInstance(argument)) {
                 try {
+                    method.setAccessible(true);
                     method.invoke(getActivity(), argument);
                 } catch (Exception e) {
                     e.printStackTrace();

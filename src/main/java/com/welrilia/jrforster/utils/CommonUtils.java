@@ -48,6 +48,7 @@ import com.welrilia.jrforster.view.SideViewInfoView;
 import com.welrilia.jrforster.view.SpecialProdReqCallBack;
 import com.welrilia.jrforster.view.UpdatePriceInfoCallBack;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -848,7 +849,9 @@ public class CommonUtils {
      */
     private static void callView(Object view, String methodName, Class<?>[] parameterTypes, Object... arguments) {
         try {
-            view.getClass().getMethod(methodName, parameterTypes).invoke(view, arguments);
+            Method method = view.getClass().getMethod(methodName, parameterTypes);
+            method.setAccessible(true);
+            method.invoke(view, arguments);
         } catch (Exception e) {
             e.printStackTrace();
         }
