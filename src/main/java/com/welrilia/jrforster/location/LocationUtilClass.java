@@ -13,15 +13,28 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.welrilia.jrforster.api.ApiEndpointInterface;
+import com.welrilia.jrforster.api.RetroUtils;
+import com.welrilia.jrforster.model.UpdateLocationParam;
+import com.welrilia.jrforster.model.UpdateLocationResponse;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 /**
  * Gets the device location from Android's LocationManager (GPS, else network) and passes each fix
- * to the listener. With isSingleUpdate the updates stop after the first fix.
+ * to the listener. With isSingleUpdate (the cart wants one fix for the order) the updates stop
+ * after the first fix; otherwise (a rep on the road) they go on and every fix is also sent to the
+ * server with updateLocation.
  */
 public class LocationUtilClass implements LocationListener {
 
     private static final long MIN_TIME_MS = 60 * 1000L;
     private static final float MIN_DISTANCE_M = 10f;
     private static final int REQUEST_LOCATION = 1001;
+    private static final String REP_URL = "https://api.example/service";
 
     private final FragmentActivity mActivity;
     private final CustomLocationListener mListener;
@@ -66,10 +79,11 @@ public class LocationUtilClass implements LocationListener {
         }
         Location lastKnown = mLocationManager.getLastKnownLocation(provider);
         if (lastKnown != null) {
-            mListener.onLocationChanged(lastKnown);
             if (mIsSingleUpdate) {
+                mListener.onLocationChanged(lastKnown);
                 return;
             }
+            onLocationChanged(lastKnown);
         }
         mLocationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this);
     }
@@ -85,7 +99,29 @@ public class LocationUtilClass implements LocationListener {
         mListener.onLocationChanged(location);
         if (mIsSingleUpdate) {
             stopLocationListener();
+        } else {
+            sendLocation(location);
         }
+    }
+
+    /**
+     * Reports a rep's fix; the answer carries nothing and failures are left for the next fix.
+     */
+    private void sendLocation(Location location) {
+        UpdateLocationParam param = new UpdateLocationParam();
+        param.setLatitude(String.valueOf(location.getLatitude()));
+        param.setLongitude(String.valueOf(location.getLongitude()));
+        param.setUserID(String.valueOf(PreferenceHandler.readInteger(mActivity, PreferenceHandler.USER_ID, 0)));
+        ApiEndpointInterface api = RetroUtils.getHostAdapter(mActivity, REP_URL).create(ApiEndpointInterface.class);
+        api.updateLocation(param, new Callback<UpdateLocationResponse>() {
+            @Override
+            public void success(UpdateLocationResponse updateLocationResponse, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
     }
 
     @Override
