@@ -66,6 +66,8 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.ApplyCouponPromo;
+import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
 import com.welrilia.jrforster.model.ReorderParam;
 import com.welrilia.jrforster.model.ReorderResponse;
 import com.welrilia.jrforster.model.SalesRepAddCommentsParam;
@@ -176,6 +178,9 @@ public interface ApiEndpointInterface {
 
     @POST("/placeOrder")
     void placeOrder(@Body PlaceOrderParam placeOrderParam, Callback<PlaceOrderResponse> callback);
+
+    @POST("/applyPromoCode")
+    void applyPromoCode(@Body ApplyCouponPromo applyCouponPromo, Callback<ApplyPromoCodeResponse> callback);
 
     @POST("/manageRecurringOrders")
     void manageRecurringOrders(@Body PlaceOrderParam placeOrderParam, Callback<PlaceOrderResponse> callback);
