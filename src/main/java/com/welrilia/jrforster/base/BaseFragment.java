@@ -53,6 +53,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
     }
 
+    /**
+     * Part of SideViewInfoView, ProductDetailView and SalesRepProductDetailView: screens that show
+     * the product price refresh it after a special price is saved. The rep's side list and
+     * customer-info screens show none and keep this empty version.
+     */
+    public void changeSpecialPrice() {
+    }
+
     // ---------------------------------------------------------------- fragment transactions
 
     public void replaceFragment(int containerId, Fragment fragment, String tag, boolean addToBackStack, Context context) {
