@@ -20,6 +20,7 @@ import com.welrilia.jrforster.fragment.ChangePasswordFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.fragment.RegistrationFragment;
 import com.welrilia.jrforster.fragment.TermConditionFragment;
+import com.welrilia.jrforster.fragment.TermsConditionFragment;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 
@@ -67,6 +68,20 @@ public class AccountTest {
 
         LoginActivity again = LoginFlow.loginAs("nina@example.com", "secret9");
         assertTrue(LoginFlow.current(again) instanceof TermConditionFragment);
+    }
+
+    @Test
+    public void termsPageOpensFromRegistrationAndGoesBack() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.frag_login_register).performClick();
+        LoginFlow.idle();
+        activity.findViewById(R.id.txtTerms).performClick();
+        LoginFlow.idle();
+        assertTrue(LoginFlow.current(activity) instanceof TermsConditionFragment);
+
+        activity.findViewById(R.id.frag_header_back_icon).performClick();
+        LoginFlow.idle();
+        assertTrue(LoginFlow.current(activity) instanceof RegistrationFragment);
     }
 
     @Test
