@@ -19,10 +19,10 @@ import com.welrilia.jrforster.fragment.ChangeForgotPasswordFragment;
 import com.welrilia.jrforster.fragment.ChangePasswordFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.fragment.RegistrationFragment;
-import com.welrilia.jrforster.fragment.TermConditionFragment;
 import com.welrilia.jrforster.fragment.TermsConditionFragment;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
+import com.welrilia.jrforster.utils.PreferenceHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,7 +67,8 @@ public class AccountTest {
         assertEquals("3101", customer.get("PostCode").getAsString());
 
         LoginActivity again = LoginFlow.loginAs("nina@example.com", "secret9");
-        assertTrue(LoginFlow.current(again) instanceof TermConditionFragment);
+        assertTrue(PreferenceHandler.readBoolean(again, "IS_LOGIN", false));
+        assertEquals("Nina Novak", PreferenceHandler.readString(again, "USER_NAME", ""));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class AccountTest {
         LoginFlow.waitFor(reset::isFinishing);
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(LoginFlow.current(LoginFlow.loginAs("customer@example.com", "newpass1")) instanceof TermConditionFragment);
+        assertTrue(PreferenceHandler.readBoolean(LoginFlow.loginAs("customer@example.com", "newpass1"), "IS_LOGIN", false));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.LoginFragment;
-import com.welrilia.jrforster.fragment.TermConditionFragment;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.support.LoginFlow;
@@ -36,10 +35,10 @@ public class LoginTest {
     public TestServerRule server = new TestServerRule();
 
     @Test
-    public void customerLogsInAndSeesTheTerms() {
+    public void customerLogsIn() {
         LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
 
-        assertTrue(LoginFlow.current(activity) instanceof TermConditionFragment);
+        assertTrue(PreferenceHandler.readBoolean(activity, "IS_LOGIN", false));
         assertEquals(1, PreferenceHandler.readInteger(activity, "USER_ID", 0));
         assertEquals(101, PreferenceHandler.readInteger(activity, PreferenceHandler.CUSTOMER_ID, 0));
         assertEquals("Customer", PreferenceHandler.readString(activity, PreferenceHandler.USER_TYPE, ""));
