@@ -54,19 +54,19 @@ public final class StubServer {
     private void registerAreas() {
         AuthApi.register(this);
         // ---- area registrations: uncomment your line (keep the blank lines between them) ----
-        // CatalogueApi.register(this);
+        CatalogueApi.register(this);
 
-        // PantryApi.register(this);
+        PantryApi.register(this);
 
-        // CartApi.register(this);
+        CartApi.register(this);
 
-        // OrdersApi.register(this);
+        OrdersApi.register(this);
 
-        // NotificationsApi.register(this);
+        NotificationsApi.register(this);
 
-        // AccountApi.register(this);
+        AccountApi.register(this);
 
-        // RepApi.register(this);
+        RepApi.register(this);
         // ---- end of area registrations ----
     }
 

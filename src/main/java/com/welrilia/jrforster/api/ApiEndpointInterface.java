@@ -7,21 +7,30 @@ import com.welrilia.jrforster.model.AddNoteReponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
+import com.welrilia.jrforster.model.AddCustomerCommentParam;
 import com.welrilia.jrforster.model.AddSpecialPriceParam;
 import com.welrilia.jrforster.model.AddSpecialPriceResponse;
 import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
 import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
+import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
+import com.welrilia.jrforster.model.ChangePasswordResponse;
+import com.welrilia.jrforster.model.BarcodeResult;
+import com.welrilia.jrforster.model.BarcodeScanInputParam;
 import com.welrilia.jrforster.model.ChildCustomerResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
+import com.welrilia.jrforster.model.DeleteFavListParam;
+import com.welrilia.jrforster.model.DeleteFavoriteListResponse;
 import com.welrilia.jrforster.model.DeleteItemFromPantryParam;
 import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
 import com.welrilia.jrforster.model.DeleteSavedOrderResponse;
 import com.welrilia.jrforster.model.FilterResponse;
+import com.welrilia.jrforster.model.ForgotPasswordParam;
+import com.welrilia.jrforster.model.ForgotPasswordResponse;
 import com.welrilia.jrforster.model.GenerateQuoteParam;
 import com.welrilia.jrforster.model.GenerateQuoteResponse;
 import com.welrilia.jrforster.model.GetAllNotesParam;
@@ -36,6 +45,8 @@ import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.model.GetDefaultPantryListModel;
 import com.welrilia.jrforster.model.GetFavouriteListParam;
 import com.welrilia.jrforster.model.GetFavouriteListResponse;
+import com.welrilia.jrforster.model.GetCustomerCommentResponse;
+import com.welrilia.jrforster.model.ProfileResponse;
 import com.welrilia.jrforster.model.GetInvoicesParam;
 import com.welrilia.jrforster.model.GetInvoicesResponse;
 import com.welrilia.jrforster.model.GetOrderDetailParam;
@@ -44,6 +55,7 @@ import com.welrilia.jrforster.model.GetOrderDetailsParam;
 import com.welrilia.jrforster.model.GetOrderDetailsResponse;
 import com.welrilia.jrforster.model.GetOrderHistoryParam;
 import com.welrilia.jrforster.model.GetOrderHistoryResponse;
+import com.welrilia.jrforster.model.GetPickDateParam;
 import com.welrilia.jrforster.model.GetPickupAddressResponse;
 import com.welrilia.jrforster.model.GetProductDetailParam;
 import com.welrilia.jrforster.model.GetProductDetailResponse;
@@ -66,6 +78,10 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.RegistrationParam;
+import com.welrilia.jrforster.model.RegistrationResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.ApplyCouponPromo;
 import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
 import com.welrilia.jrforster.model.ReorderParam;
@@ -82,6 +98,8 @@ import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderResponse;
 import com.welrilia.jrforster.model.UpdateCartItemParam;
 import com.welrilia.jrforster.model.UpdateCartResponse;
+import com.welrilia.jrforster.model.WelcomeDataParam;
+import com.welrilia.jrforster.model.WelcomeMessageResponse;
 import com.welrilia.jrforster.model.UpdateLocationParam;
 import com.welrilia.jrforster.model.UpdateLocationResponse;
 import com.welrilia.jrforster.view.AddProducttoCartResponse;
@@ -116,6 +134,29 @@ public interface ApiEndpointInterface {
     @POST("/getHelpData")
     void getHelpData(@Field("section") String section, Callback<HelpResponse> callback);
 
+    @GET("/getAllFeatures")
+    void getAllFeatures(Callback<AllFeaturesResponse> callback);
+
+    @POST("/register")
+    void register(@Body RegistrationParam registrationParam, Callback<RegistrationResponse> callback);
+
+    @POST("/forgotPassword")
+    void forgotPassword(@Body ForgotPasswordParam forgotPasswordParam, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/resetPassword")
+    void resetPassword(@Field("code") String code, @Field("newPassword") String newPassword, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/changePassword")
+    void changePassword(@Field("currentPassword") String currentPassword, @Field("newPassword") String newPassword, Callback<ChangePasswordResponse> callback);
+
+    @POST("/getWelcomeMessage")
+    void getWelcomeMessage(@Body WelcomeDataParam welcomeDataParam, Callback<WelcomeMessageResponse> callback);
+
+    @POST("/getPickupDates")
+    void getPickupDates(@Body GetPickDateParam getPickDateParam, Callback<WelcomeMessageResponse> callback);
+
     // Catalogue
 
     @POST("/getProducts")
@@ -136,6 +177,12 @@ public interface ApiEndpointInterface {
     @POST("/sendItemEnquiry")
     void sendItemEnquiry(@Body SendItemEnquiryParam sendItemEnquiryParam, Callback<SendItemEnquiryResponse> callback);
 
+    @POST("/getCategories")
+    void getCategories(@Body ProductCategoryParam productCategoryParam, Callback<ProductCategoriesReponse> callback);
+
+    @POST("/verifyBarcode")
+    void verifyBarcode(@Body BarcodeScanInputParam barcodeScanInputParam, Callback<BarcodeResult> callback);
+
     // Pantry
 
     @POST("/getFavouriteList")
@@ -152,6 +199,9 @@ public interface ApiEndpointInterface {
 
     @POST("/setPantryItemsSortOrder")
     void setPantryItemsSortOrder(@Body SetPantryItemsSortOrderParams setPantryItemsSortOrderParams, Callback<SetPantryItemsSortOrderResponse> callback);
+
+    @POST("/deleteFavouriteList")
+    void deleteFavouriteList(@Body DeleteFavListParam deleteFavListParam, Callback<DeleteFavoriteListResponse> callback);
 
     @POST("/getRepCustomerPantryList")
     void getRepCustomerPantryList(@Body GetRepCustomerPantryParam getRepCustomerPantryParam, Callback<GetRepCustomerPantryResponse> callback);
@@ -223,6 +273,13 @@ public interface ApiEndpointInterface {
 
     @POST("/getOrderDeatil")
     void getOrderDeatil(@Body GetOrderDetailParam getOrderDetailParam, Callback<GetOrderDetailResponse> callback);
+
+    @POST("/addCustomerComment")
+    void addCustomerComment(@Body AddCustomerCommentParam addCustomerCommentParam, Callback<GetCustomerCommentResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getProfile")
+    void getProfile(@Field("customerID") Integer customerID, Callback<ProfileResponse> callback);
 
     // Invoices
 
