@@ -571,6 +571,12 @@ final class CartApi {
     static Object deleteSavedOrder(Request r) {
         Store s = r.store();
         Integer orderId = r.integer("orderID");
+        // The rep's workspace names the customer's open cart by its CartID: that empties the cart.
+        JsonObject repCart = orderId == null ? null : s.find("carts", "CartID", orderId);
+        if (repCart != null && r.isRep() && s.mayActFor(r.user(), repCart.get("CustomerID").getAsInt())) {
+            repCart.add("Items", new JsonArray());
+            return Replies.envelope("200", "Order deleted", null);
+        }
         JsonObject order = orderId == null ? null : s.find("orders", "OrderID", orderId);
         if (order == null || !order.get("IsSavedOrder").getAsBoolean() || order.get("CustomerID").getAsInt() != customerOf(r)) {
             return Replies.fail("404", "Saved order not found");

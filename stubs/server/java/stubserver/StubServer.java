@@ -67,6 +67,8 @@ public final class StubServer {
         AccountApi.register(this);
 
         RepApi.register(this);
+
+        RepWorkspaceApi.register(this);
         // ---- end of area registrations ----
     }
 

@@ -41,8 +41,6 @@ public interface SideViewInfoView {
 
     void changeProductPrice();
 
-    void changeSpecialPrice();
-
     void changeBackgroundColor();
 
     void changeItemAvailBackgroundChange();
