@@ -192,14 +192,18 @@ final class CatalogueApi {
             dynamic.add(d);
         }
         o.add("DynamicUOM", dynamic);
-        JsonObject prices = new JsonObject();
-        prices.addProperty("Price", first.get("Price").getAsDouble());
-        prices.addProperty("uOMID", first.get("UOMID").getAsInt());
-        prices.addProperty("UOMDesc", first.get("UOMDesc").getAsString());
-        prices.addProperty("QuantityPerUnit", first.get("QuantityPerUnit").getAsDouble());
-        prices.addProperty("IsSpecial", false);
-        prices.addProperty("IsPromotional", false);
-        o.add("Prices", prices);
+        // A fixed price (Prices) only for a product sold in one unit; otherwise the app lets the
+        // user pick among DynamicUOM.
+        if (units.size() == 1) {
+            JsonObject prices = new JsonObject();
+            prices.addProperty("Price", first.get("Price").getAsDouble());
+            prices.addProperty("uOMID", first.get("UOMID").getAsInt());
+            prices.addProperty("UOMDesc", first.get("UOMDesc").getAsString());
+            prices.addProperty("QuantityPerUnit", first.get("QuantityPerUnit").getAsDouble());
+            prices.addProperty("IsSpecial", false);
+            prices.addProperty("IsPromotional", false);
+            o.add("Prices", prices);
+        }
         JsonArray images = new JsonArray();
         for (JsonElement name : p.getAsJsonArray("Images")) {
             JsonObject image = new JsonObject();
@@ -215,11 +219,19 @@ final class CatalogueApi {
         o.addProperty("IsGST", p.get("GST").getAsBoolean());
         o.addProperty("IsOutofSeason", false);
         o.addProperty("IsNew", false);
+        o.addProperty("IsCountrywideRewards", false);
+        o.addProperty("IsSpecialCategory", false);
+        o.addProperty("IsManagerApproved", true);
+        o.addProperty("PiecesAndWeight", false);
+        o.addProperty("UnitsPerCarton", units.get(units.size() - 1).getAsJsonObject().get("QuantityPerUnit").getAsDouble());
         o.addProperty("IsOnSale", special);
         o.addProperty("IsBackSoon", false);
         o.addProperty("BuyIn", false);
         o.addProperty("MinOQ", p.get("MinOQ").getAsDouble());
         o.addProperty("MaxOQ", p.get("MaxOQ").getAsDouble());
+        // The detail model reads them under these keys.
+        o.addProperty("minOQ", p.get("MinOQ").getAsDouble());
+        o.addProperty("maxOQ", p.get("MaxOQ").getAsDouble());
         o.addProperty("Quantity", 0);
         o.addProperty("LastOrderUOMID", 0);
         JsonObject pantryItem = PantryApi.itemInAnyList(store, customerId, productId);

@@ -317,7 +317,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
         if (productListResponse.getResult().getSavedOrder() != 0) {
             if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null) {
                 if (customerFeatures.getResult().getCustomerFeatures().isSaveOrder()) {
-                    if (searchView.isIconified()) {
+                    if (searchView == null || searchView.isIconified()) {
                         showSaveRightIcon();
                     }
                 }

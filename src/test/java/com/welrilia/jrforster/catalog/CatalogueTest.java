@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,18 +110,20 @@ public class CatalogueTest {
         Fragment detail = current(main);
         TextView name = detail.getView().findViewById(R.id.txtProductName);
         waitFor(() -> "Full Cream Milk 2L".contentEquals(name.getText()));
-        ((Spinner) detail.getView().findViewById(R.id.spinProductUnit)).setSelection(1);
-        idle();
-        ((EditText) detail.getView().findViewById(R.id.etQuantity)).setText("3");
-        detail.getView().findViewById(R.id.btnAddToCart).performClick();
+        // Tapping the unit steps to the next one (Carton); the quantity is typed and confirmed.
+        detail.getView().findViewById(R.id.txtUom).performClick();
+        EditText quantity = detail.getView().findViewById(R.id.etQuantity);
+        quantity.setText("3");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty() && cart().getAsJsonArray("Items").size() == 1);
         JsonObject line = cart().getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(2, line.get("UOMID").getAsInt());
         assertEquals(3, line.get("Quantity").getAsDouble(), 0.001);
         assertEquals(27.36, line.get("Price").getAsDouble(), 0.001);
         // The cart icon turns into the counter picture once the count comes back.
-        waitFor(() -> shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.cart).getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
-        assertTrue(shadowOf(shadowOf(main).getOptionsMenu().findItem(R.id.cart).getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
+        MenuItem cartIcon = ((Toolbar) main.findViewById(R.id.frag_header_toolbar)).getMenu().findItem(R.id.cart);
+        waitFor(() -> shadowOf(cartIcon.getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
+        assertTrue(shadowOf(cartIcon.getIcon()).getCreatedFromResId() != R.drawable.ic_if_cart);
     }
 
     @Test

@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.MainActivity;
@@ -30,6 +32,8 @@ import com.welrilia.jrforster.fragment.ProductListFragment;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.SimpleItemTouchHelperCallback;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +55,8 @@ public class PantryTest {
     private void menu(int position) {
         ListView menu = main.findViewById(R.id.frag_side_menu_listView);
         menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
-        idle();
+        // The side menu opens its screen after a short delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** Opens the order pad (the default list, "Weekly order") and waits for its rows. */
@@ -176,7 +181,8 @@ public class PantryTest {
                 .findFragmentById(R.id.activity_main_latestFrag_frame);
         assertNotNull(panel);
         RecyclerView specials = rows(panel, R.id.rvProductList, 6);
-        tap(specials, 0, R.id.imgAddTocart);
+        // A swipe from the left edge adds the row's special to the cart.
+        ((SwipeLayout) specials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slProduct)).open(SwipeLayout.DragEdge.Left);
         waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty());
         JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(4, line.get("ProductID").getAsInt());
