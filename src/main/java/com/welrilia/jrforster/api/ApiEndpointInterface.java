@@ -2,6 +2,8 @@ package com.welrilia.jrforster.api;
 
 import com.welrilia.jrforster.model.AddAddressParam;
 import com.welrilia.jrforster.model.AddAddressResponse;
+import com.welrilia.jrforster.model.AddNoteParam;
+import com.welrilia.jrforster.model.AddNoteReponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
@@ -11,9 +13,12 @@ import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
 import com.welrilia.jrforster.model.AddUpdateItemRecurringOrderParam;
 import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
+import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
 import com.welrilia.jrforster.model.BarcodeResult;
 import com.welrilia.jrforster.model.BarcodeScanInputParam;
+import com.welrilia.jrforster.model.ChangePasswordResponse;
+import com.welrilia.jrforster.model.ChildCustomerResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
 import com.welrilia.jrforster.model.DeleteFavListParam;
@@ -23,7 +28,12 @@ import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
 import com.welrilia.jrforster.model.DeleteSavedOrderResponse;
 import com.welrilia.jrforster.model.FilterResponse;
+import com.welrilia.jrforster.model.ForgotPasswordParam;
+import com.welrilia.jrforster.model.ForgotPasswordResponse;
+import com.welrilia.jrforster.model.GenerateQuoteParam;
+import com.welrilia.jrforster.model.GenerateQuoteResponse;
 import com.welrilia.jrforster.model.GetAllNotesParam;
+import com.welrilia.jrforster.model.GetAllNotesResponse;
 import com.welrilia.jrforster.model.GetCartCountParam;
 import com.welrilia.jrforster.model.GetCartCountResponse;
 import com.welrilia.jrforster.model.GetCustomerAddressRepParam;
@@ -42,6 +52,7 @@ import com.welrilia.jrforster.model.GetOrderDetailsParam;
 import com.welrilia.jrforster.model.GetOrderDetailsResponse;
 import com.welrilia.jrforster.model.GetOrderHistoryParam;
 import com.welrilia.jrforster.model.GetOrderHistoryResponse;
+import com.welrilia.jrforster.model.GetPickDateParam;
 import com.welrilia.jrforster.model.GetPickupAddressResponse;
 import com.welrilia.jrforster.model.GetProductDetailParam;
 import com.welrilia.jrforster.model.GetProductDetailResponse;
@@ -49,6 +60,7 @@ import com.welrilia.jrforster.model.GetProductListParam;
 import com.welrilia.jrforster.model.GetProductListResponse;
 import com.welrilia.jrforster.model.GetRepCustomerPantryParam;
 import com.welrilia.jrforster.model.GetRepCustomerPantryResponse;
+import com.welrilia.jrforster.model.GetRepCustomerResponse;
 import com.welrilia.jrforster.model.GetSuggestionsParam;
 import com.welrilia.jrforster.model.GetSuggestionsReponse;
 import com.welrilia.jrforster.model.GetTempCartItemsParam;
@@ -65,10 +77,16 @@ import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
 import com.welrilia.jrforster.model.ProductCategoriesReponse;
 import com.welrilia.jrforster.model.ProductCategoryParam;
+import com.welrilia.jrforster.model.RegistrationParam;
+import com.welrilia.jrforster.model.RegistrationResponse;
+import com.welrilia.jrforster.model.ApplyCouponPromo;
+import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
 import com.welrilia.jrforster.model.ReorderParam;
 import com.welrilia.jrforster.model.ReorderResponse;
 import com.welrilia.jrforster.model.SalesRepAddCommentsParam;
 import com.welrilia.jrforster.model.SalesRepGetCartCountResponse;
+import com.welrilia.jrforster.model.SendCustomerCopyParam;
+import com.welrilia.jrforster.model.SendCustomerCopyResponse;
 import com.welrilia.jrforster.model.SendItemEnquiryParam;
 import com.welrilia.jrforster.model.SendItemEnquiryResponse;
 import com.welrilia.jrforster.model.SendSpecialProductRequestParam;
@@ -77,6 +95,10 @@ import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderResponse;
 import com.welrilia.jrforster.model.UpdateCartItemParam;
 import com.welrilia.jrforster.model.UpdateCartResponse;
+import com.welrilia.jrforster.model.WelcomeDataParam;
+import com.welrilia.jrforster.model.WelcomeMessageResponse;
+import com.welrilia.jrforster.model.UpdateLocationParam;
+import com.welrilia.jrforster.model.UpdateLocationResponse;
 import com.welrilia.jrforster.view.AddProducttoCartResponse;
 
 import retrofit.Callback;
@@ -108,6 +130,29 @@ public interface ApiEndpointInterface {
     @FormUrlEncoded
     @POST("/getHelpData")
     void getHelpData(@Field("section") String section, Callback<HelpResponse> callback);
+
+    @GET("/getAllFeatures")
+    void getAllFeatures(Callback<AllFeaturesResponse> callback);
+
+    @POST("/register")
+    void register(@Body RegistrationParam registrationParam, Callback<RegistrationResponse> callback);
+
+    @POST("/forgotPassword")
+    void forgotPassword(@Body ForgotPasswordParam forgotPasswordParam, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/resetPassword")
+    void resetPassword(@Field("code") String code, @Field("newPassword") String newPassword, Callback<ForgotPasswordResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/changePassword")
+    void changePassword(@Field("currentPassword") String currentPassword, @Field("newPassword") String newPassword, Callback<ChangePasswordResponse> callback);
+
+    @POST("/getWelcomeMessage")
+    void getWelcomeMessage(@Body WelcomeDataParam welcomeDataParam, Callback<WelcomeMessageResponse> callback);
+
+    @POST("/getPickupDates")
+    void getPickupDates(@Body GetPickDateParam getPickDateParam, Callback<WelcomeMessageResponse> callback);
 
     // Catalogue
 
@@ -180,6 +225,9 @@ public interface ApiEndpointInterface {
 
     @POST("/placeOrder")
     void placeOrder(@Body PlaceOrderParam placeOrderParam, Callback<PlaceOrderResponse> callback);
+
+    @POST("/applyPromoCode")
+    void applyPromoCode(@Body ApplyCouponPromo applyCouponPromo, Callback<ApplyPromoCodeResponse> callback);
 
     @POST("/manageRecurringOrders")
     void manageRecurringOrders(@Body PlaceOrderParam placeOrderParam, Callback<PlaceOrderResponse> callback);
@@ -263,4 +311,34 @@ public interface ApiEndpointInterface {
 
     @POST("/sendSpecialProdRequest")
     void sendSpecialProdRequest(@Body SendSpecialProductRequestParam sendSpecialProductRequestParam, Callback<SendSpecialProductRequestResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getRepCustomer")
+    void getRepCustomer(@Field("searchText") String searchText, @Field("pageSize") int pageSize, @Field("pageIndex") int pageIndex, @Field("salesRepCustomerId") int salesRepCustomerId, Callback<GetRepCustomerResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getChildCustomer")
+    void getChildCustomer(@Field("searchText") String searchText, @Field("pageSize") int pageSize, @Field("pageIndex") int pageIndex, @Field("parentCustomerId") int parentCustomerId, Callback<ChildCustomerResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getRunNumber")
+    void getRunNumber(@Field("customerId") Integer customerId, Callback<GetRepCustomerResponse> callback);
+
+    @POST("/getAllNotes")
+    void getAllNotes(@Body GetAllNotesParam getAllNotesParam, Callback<GetAllNotesResponse> callback);
+
+    @POST("/addNote")
+    void addNote(@Body AddNoteParam addNoteParam, Callback<AddNoteReponse> callback);
+
+    @POST("/generateQuote")
+    void generateQuote(@Body GenerateQuoteParam generateQuoteParam, Callback<GenerateQuoteResponse> callback);
+
+    @POST("/sendCustomerCopy")
+    void sendCustomerCopy(@Body SendCustomerCopyParam sendCustomerCopyParam, Callback<SendCustomerCopyResponse> callback);
+
+    @POST("/sendInvoiceCopy")
+    void sendInvoiceCopy(@Body SendCustomerCopyParam sendCustomerCopyParam, Callback<SendCustomerCopyResponse> callback);
+
+    @POST("/updateLocation")
+    void updateLocation(@Body UpdateLocationParam updateLocationParam, Callback<UpdateLocationResponse> callback);
 }
