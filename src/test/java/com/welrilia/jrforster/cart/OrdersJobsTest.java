@@ -44,7 +44,7 @@ public class OrdersJobsTest {
     private MainActivity activity;
 
     @Before
-    public void logIn() throws Exception {
+    public void logIn() {
         activity = CustomerSession.open(server, "customer@example.com");
     }
 
