@@ -2,7 +2,11 @@ package com.welrilia.jrforster.support;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,6 +37,9 @@ public class TestServerRule extends ExternalResource {
             }
         }
         context.getSharedPreferences("PEOPLE_PREFERENCES", Context.MODE_PRIVATE).edit().clear().commit();
+        // What Android does at process start and Robolectric doesn't: run the manifest's Firebase init provider.
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.welrilia.jrforster.firebaseinitprovider");
     }
 
     @Override
