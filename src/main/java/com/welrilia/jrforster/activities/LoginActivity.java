@@ -1,5 +1,6 @@
 package com.welrilia.jrforster.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,9 @@ import com.google.firebase.FirebaseApp;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.base.BaseActionBarActivityClass;
 import com.welrilia.jrforster.fragment.LoginFragment;
+import com.welrilia.jrforster.utils.Constants;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.utils.Utilities;
 
 /**
  * Launcher. Holds the login flow (login, terms, welcome, notice board, date picker) in
@@ -36,9 +40,29 @@ public class LoginActivity extends BaseActionBarActivityClass {
         mRightIcon = (ImageView) findViewById(R.id.login_topbar_right_icon);
         mRightIcon.setOnClickListener(this);
 
+        if (PreferenceHandler.readBoolean(this, "IS_LOGIN", false)) {
+            goHome(this);
+            return;
+        }
         if (savedInstanceState == null) {
             replaceFragment(R.id.activity_login_framelayout, new LoginFragment(), LoginFragment.class.getSimpleName(), false, this);
         }
+    }
+
+    /**
+     * Starts the home screen of the stored user type and ends the login flow: MainActivity for a
+     * customer and a phone rep, HomeActivity for a tablet rep.
+     */
+    public static void goHome(LoginActivity activity) {
+        String userType = PreferenceHandler.readString(activity, PreferenceHandler.USER_TYPE, "");
+        Intent intent;
+        if (!userType.equals(Constants.KEY_ROLE) && Utilities.isTablet(activity)) {
+            intent = new Intent(activity, HomeActivity.class);
+        } else {
+            intent = new Intent(activity, MainActivity.class);
+        }
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public void showTopbar() {

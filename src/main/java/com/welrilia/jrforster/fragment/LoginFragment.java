@@ -11,8 +11,12 @@ import android.widget.Toast;
 
 import com.welrilia.jrforster.PresentorImpl.LoginPresentorImpl;
 import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.base.BaseFragment;
+import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.presentor.LoginPresentor;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.utils.Utilities;
 
 /**
  * Login form in the LoginActivity container, with the forgot-password request and the way to
@@ -80,5 +84,15 @@ public class LoginFragment extends BaseFragment {
      */
     public void goNext(boolean isRep) {
         hideProgressbar();
+        if (isRep) {
+            LoginActivity.goHome((LoginActivity) getActivity());
+            return;
+        }
+        AllFeaturesResponse allFeaturesResponse = (AllFeaturesResponse) Utilities.getInstance(getActivity()).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_FEATURE);
+        if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null && Boolean.TRUE.equals(allFeaturesResponse.getResult().getShowTermConditionsPopup())) {
+            replaceFragment(R.id.activity_login_framelayout, new TermConditionFragment(), TermConditionFragment.class.getSimpleName(), false, getActivity());
+        } else {
+            replaceFragment(R.id.activity_login_framelayout, new WelcomeMessageFragment(), WelcomeMessageFragment.class.getSimpleName(), false, getActivity());
+        }
     }
 }

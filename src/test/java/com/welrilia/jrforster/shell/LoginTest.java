@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
+import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
@@ -51,6 +53,8 @@ public class LoginTest {
     public void repLogsInAndGoesToTheMainScreen() {
         LoginActivity activity = LoginFlow.loginAs("rep@example.com", "secret1");
 
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("SalesRep", PreferenceHandler.readString(activity, PreferenceHandler.USER_TYPE, ""));
         assertEquals(3, PreferenceHandler.readInteger(activity, "USER_ID", 0));
         AllFeaturesResponse features = (AllFeaturesResponse) Utilities.getInstance(activity).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_FEATURE);
@@ -83,4 +87,12 @@ public class LoginTest {
         assertEquals("", PreferenceHandler.readString(activity, PreferenceHandler.TOKEN, ""));
     }
 
+    @Test
+    public void aStoredLoginSkipsTheLoginScreen() {
+        LoginFlow.loginAs("rep@example.com", "secret1");
+
+        LoginActivity restarted = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(restarted.isFinishing());
+        assertNull(LoginFlow.current(restarted));
+    }
 }

@@ -1,0 +1,106 @@
+package com.welrilia.jrforster.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.LoginActivity;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.fragment.CategoriesFragment;
+import com.welrilia.jrforster.fragment.CommonPdfFragment;
+import com.welrilia.jrforster.fragment.LoginFragment;
+import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
+import com.welrilia.jrforster.support.LoginFlow;
+import com.welrilia.jrforster.support.TestServerRule;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4: terms, welcome and notice board, the customer's main screen, help and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    @Test
+    public void declineTermsGoesBackToLogin() {
+        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        activity.findViewById(R.id.btnDecline).performClick();
+        LoginFlow.idle();
+
+        assertTrue(LoginFlow.current(activity) instanceof LoginFragment);
+        assertFalse(PreferenceHandler.readBoolean(activity, "IS_LOGIN", true));
+    }
+
+    @Test
+    public void acceptTermsThenWelcomeAndNoticeBoardLeadToMain() {
+        server.store().object("allFeatures").addProperty("IsParentChild", false);
+        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        activity.findViewById(R.id.btnAccept).performClick();
+        LoginFlow.idle();
+        assertTrue(LoginFlow.current(activity) instanceof WelcomeMessageFragment);
+        TextView title = activity.findViewById(R.id.txtWelcomeTitle);
+        LoginFlow.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Welcome, Corner Cafe", title.getText().toString());
+
+        activity.findViewById(R.id.btnWelcomeContinue).performClick();
+        LoginFlow.idle();
+        assertTrue(LoginFlow.current(activity) instanceof CommonPdfFragment);
+        activity.findViewById(R.id.login_topbar_right_icon).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenOpensCategoriesWithTheUnreadBadge() {
+        MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        LoginFlow.waitFor(() -> "2".equals(badge(menu)));
+
+        assertEquals("2", badge(menu));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof CategoriesFragment);
+    }
+
+    @Test
+    public void helpShowsTheServersTextForThePage() {
+        MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
+        shadowOf(main).clickMenuItem(R.id.help);
+        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Search by product name or code, or browse the categories.",
+                ((TextView) dialog.findViewById(R.id.txtDialogMessage)).getText().toString());
+    }
+
+    @Test
+    public void logoutFromTheSideMenuReturnsToLoginForGood() {
+        MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        menu.performItemClick(menu.getAdapter().getView(10, null, menu), 10, 10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity restarted = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(restarted.isFinishing());
+        assertTrue(LoginFlow.current(restarted) instanceof LoginFragment);
+    }
+
+    private static String badge(ListView menu) {
+        TextView count = menu.getAdapter().getView(6, null, menu).findViewById(R.id.notifyText);
+        return count.isShown() || count.getVisibility() == android.view.View.VISIBLE ? count.getText().toString() : "";
+    }
+}
