@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
@@ -15,10 +18,13 @@ import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.CategoriesFragment;
 import com.welrilia.jrforster.fragment.CommonPdfFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
+import com.welrilia.jrforster.fragment.SideMenuFragment;
 import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
+import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.utils.Utilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,8 +105,29 @@ public class MainScreenTest {
         assertTrue(LoginFlow.current(restarted) instanceof LoginFragment);
     }
 
+    @Test
+    public void parentSearchesAndPicksAChildAccount() {
+        MainActivity main = LoginFlow.mainAs("parent@example.com", "secret1");
+        RecyclerView children = main.findViewById(R.id.rvCustomerList);
+        LoginFlow.waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
+        assertEquals(2, children.getAdapter().getItemCount());
+
+        main.mSearchView.setQuery("North", true);
+        LoginFlow.waitFor(() -> children.getAdapter().getItemCount() == 1);
+        assertEquals(1, children.getAdapter().getItemCount());
+
+        children.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        children.layout(0, 0, 800, 1200);
+        children.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+
+        assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
+        GetCustomerFeatureResponse features = (GetCustomerFeatureResponse) Utilities.getInstance(main).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
+        assertEquals("Harbour Kitchen North", features.getResult().getCustomerDetails().get(0).getCustomerName());
+    }
+
     private static String badge(ListView menu) {
         TextView count = menu.getAdapter().getView(6, null, menu).findViewById(R.id.notifyText);
-        return count.isShown() || count.getVisibility() == android.view.View.VISIBLE ? count.getText().toString() : "";
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.utils.PreferenceHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +40,10 @@ public final class LoginFlow {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.frag_login_email)).setText(email);
         ((EditText) activity.findViewById(R.id.frag_login_pass)).setText(password);
+        ShadowToast.reset();
         activity.findViewById(R.id.frag_login_btn).performClick();
         waitFor(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null
+                || PreferenceHandler.readBoolean(activity, "IS_LOGIN", false)
                 || !(current(activity) instanceof com.welrilia.jrforster.fragment.LoginFragment));
         return activity;
     }
