@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.firebase.FirebaseApp;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.base.BaseActionBarActivityClass;
 import com.welrilia.jrforster.fragment.LoginFragment;
@@ -31,10 +30,6 @@ public class LoginActivity extends BaseActionBarActivityClass {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Firebase reads its options from the plain values in res/values.
-        if (FirebaseApp.getApps(this).isEmpty()) {
-            FirebaseApp.initializeApp(this);
-        }
         setContentView(R.layout.activity_login);
         mTopbar = (RelativeLayout) findViewById(R.id.login_topbar);
         mRightIcon = (ImageView) findViewById(R.id.login_topbar_right_icon);
