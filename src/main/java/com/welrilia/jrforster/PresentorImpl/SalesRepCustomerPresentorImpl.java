@@ -127,10 +127,13 @@ public class SalesRepCustomerPresentorImpl implements SalesRepCustomerPresentor 
     }
 
     /**
-     * The same features for the rep's pantry workspace, stored without moving on.
+     * The same features for the rep's pantry workspace, stored without moving on. The chosen
+     * customer becomes the current one (CUSTOMER_ID), which the workspace's panes, notes and
+     * customer copy read.
      */
     @Override
     public void getCustomerFeatureForRep(Integer customerId) {
+        PreferenceHandler.writeInteger(mActivity, PreferenceHandler.CUSTOMER_ID, customerId);
         fetchCustomerFeature(customerId, false);
     }
 
