@@ -58,15 +58,17 @@ public final class StubServer {
 
         PantryApi.register(this);
 
-        // CartApi.register(this);
+        CartApi.register(this);
 
-        // OrdersApi.register(this);
+        OrdersApi.register(this);
 
-        // NotificationsApi.register(this);
+        NotificationsApi.register(this);
 
         AccountApi.register(this);
 
         RepApi.register(this);
+
+        RepWorkspaceApi.register(this);
         // ---- end of area registrations ----
     }
 
