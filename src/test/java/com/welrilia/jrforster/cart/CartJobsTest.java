@@ -142,6 +142,28 @@ public class CartJobsTest {
         assertEquals(0, cart().getAsJsonArray("Items").size());
         JsonObject saved = server.store().where("orders", "IsSavedOrder", true).get(0);
         assertEquals(3, saved.getAsJsonArray("Lines").size());
+
+        // The pantry list opens next; its saved-order icon reopens the order for amending.
+        shown(com.welrilia.jrforster.fragment.PantryListFragment.class);
+        shadowOf(activity).clickMenuItem(R.id.save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof MyCartFragment);
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+        assertEquals(0, server.store().where("orders", "IsSavedOrder", true).size());
+    }
+
+    @Test
+    public void deleteSavedOrderFromThePantryList() {
+        activity = CustomerSession.open(server, "customer@example.com");
+        CustomerSession.sideMenu(activity, 0);
+        shown(com.welrilia.jrforster.fragment.PantryListFragment.class);
+        shadowOf(activity).clickMenuItem(R.id.save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNeutral).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertEquals(null, server.store().find("orders", "OrderID", 5004));
     }
 
     @Test
