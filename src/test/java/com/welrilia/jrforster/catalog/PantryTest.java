@@ -128,7 +128,8 @@ public class PantryTest {
         name("");
         assertEquals(main.getString(R.string.enter_list_name), ShadowToast.getTextOfLatestToast());
         name("Cafe extras");
-        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("A list named"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("A list named Cafe extras already exists", ShadowToast.getTextOfLatestToast());
         name("Bar");
         rows(current(main), R.id.rvFavLists, 3);
 
@@ -169,7 +170,7 @@ public class PantryTest {
         EditText input = (EditText) shadowOf(dialog).getView();
         input.setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null || list(server.store(), 101, name) != null);
+        idle();
     }
 
     @Test
