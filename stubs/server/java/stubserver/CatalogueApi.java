@@ -173,6 +173,7 @@ final class CatalogueApi {
         o.addProperty("UnitId", first.get("UOMID").getAsInt());
         o.addProperty("UnitName", first.get("UOMDesc").getAsString());
         o.addProperty("Price", first.get("Price").getAsDouble());
+        o.addProperty("CompanyPrice", Math.round(first.get("Price").getAsDouble() * 75) / 100.0);
         boolean special = p.has("SpecialPrice");
         o.addProperty("IsSpecial", special);
         if (special) {
