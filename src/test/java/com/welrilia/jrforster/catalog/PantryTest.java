@@ -188,4 +188,38 @@ public class PantryTest {
         JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(4, line.get("ProductID").getAsInt());
     }
+
+    @Test
+    public void renameAndDeleteAList() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        menu(1);
+        waitFor(() -> current(main) instanceof FavouriteList);
+        RecyclerView lists = rows(current(main), R.id.rvFavLists, 2);
+        tap(lists, 1, R.id.imgRename);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Cafe treats");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list(server.store(), 101, "Cafe treats") != null);
+
+        tap(rows(current(main), R.id.rvFavLists, 2), 1, R.id.imgDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        rows(current(main), R.id.rvFavLists, 1);
+        assertEquals(null, list(server.store(), 101, "Cafe treats"));
+    }
+
+    @Test
+    public void starWithoutAnyListSaysThereIsNone() {
+        server.store().object("allFeatures").remove("FavoriteList");
+        server.store().all("pantryLists").remove(1);
+        server.store().all("pantryLists").remove(0);
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        RecyclerView categories = rows(current(main), R.id.rvCategories, 5);
+        tap(categories, 4, R.id.llForegroundView);
+        tap(categories, 0, R.id.llForegroundView);
+        waitFor(() -> current(main) instanceof ProductListFragment);
+        tap(rows(current(main), R.id.rvProductList, 2), 0, R.id.imgStar);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.no_pantry),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogMessage)).getText().toString());
+    }
 }
