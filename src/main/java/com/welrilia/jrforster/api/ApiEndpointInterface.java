@@ -7,6 +7,7 @@ import com.welrilia.jrforster.model.AddNoteReponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
+import com.welrilia.jrforster.model.AddCustomerCommentParam;
 import com.welrilia.jrforster.model.AddSpecialPriceParam;
 import com.welrilia.jrforster.model.AddSpecialPriceResponse;
 import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
@@ -15,9 +16,9 @@ import com.welrilia.jrforster.model.AddUpdatePantryListParam;
 import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
+import com.welrilia.jrforster.model.ChangePasswordResponse;
 import com.welrilia.jrforster.model.BarcodeResult;
 import com.welrilia.jrforster.model.BarcodeScanInputParam;
-import com.welrilia.jrforster.model.ChangePasswordResponse;
 import com.welrilia.jrforster.model.ChildCustomerResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
@@ -44,6 +45,8 @@ import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.model.GetDefaultPantryListModel;
 import com.welrilia.jrforster.model.GetFavouriteListParam;
 import com.welrilia.jrforster.model.GetFavouriteListResponse;
+import com.welrilia.jrforster.model.GetCustomerCommentResponse;
+import com.welrilia.jrforster.model.ProfileResponse;
 import com.welrilia.jrforster.model.GetInvoicesParam;
 import com.welrilia.jrforster.model.GetInvoicesResponse;
 import com.welrilia.jrforster.model.GetOrderDetailParam;
@@ -79,6 +82,8 @@ import com.welrilia.jrforster.model.ProductCategoriesReponse;
 import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.RegistrationParam;
 import com.welrilia.jrforster.model.RegistrationResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.ApplyCouponPromo;
 import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
 import com.welrilia.jrforster.model.ReorderParam;
@@ -270,6 +275,13 @@ public interface ApiEndpointInterface {
 
     @POST("/getOrderDeatil")
     void getOrderDeatil(@Body GetOrderDetailParam getOrderDetailParam, Callback<GetOrderDetailResponse> callback);
+
+    @POST("/addCustomerComment")
+    void addCustomerComment(@Body AddCustomerCommentParam addCustomerCommentParam, Callback<GetCustomerCommentResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getProfile")
+    void getProfile(@Field("customerID") Integer customerID, Callback<ProfileResponse> callback);
 
     // Invoices
 

@@ -1,0 +1,230 @@
+package com.welrilia.jrforster.cart;
+
+import static com.welrilia.jrforster.cart.CustomerSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.fragment.MyCartFragment;
+import com.welrilia.jrforster.fragment.MyRecurringCart;
+import com.welrilia.jrforster.payment.CheckoutActivity;
+import com.welrilia.jrforster.support.TestServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.CartFixture;
+
+/**
+ * Cart and checkout (issue 7), each driven from MainActivity as the seeded customer (101) whose
+ * cart holds products 1 (Full Cream Milk), 7 and 9.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    private MainActivity activity;
+
+    private Fragment openCart(int quantity) {
+        CartFixture.fill(server.store(), 101, quantity, 1, 7, 9);
+        activity = CustomerSession.open(server, "customer@example.com");
+        shadowOf(activity).clickMenuItem(R.id.cart);
+        settle();
+        return shown(MyCartFragment.class);
+    }
+
+    private Fragment shown(Class<? extends Fragment> type) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        assertTrue(type.getSimpleName() + " is shown", f != null && f.isVisible());
+        return f;
+    }
+
+    private View row(Fragment f, int position) {
+        RecyclerView list = f.getView().findViewById(R.id.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject cart() {
+        return server.store().where("carts", "CustomerID", 101).get(0);
+    }
+
+    private String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        settle();
+    }
+
+    private String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.alertMsg);
+        if (message == null)
+            message = dialog.findViewById(R.id.txtDialogMessage);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void changeQuantityAndRemoveLine() {
+        Fragment cart = openCart(2);
+        EditText quantity = row(cart, 0).findViewById(R.id.etQuantity);
+        quantity.setText("5");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals(5.0, cart().getAsJsonArray("Items").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        // 5 x 3.20 + 2 x 6.50 + 2 x 2.20
+        assertTrue(text(cart, R.id.txtOrderValue), text(cart, R.id.txtOrderValue).contains("33.40"));
+
+        ((CheckBox) row(cart, 1).findViewById(R.id.imgDelete)).setChecked(true);
+        click(cart, R.id.btnAddItem);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+        settle();
+        assertEquals(2, cart().getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void belowMinimumOrderValueShowsWarning() {
+        server.store().customer(101).addProperty("MinCartValue", 500);
+        Fragment cart = openCart(1);
+        click(cart, R.id.btnPlaceOrder);
+        assertTrue(latestDialogMessage().startsWith("Sorry, the minimum order value is"));
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void cardPaymentIsDeclined() {
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsStripePayment", true);
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsPONumber", false);
+        Fragment cart = openCart(10);
+        click(cart, R.id.btnPlaceOrder);
+        Intent checkout = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        CheckoutActivity pay = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get();
+        ((EditText) pay.findViewById(R.id.etCardNumber)).setText("4242424242424242");
+        pay.findViewById(R.id.btnPay).performClick();
+        assertTrue(pay.isFinishing());
+        Intent result = shadowOf(pay).getResultIntent();
+        shadowOf(activity).receiveResult(checkout, Activity.RESULT_OK, result);
+        settle();
+        assertEquals("Your card was declined.", latestDialogMessage());
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+        assertEquals(0, server.store().where("orders", "Status", "Placed").size());
+    }
+
+    @Test
+    public void saveOrderEmptiesCart() {
+        Fragment cart = openCart(2);
+        click(cart, R.id.btnSaveOrder);
+        assertEquals(0, cart().getAsJsonArray("Items").size());
+        JsonObject saved = server.store().where("orders", "IsSavedOrder", true).get(0);
+        assertEquals(3, saved.getAsJsonArray("Lines").size());
+    }
+
+    @Test
+    public void recurringOrderOfTwoLines() {
+        MyCartFragment cart = (MyCartFragment) openCart(2);
+        cart.createUpdateRecurringCart();
+        settle();
+        Fragment recurring = shown(MyRecurringCart.class);
+        row(recurring, 2).findViewById(R.id.imgRecDelete).performClick();
+        settle();
+        EditText quantity = row(recurring, 0).findViewById(R.id.etQuantity);
+        quantity.setText("4");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        click(recurring, R.id.btnSaveRecurring);
+        JsonObject plan = server.store().rows("recurringOrders").get(0);
+        assertTrue(plan.get("IsActive").getAsBoolean());
+        assertEquals(2, plan.getAsJsonArray("Lines").size());
+        assertEquals(4, plan.getAsJsonArray("Lines").get(0).getAsJsonObject().get("Quantity").getAsInt());
+    }
+
+    @Test
+    public void orderCommentIsKeptForTheCart() {
+        Fragment cart = openCart(2);
+        cart.getView().findViewById(R.id.etAddComment).requestFocus();
+        settle();
+        Fragment comment = shown(com.welrilia.jrforster.fragment.GetCustomerCommentFragment.class);
+        ((EditText) comment.getView().findViewById(R.id.etComment)).setText("Leave at the back door");
+        click(comment, R.id.btnSaveComment);
+        Fragment again = shown(MyCartFragment.class);
+        assertEquals("Leave at the back door", text(again, R.id.etAddComment));
+        assertEquals("Leave at the back door", server.store().rows("comments").get(0).get("CommentDescription").getAsString());
+    }
+    @Test
+    public void promoCodeKnownAndUnknown() {
+        Fragment cart = openCart(2);
+        click(cart, R.id.textpromo);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.etDialogInput);
+        code.setText("NOPE");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertEquals("Invalid promo code", String.valueOf(code.getError()));
+        code.setText("SAVE10");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        // 10% of 2 x (3.20 + 6.50 + 2.20) = 23.80
+        assertEquals(2.38, cart().get("CouponAmount").getAsDouble(), 0.001);
+        assertTrue(text(cart, R.id.txtSubTotal), text(cart, R.id.txtSubTotal).contains("21.42"));
+    }
+
+    @Test
+    public void placeOrderWithPurchaseOrderNumber() {
+        // 10 x (3.20 + 6.50 + 2.20) = 119.00, over the $100 freight threshold
+        Fragment cart = openCart(10);
+        click(cart, R.id.btnPlaceOrder);
+        Dialog poDialog = ShadowDialog.getLatestDialog();
+        ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-77");
+        poDialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        JsonObject order = server.store().where("orders", "PONumber", "PO-77").get(0);
+        assertTrue(latestDialogMessage().endsWith(" " + order.get("OrderID").getAsInt()));
+        assertEquals(3, order.getAsJsonArray("Lines").size());
+        assertEquals(0, cart().getAsJsonArray("Items").size());
+    }
+    @Test
+    public void addDeliveryAddressNeedsAStreet() {
+        openCart(1);
+        // No first-commit screen opens AddAddressFragment; it is put over the cart as the address step would.
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_main_container_frame, new com.welrilia.jrforster.fragment.AddAddressFragment(), "AddAddressFragment")
+                .addToBackStack("AddAddressFragment").commit();
+        settle();
+        Fragment address = shown(com.welrilia.jrforster.fragment.AddAddressFragment.class);
+        ((EditText) address.getView().findViewById(R.id.frag_login_name)).setText("Sam Chef");
+        ((EditText) address.getView().findViewById(R.id.etPhone)).setText("0390001234");
+        ((EditText) address.getView().findViewById(R.id.etSuburb)).setText("Fitzroy");
+        ((EditText) address.getView().findViewById(R.id.etPostCode)).setText("3065");
+        int before = server.store().where("addresses", "CustomerID", 101).size();
+        click(address, R.id.btnAdd);
+        assertEquals(before, server.store().where("addresses", "CustomerID", 101).size());
+        ((EditText) address.getView().findViewById(R.id.etStreetAddress)).setText("9 Brunswick St");
+        click(address, R.id.btnAdd);
+        assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
+    }
+}
