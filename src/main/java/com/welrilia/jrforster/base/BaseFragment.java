@@ -21,10 +21,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.interfaces.OnAlertDialogFragmentListener;
 import com.welrilia.jrforster.utils.DialogUtils;
 
-import java.lang.reflect.Method;
 
 /**
  * Base of every screen. onCreateView hands over to setContentView, which each screen overrides.
@@ -452,37 +452,20 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Hands listener to the host's setOnRightIconClick (MainActivity.OnRightIconClick).
+     * Hands listener to MainActivity's copy-list (right) icon.
      */
-    public void setOnRightIconClickListener(Object listener) {
-        callHost("setOnRightIconClick", listener);
-    }
-
-    /**
-     * Hands listener to the host's setOnSaveRightIconClick (MainActivity.OnSaveRightIconClick).
-     */
-    public void setOnSaveRightIconClickListener(Object listener) {
-        callHost("setOnSaveRightIconClick", listener);
-    }
-
-    /**
-     * The listener types are nested in the activity classes, so the setter is found by name.
-     */
-    private void callHost(String methodName, Object argument) {
-        if (getActivity() == null) {
-            return;
+    public void setOnRightIconClickListener(MainActivity.OnRightIconClick listener) {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setOnRightIconClick(listener);
         }
-        for (Method method : getActivity().getClass().getMethods()) {
-            if (method.getName().equals(methodName) && method.getParameterTypes().length == 1
-                    && method.getParameterTypes()[0].isInstance(argument)) {
-                try {
-                    method.setAccessible(true);
-                    method.invoke(getActivity(), argument);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
-            }
+    }
+
+    /**
+     * Hands listener to MainActivity's save icon.
+     */
+    public void setOnSaveRightIconClickListener(MainActivity.OnSaveRightIconClick listener) {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setOnSaveRightIconClick(listener);
         }
     }
 }

@@ -43,12 +43,13 @@ import com.welrilia.jrforster.view.DeleteSavedOrderCallBack;
 import com.welrilia.jrforster.view.ExternalDocCallBack;
 import com.welrilia.jrforster.view.PackingSeqCallBack;
 import com.welrilia.jrforster.view.PlaceOrderCallBack;
+import com.welrilia.jrforster.view.ProductListView;
 import com.welrilia.jrforster.view.QuantityCallBack;
+import com.welrilia.jrforster.view.SalesRepCartView;
 import com.welrilia.jrforster.view.SideViewInfoView;
 import com.welrilia.jrforster.view.SpecialProdReqCallBack;
 import com.welrilia.jrforster.view.UpdatePriceInfoCallBack;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -293,7 +294,7 @@ public class CommonUtils {
      * Saved order shown in the pantry: Amend calls the screen's amendSavedOrder() (PantryListFragment,
      * a ProductListView), Delete reports update().
      */
-    public static void showAmendAndDeleteSavedOrderDialog(FragmentActivity activity, final Object productListView, final DeleteSavedOrderCallBack callBack) {
+    public static void showAmendAndDeleteSavedOrderDialog(FragmentActivity activity, final ProductListView productListView, final DeleteSavedOrderCallBack callBack) {
         final Dialog dialog = DialogUtils.createDialog(activity, R.layout.dialog_message);
         DialogUtils.setTitle(dialog, activity.getString(R.string.core_saved_order_title));
         ((TextView) dialog.findViewById(R.id.txtDialogMessage)).setText(R.string.core_saved_order_message);
@@ -303,7 +304,7 @@ public class CommonUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                callView(productListView, "amendSavedOrder", new Class<?>[]{});
+                productListView.amendSavedOrder();
             }
         });
         Button delete = dialog.findViewById(R.id.btnDialogNeutral);
@@ -491,12 +492,12 @@ public class CommonUtils {
      * deleteItem(cartItemId) (a SalesRepCartView).
      */
     public static void DeleteItemConfirmationDialog(Context context, final Integer cartItemId, String productName,
-                                                    GetTempCartItemsResponse.CartItem cartItem, final Object salesRepCartView, int position) {
+                                                    GetTempCartItemsResponse.CartItem cartItem, final SalesRepCartView salesRepCartView, int position) {
         DialogUtils.showMessageDialog(context, context.getString(R.string.app_name), context.getString(R.string.core_delete_item, productName), 0,
                 context.getString(R.string.core_yes), context.getString(R.string.core_no), new SimpleListener() {
                     @Override
                     public void onPositiveButtonClick(int requestCode) {
-                        callView(salesRepCartView, "deleteItem", new Class<?>[]{Integer.class}, cartItemId);
+                        salesRepCartView.deleteItem(cartItemId);
                     }
                 }, position);
     }
@@ -840,21 +841,6 @@ public class CommonUtils {
             }
         });
         dialog.show();
-    }
-
-    /**
-     * Calls a method of a screen's view interface. ProductListView and SalesRepCartView name the
-     * adapters of their screens, and those adapters use this class, so the views are reached by
-     * method name to keep this class out of that cycle.
-     */
-    private static void callView(Object view, String methodName, Class<?>[] parameterTypes, Object... arguments) {
-        try {
-            Method method = view.getClass().getMethod(methodName, parameterTypes);
-            method.setAccessible(true);
-            method.invoke(view, arguments);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

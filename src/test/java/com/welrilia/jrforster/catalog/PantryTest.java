@@ -128,7 +128,7 @@ public class PantryTest {
         name("");
         assertEquals(main.getString(R.string.enter_list_name), ShadowToast.getTextOfLatestToast());
         name("Cafe extras");
-        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("A list named"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("A list named"));
         name("Bar");
         rows(current(main), R.id.rvFavLists, 3);
 
