@@ -41,6 +41,8 @@ public interface SideViewInfoView {
 
     void changeProductPrice();
 
+    void changeSpecialPrice();
+
     void changeBackgroundColor();
 
     void changeItemAvailBackgroundChange();
