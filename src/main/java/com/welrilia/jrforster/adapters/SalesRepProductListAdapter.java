@@ -180,7 +180,7 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
             // present.
             holder.txtUnitPrice.setText(mProductList.get(position).getPrices().getPrice() != 0 ? String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(mProductList.get(position).getPrices().getPrice())) : mContext.getString(R.string.market_price) + " " + allFeaturesResponse.getResult().getCurrency());
 
-            showOrderMargin(holder, mProductList.get(holder.getAdapterPosition()).getMargin(holder.getAdapterPosition()));
+            showOrderMargin(holder, mProductList.get(holder.getAdapterPosition()).getMargin(0));
             if (mProductList.get(holder.getAdapterPosition()).getLastOrderUOMID() > 0) {
                 if (mProductList.get(holder.getAdapterPosition()).getDynamicUOM().get(position).getuOMID() == mProductList.get(holder.getAdapterPosition()).getLastOrderUOMID()) {
                     holder.txtUom.setTextColor(ContextCompat.getColor(mContext, R.color.product_detail_color));
