@@ -103,6 +103,10 @@ final class CatalogueApi {
         JsonArray list = new JsonArray();
         for (int i = index * size; i < rows.size() && i < (index + 1) * size; i++) {
             JsonObject product = productJson(r.store(), rows.get(i), customerId);
+            if (r.isRep() && product.getAsJsonArray("DynamicUOM").size() > 1) {
+                // A rep's product rows take their unit and price from the units spinner.
+                product.remove("Prices");
+            }
             if (pantryList != null) {
                 product.addProperty("PantryListID", pantryList.get("PantryListID").getAsInt());
                 for (JsonElement e : pantryList.getAsJsonArray("Items")) {

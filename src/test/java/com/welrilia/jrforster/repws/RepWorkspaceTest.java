@@ -3,7 +3,10 @@ package com.welrilia.jrforster.repws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
+import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
@@ -41,7 +51,8 @@ public class RepWorkspaceTest {
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe") != null);
         View row = rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe");
         row.findViewById(R.id.txtOrderPlace).performClick();
-        LoginFlow.waitFor(() -> productRows(home) > 0);
+        LoginFlow.waitFor(() -> productRows(home) > 0
+                && ((TextView) home.findViewById(R.id.txtMargin)).getText().length() > 0);
         return home;
     }
 
@@ -90,6 +101,73 @@ public class RepWorkspaceTest {
         return null;
     }
 
+    /** Types a quantity into the product row at this position and presses Done, as the rep does. */
+    static void addToCart(HomeActivity home, int row, String quantity) {
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        EditText qty = rv.getChildAt(row).findViewById(R.id.etQuantity);
+        qty.setText(quantity);
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> dialogText().contains("cart"));
+        closeDialog();
+        LoginFlow.idle();
+    }
+
+    /** Taps a product row so that the side panel knows the selected product. */
+    static void selectRow(HomeActivity home, int row) {
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.getChildAt(row).findViewById(R.id.llProductMainLayout).performClick();
+        LoginFlow.idle();
+    }
+
+    /** The message dialog on top (progress dialogs have no message). */
+    static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.btnDialogPositive) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static String dialogText() {
+        Dialog d = messageDialog();
+        TextView message = d == null ? null : d.findViewById(R.id.txtDialogMessage);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    static void closeDialog() {
+        Dialog d = messageDialog();
+        if (d != null) {
+            d.findViewById(R.id.btnDialogPositive).performClick();
+        }
+    }
+
+    /** Types into the latest input dialog and presses its positive button. */
+    static void answerDialog(String text) {
+        Dialog d = messageDialog();
+        ((EditText) d.findViewById(R.id.etDialogInput)).setText(text);
+        d.findViewById(R.id.btnDialogPositive).performClick();
+    }
+
+    List<JsonObject> cartLines() {
+        JsonObject cart = server.store().where("carts", "CustomerID", 101).get(0);
+        return server.store().rows("carts").isEmpty() ? null : toList(cart.getAsJsonArray("Items"));
+    }
+
+    static List<JsonObject> toList(com.google.gson.JsonArray array) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        LoginFlow.idle();
+    }
+
     @Test
     public void pickingACustomerOpensTheWorkspaceWithItsThreePanes() {
         HomeActivity home = openWorkspace();
@@ -98,5 +176,134 @@ public class RepWorkspaceTest {
         assertEquals("Weekly Order", ((TextView) home.findViewById(R.id.txtPantryName)).getText().toString());
         assertEquals(4, productRows(home));
         assertTrue(home.findViewById(R.id.txtCommentLine).isShown());
+    }
+
+    @Test
+    public void theRepSetsRunAndPackingSequenceInTheInfoPane() {
+        HomeActivity home = openWorkspace();
+        android.widget.Spinner run = home.findViewById(R.id.spinRunNumber);
+        run.setSelection(run.getCount() - 1);
+        LoginFlow.idle();
+        assertEquals(run.getSelectedItem().toString(), PreferenceHandler.readString(home, PreferenceHandler.KEY_RUN_NUMBER, ""));
+        click(home, R.id.txtPackingSeq);
+        answerDialog("7");
+        LoginFlow.idle();
+        assertEquals("7", ((TextView) home.findViewById(R.id.txtPackingSeq)).getText().toString());
+        assertEquals("7", PreferenceHandler.readString(home, PreferenceHandler.KEY_PACKING_SEQ, ""));
+    }
+
+    @Test
+    public void twoProductsGoIntoTheCustomersCartFromTheList() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        addToCart(home, 2, "3");
+        List<JsonObject> lines = cartLines();
+        assertEquals(2, lines.size());
+        assertEquals(2.0, lines.get(0).get("Quantity").getAsDouble(), 0);
+        assertEquals(3.0, lines.get(1).get("Quantity").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aCommentLineIsAddedToTheOrder() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtCommentLine);
+        assertTrue(dialogText().contains(home.getString(R.string.txt_cart_empty)));
+        closeDialog();
+        addToCart(home, 0, "1");
+        click(home, R.id.txtCommentLine);
+        answerDialog("Leave at the back door");
+        LoginFlow.waitFor(() -> dialogText().equals("Comment added"));
+        assertEquals("Leave at the back door", server.store().rows("repComments").get(0).get("CommentDescription").getAsString());
+    }
+
+    @Test
+    public void aSpecialPriceChangesTheCartLineAndTotal() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        selectRow(home, 0);
+        click(home, R.id.txtPriceInfo);
+        answerDialog("2.50");
+        LoginFlow.idle();
+        answerDialog("2.50");
+        LoginFlow.waitFor(() -> cartLines().get(0).get("Price").getAsDouble() == 2.5);
+        assertTrue(cartLines().get(0).get("IsSpecialPrice").getAsBoolean());
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString().contains("5.00"));
+        assertEquals("$5.00", ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString());
+    }
+
+    @Test
+    public void warehouseStockOfTheSelectedProduct() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtItemAvailablity);
+        assertTrue(dialogText().contains(home.getString(R.string.hint_select_item)));
+        closeDialog();
+        selectRow(home, 0);
+        click(home, R.id.txtItemAvailablity);
+        LoginFlow.waitFor(() -> dialogText().contains("Melbourne"));
+        assertTrue(dialogText(), dialogText().contains("Melbourne: 60") && dialogText().contains("Brisbane: 24"));
+    }
+
+    @Test
+    public void theCustomersAddressesAndOrderMargin() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtShipping);
+        LoginFlow.waitFor(() -> dialogText().contains("Market St"));
+        closeDialog();
+        addToCart(home, 0, "1");
+        click(home, R.id.txtOrderMargin);
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().contains("25"));
+    }
+
+    @Test
+    public void theRepReleasesTheOrderFromTheCart() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
+                && ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains("6.40"));
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        assertEquals(0, cartLines().size());
+        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        assertEquals(101, order.get("CustomerID").getAsInt());
+        assertEquals("Placed", order.get("Status").getAsString());
+    }
+
+    @Test
+    public void deletingTheCurrentOrderEmptiesTheCart() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtDeleteOrder);
+        closeDialog();
+        LoginFlow.waitFor(() -> cartLines().isEmpty());
+        assertEquals(0, cartLines().size());
+    }
+
+    @Test
+    public void anOldOrderIsReorderedFromTheOrderHistory() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001").performClick();
+        LoginFlow.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvList)).getChildCount() > 0);
+        click(home, R.id.btnSelectAll);
+        click(home, R.id.btnReorder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
+        JsonObject order = server.store().find("orders", "OrderID", 5001);
+        assertEquals(order.getAsJsonArray("Lines").size(), cartLines().size());
+    }
+
+    @Test
+    public void theCustomersInvoicesAndListsForTheRep() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtShowGroup);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
+        home.getSupportFragmentManager().popBackStackImmediate();
+        click(home, R.id.txtAddPantryList);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Cafe Extras") != null);
+        click(home, R.id.btnRepListAction);
+        answerDialog("Friday");
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
+        assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
     }
 }
