@@ -163,6 +163,8 @@ final class CartApi {
         item.addProperty("PriceTotal", round(line.get("Quantity").getAsDouble() * line.get("Price").getAsDouble()));
         // The rep's order margin reads each line's cost (as the catalogue's CostPrice).
         item.addProperty("CompanyPrice", Math.round(unit.get("Price").getAsDouble() * 75) / 100.0);
+        item.addProperty("IsCountrywideRewards", false);
+        item.addProperty("IsNoPantry", false);
         item.addProperty("IsSpecial", line.has("IsSpecialPrice") && line.get("IsSpecialPrice").getAsBoolean());
         item.addProperty("IsGST", product.has("GST") && product.get("GST").getAsBoolean());
         item.addProperty("StockQuantity", product.has("Stock") ? product.get("Stock").getAsDouble() : 0);

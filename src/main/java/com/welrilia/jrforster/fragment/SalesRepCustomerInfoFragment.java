@@ -341,7 +341,7 @@ public class SalesRepCustomerInfoFragment extends BaseFragment implements Adapte
      * colorPrimary and is followed by the rounded percentage.
      */
     private void setOrderMargin(double margin) {
-        if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null &&
+        if (getActivity() != null && allFeaturesResponse != null && allFeaturesResponse.getResult() != null &&
                 allFeaturesResponse.getResult().getIsShowSalesRepMargins() != null && allFeaturesResponse.getResult().getIsShowSalesRepMargins()) {
             Spannable spannable = new SpannableString(getActivity().getString(R.string.margin) + " ");
             spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimary)), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,6 +1,6 @@
 package com.welrilia.jrforster.fragment;
 
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,19 +99,27 @@ public class SalesRepFavouriteList extends BaseFragment {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.btnRepListAction) {
-            final EditText edName = new EditText(getActivity());
+            final Dialog dialog = new Dialog(getActivity());
+            dialog.setContentView(R.layout.dialog_input);
+            ((TextView) dialog.findViewById(R.id.txtDialogTitle)).setText(R.string.rep_add_list);
+            final EditText edName = dialog.findViewById(R.id.etDialogInput);
             edName.setHint(R.string.rep_enter_list_name);
-            new AlertDialog.Builder(getActivity())
-                    .setTitle(R.string.rep_add_list)
-                    .setView(edName)
-                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            addList(edName.getText().toString().trim());
-                        }
-                    })
-                    .setNegativeButton(R.string.rep_cancel, null)
-                    .show();
+            ((Button) dialog.findViewById(R.id.btnDialogPositive)).setText(R.string.ok);
+            ((Button) dialog.findViewById(R.id.btnDialogNegative)).setText(R.string.rep_cancel);
+            dialog.findViewById(R.id.btnDialogNegative).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.findViewById(R.id.btnDialogPositive).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    addList(edName.getText().toString().trim());
+                }
+            });
+            dialog.show();
         }
     }
 

@@ -123,7 +123,7 @@ public class RepWorkspaceTest {
     static Dialog messageDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.btnDialogPositive) != null) {
+            if (shown.get(i).isShowing() && positive(shown.get(i)) != null) {
                 return shown.get(i);
             }
         }
@@ -132,14 +132,23 @@ public class RepWorkspaceTest {
 
     static String dialogText() {
         Dialog d = messageDialog();
-        TextView message = d == null ? null : d.findViewById(R.id.txtDialogMessage);
-        return message == null ? "" : message.getText().toString();
+        if (d == null) {
+            return "";
+        }
+        TextView message = d.findViewById(R.id.txtDialogMessage);
+        return (message != null ? message : (TextView) d.findViewById(R.id.alertMsg)).getText().toString();
+    }
+
+    /** OK of the app's message dialogs or of the side panel's own one. */
+    static View positive(Dialog d) {
+        View button = d.findViewById(R.id.btnDialogPositive);
+        return button != null ? button : d.findViewById(R.id.btnOk);
     }
 
     static void closeDialog() {
         Dialog d = messageDialog();
         if (d != null) {
-            d.findViewById(R.id.btnDialogPositive).performClick();
+            positive(d).performClick();
         }
     }
 
@@ -147,7 +156,7 @@ public class RepWorkspaceTest {
     static void answerDialog(String text) {
         Dialog d = messageDialog();
         ((EditText) d.findViewById(R.id.etDialogInput)).setText(text);
-        d.findViewById(R.id.btnDialogPositive).performClick();
+        positive(d).performClick();
     }
 
     List<JsonObject> cartLines() {
@@ -161,6 +170,18 @@ public class RepWorkspaceTest {
             list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** Lets the replies still on their way arrive before the rep leaves the screen. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            LoginFlow.idle();
+        }
     }
 
     static void click(HomeActivity home, int id) {
@@ -294,11 +315,18 @@ public class RepWorkspaceTest {
     }
 
     @Test
-    public void theCustomersInvoicesAndListsForTheRep() {
+    public void theCustomersInvoicesForTheRep() {
         HomeActivity home = openWorkspace();
+        settle();
         click(home, R.id.txtShowGroup);
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
-        home.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
+    }
+
+    @Test
+    public void theRepAddsAListForTheCustomer() {
+        HomeActivity home = openWorkspace();
+        settle();
         click(home, R.id.txtAddPantryList);
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Cafe Extras") != null);
         click(home, R.id.btnRepListAction);
