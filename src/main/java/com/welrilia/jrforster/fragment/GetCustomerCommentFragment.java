@@ -30,7 +30,7 @@ import retrofit.client.Response;
  * Comment screen opened from the cart. Without a product in the arguments it edits the order
  * comment, which the host activity keeps for the cart. With a product (KEY_CART_PRODUCT_ID) it
  * saves a comment for that cart line and reopens the cart with the new comment id, so that the
- * cart stores it on the line.
+ * cart stores it on the line. On MainActivity a new cart replaces the one it came from.
  */
 public class GetCustomerCommentFragment extends BaseFragment {
 
@@ -109,11 +109,13 @@ public class GetCustomerCommentFragment extends BaseFragment {
                         } else if (mProductId != 0) {
                             openCartWithProductComment(response.getResult().get(0).getCommentID());
                         } else {
-                            if (getActivity() instanceof MainActivity)
+                            if (getActivity() instanceof MainActivity) {
                                 ((MainActivity) getActivity()).setCustomerComment(response.getResult().get(0));
-                            else if (getActivity() instanceof HomeActivity)
+                                openCart(new Bundle());
+                            } else if (getActivity() instanceof HomeActivity) {
                                 ((HomeActivity) getActivity()).setCustomerComment(response.getResult().get(0));
-                            getActivity().getSupportFragmentManager().popBackStack();
+                                getActivity().getSupportFragmentManager().popBackStack();
+                            }
                         }
                     }
 
@@ -134,6 +136,14 @@ public class GetCustomerCommentFragment extends BaseFragment {
         bundle.putInt(Constants.KEY_CART_PRODUCT_ID, mProductId);
         bundle.putInt(Constants.KEY_COMMENT_PRODUCT_ID, commentID);
         bundle.putSerializable("KEY_CART_ITEM_POSITION", mCartItem);
+        openCart(bundle);
+    }
+
+    /**
+     * A new cart replaces the one this screen was opened from, so that it reads the comment
+     * afresh when it builds its view.
+     */
+    private void openCart(Bundle bundle) {
         MyCartFragment myCartFragment = new MyCartFragment();
         myCartFragment.setArguments(bundle);
         getActivity().getSupportFragmentManager().popBackStack();

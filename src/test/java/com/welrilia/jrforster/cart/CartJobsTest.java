@@ -46,7 +46,7 @@ public class CartJobsTest {
 
     private MainActivity activity;
 
-    private Fragment openCart(int quantity) throws Exception {
+    private Fragment openCart(int quantity) {
         CartFixture.fill(server.store(), 101, quantity, 1, 7, 9);
         activity = CustomerSession.open(server, "customer@example.com");
         shadowOf(activity).clickMenuItem(R.id.cart);
@@ -89,15 +89,15 @@ public class CartJobsTest {
     }
 
     @Test
-    public void changeQuantityAndRemoveLine() throws Exception {
+    public void changeQuantityAndRemoveLine() {
         Fragment cart = openCart(2);
         EditText quantity = row(cart, 0).findViewById(R.id.etQuantity);
         quantity.setText("5");
         quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
         assertEquals(5.0, cart().getAsJsonArray("Items").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
-        // 5 x 3.20 + 2 x 6.50 + 2 x 50.16
-        assertTrue(text(cart, R.id.txtOrderValue), text(cart, R.id.txtOrderValue).contains("129.32"));
+        // 5 x 3.20 + 2 x 6.50 + 2 x 2.20
+        assertTrue(text(cart, R.id.txtOrderValue), text(cart, R.id.txtOrderValue).contains("33.40"));
 
         ((CheckBox) row(cart, 1).findViewById(R.id.imgDelete)).setChecked(true);
         click(cart, R.id.btnAddItem);
@@ -107,7 +107,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void belowMinimumOrderValueShowsWarning() throws Exception {
+    public void belowMinimumOrderValueShowsWarning() {
         server.store().customer(101).addProperty("MinCartValue", 500);
         Fragment cart = openCart(1);
         click(cart, R.id.btnPlaceOrder);
@@ -116,10 +116,10 @@ public class CartJobsTest {
     }
 
     @Test
-    public void cardPaymentIsDeclined() throws Exception {
+    public void cardPaymentIsDeclined() {
         server.store().customer(101).getAsJsonObject("Features").addProperty("IsStripePayment", true);
         server.store().customer(101).getAsJsonObject("Features").addProperty("IsPONumber", false);
-        Fragment cart = openCart(3);
+        Fragment cart = openCart(10);
         click(cart, R.id.btnPlaceOrder);
         Intent checkout = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
@@ -136,7 +136,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void saveOrderEmptiesCart() throws Exception {
+    public void saveOrderEmptiesCart() {
         Fragment cart = openCart(2);
         click(cart, R.id.btnSaveOrder);
         assertEquals(0, cart().getAsJsonArray("Items").size());
@@ -145,7 +145,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void recurringOrderOfTwoLines() throws Exception {
+    public void recurringOrderOfTwoLines() {
         MyCartFragment cart = (MyCartFragment) openCart(2);
         cart.createUpdateRecurringCart();
         settle();
@@ -164,7 +164,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void orderCommentIsKeptForTheCart() throws Exception {
+    public void orderCommentIsKeptForTheCart() {
         Fragment cart = openCart(2);
         cart.getView().findViewById(R.id.etAddComment).requestFocus();
         settle();
@@ -176,7 +176,7 @@ public class CartJobsTest {
         assertEquals("Leave at the back door", server.store().rows("comments").get(0).get("CommentDescription").getAsString());
     }
     @Test
-    public void promoCodeKnownAndUnknown() throws Exception {
+    public void promoCodeKnownAndUnknown() {
         Fragment cart = openCart(2);
         click(cart, R.id.textpromo);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -188,14 +188,15 @@ public class CartJobsTest {
         code.setText("SAVE10");
         dialog.findViewById(R.id.btnDialogPositive).performClick();
         settle();
-        // 10% of 2 x (3.20 + 6.50 + 50.16) = 119.72
-        assertEquals(11.97, cart().get("CouponAmount").getAsDouble(), 0.001);
-        assertTrue(text(cart, R.id.txtSubTotal), text(cart, R.id.txtSubTotal).contains("107.75"));
+        // 10% of 2 x (3.20 + 6.50 + 2.20) = 23.80
+        assertEquals(2.38, cart().get("CouponAmount").getAsDouble(), 0.001);
+        assertTrue(text(cart, R.id.txtSubTotal), text(cart, R.id.txtSubTotal).contains("21.42"));
     }
 
     @Test
-    public void placeOrderWithPurchaseOrderNumber() throws Exception {
-        Fragment cart = openCart(3);
+    public void placeOrderWithPurchaseOrderNumber() {
+        // 10 x (3.20 + 6.50 + 2.20) = 119.00, over the $100 freight threshold
+        Fragment cart = openCart(10);
         click(cart, R.id.btnPlaceOrder);
         Dialog poDialog = ShadowDialog.getLatestDialog();
         ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-77");
@@ -207,7 +208,7 @@ public class CartJobsTest {
         assertEquals(0, cart().getAsJsonArray("Items").size());
     }
     @Test
-    public void addDeliveryAddressNeedsAStreet() throws Exception {
+    public void addDeliveryAddressNeedsAStreet() {
         openCart(1);
         // No first-commit screen opens AddAddressFragment; it is put over the cart as the address step would.
         activity.getSupportFragmentManager().beginTransaction()
