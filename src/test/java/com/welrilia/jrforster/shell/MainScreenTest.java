@@ -17,6 +17,7 @@ import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.CategoriesFragment;
 import com.welrilia.jrforster.fragment.CommonPdfFragment;
+import com.welrilia.jrforster.fragment.DatePickerFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.fragment.SideMenuFragment;
 import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
@@ -66,6 +67,27 @@ public class MainScreenTest {
         assertTrue(LoginFlow.current(activity) instanceof CommonPdfFragment);
         activity.findViewById(R.id.login_topbar_right_icon).performClick();
 
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheDatePickerOnWelcomeLeadsToTheDeliveryDatesThatCanBeSkipped() {
+        server.store().object("allFeatures").addProperty("IsParentChild", false);
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        server.store().object("featureDefaults").addProperty("IsNoticeBoard", false);
+        server.store().object("featureDefaults").addProperty("IsImagePopUp", false);
+        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        activity.findViewById(R.id.btnAccept).performClick();
+        LoginFlow.idle();
+        activity.findViewById(R.id.btnWelcomeContinue).performClick();
+        LoginFlow.idle();
+        assertTrue(LoginFlow.current(activity) instanceof DatePickerFragment);
+        TextView firstDate = activity.findViewById(R.id.cbDateOne);
+        LoginFlow.waitFor(() -> firstDate.getText().length() > 0);
+        assertTrue(firstDate.getText().toString().matches("[A-Z][a-z]{2}, \\d{2} [A-Z][a-z]+"));
+
+        activity.findViewById(R.id.btnCall).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
