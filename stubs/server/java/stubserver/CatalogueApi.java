@@ -244,8 +244,7 @@ final class CatalogueApi {
         o.addProperty("PantryListID", pantryItem == null ? 0 : pantryItem.get("PantryListID").getAsInt());
         o.addProperty("PantryListItemID", pantryItem == null ? 0 : pantryItem.get("PantryItemID").getAsInt());
         o.addProperty("IsInCart", inCart(store, customerId, productId));
-        // The rep's product rows read the cost price (first unit) and the rewards flag.
-        o.addProperty("CompanyPrice", Math.round(first.get("Price").getAsDouble() * 75) / 100.0);
+        // The rep's product rows read the rewards flag.
         o.addProperty("IsCountrywideRewards", false);
         return o;
     }

@@ -78,6 +78,8 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.RegistrationParam;
 import com.welrilia.jrforster.model.RegistrationResponse;
 import com.welrilia.jrforster.model.ProductCategoriesReponse;
