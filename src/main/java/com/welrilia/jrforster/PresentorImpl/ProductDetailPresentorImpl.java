@@ -35,18 +35,12 @@ public class ProductDetailPresentorImpl implements ProductDetailPresenter, Produ
         ProductDetailPresenter.OnAddSpecialPriceCompleted, ProductDetailPresenter.onUnFavorite {
 
     private FragmentActivity mActivity;
-    private RecyclerView mImageList;
-    private ViewPager mViewPager;
     private ProductDetailView mProductDetailView;
-    private boolean isSalesRepTab;
     private ProductDetailInteractor mInteractor;
 
     public ProductDetailPresentorImpl(FragmentActivity activity, RecyclerView imageList, ViewPager viewPager, ProductDetailView productDetailView, boolean isSalesRepTab) {
         mActivity = activity;
-        mImageList = imageList;
-        mViewPager = viewPager;
         mProductDetailView = productDetailView;
-        this.isSalesRepTab = isSalesRepTab;
         mInteractor = new ProductDetailInteractorImpl();
     }
 

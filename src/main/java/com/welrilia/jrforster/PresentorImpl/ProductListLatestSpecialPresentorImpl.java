@@ -43,13 +43,10 @@ public class ProductListLatestSpecialPresentorImpl implements ProductListLatestS
         ProductListLatestSpecialPresenter.OnSendEnquiryCompleted, FavouriteListPresentor.onUnFavorite {
 
     private FragmentActivity mActivity;
-    private ItemTouchHelper mItemTouchHelper;
     private RecyclerView mRecyclerView;
-    private boolean isFromAddItemToDefaultPantry;
     private LatestSpecialView mView;
     private OnStartDragListener mOnStartDragListener;
     private int favId;
-    private boolean isBarcodeScan;
     private GetProductListLatestInteractor mInteractor;
     private LatestSpecialAdapter mAdapter;
     private List<LatestSpecialResponse.LatestSpecial> mProducts;
@@ -59,13 +56,10 @@ public class ProductListLatestSpecialPresentorImpl implements ProductListLatestS
     public ProductListLatestSpecialPresentorImpl(FragmentActivity activity, ItemTouchHelper itemTouchHelper, RecyclerView recyclerView, boolean isFromAddItemToDefaultPantry,
                                                  LatestSpecialView view, OnStartDragListener onStartDragListener, int favId, boolean isBarcodeScan) {
         mActivity = activity;
-        mItemTouchHelper = itemTouchHelper;
         mRecyclerView = recyclerView;
-        this.isFromAddItemToDefaultPantry = isFromAddItemToDefaultPantry;
         mView = view;
         mOnStartDragListener = onStartDragListener;
         this.favId = favId;
-        this.isBarcodeScan = isBarcodeScan;
         mInteractor = new GetProductListLateestSpecialInteractorImpl();
     }
 

@@ -53,7 +53,6 @@ public class ProductListPresentorImpl implements ProductListPresenter, ProductLi
         FavouriteListPresentor.onUnFavorite {
 
     private FragmentActivity mActivity;
-    private ItemTouchHelper mItemTouchHelper;
     private RecyclerView mRecyclerView;
     private boolean isFromAddItemToDefaultPantry;
     private ProductListView mProductListView;
@@ -75,7 +74,6 @@ public class ProductListPresentorImpl implements ProductListPresenter, ProductLi
     public ProductListPresentorImpl(FragmentActivity activity, ItemTouchHelper itemTouchHelper, RecyclerView recyclerView, boolean isFromAddItemToDefaultPantry,
                                     ProductListView productListView, OnStartDragListener onStartDragListener, int favId, boolean isShowDatePicker, boolean isFromRecurrCart) {
         mActivity = activity;
-        mItemTouchHelper = itemTouchHelper;
         mRecyclerView = recyclerView;
         this.isFromAddItemToDefaultPantry = isFromAddItemToDefaultPantry;
         mProductListView = productListView;
