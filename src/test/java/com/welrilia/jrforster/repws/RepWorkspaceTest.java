@@ -1,0 +1,337 @@
+package com.welrilia.jrforster.repws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.HomeActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welrilia.jrforster.fragment.SalesRepCartFragment;
+import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.support.LoginFlow;
+import com.welrilia.jrforster.support.TestServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+public class RepWorkspaceTest {
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    /** Logs in as the rep, searches customers and opens Corner Cafe's workspace. */
+    private HomeActivity openWorkspace() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        Intent intent = LoginFlow.loginToMain("rep@example.com", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);
+        home.findViewById(R.id.txtSearchCustomer).performClick();
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe") != null);
+        View row = rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe");
+        row.findViewById(R.id.txtOrderPlace).performClick();
+        LoginFlow.waitFor(() -> productRows(home) > 0
+                && ((TextView) home.findViewById(R.id.txtMargin)).getText().length() > 0);
+        return home;
+    }
+
+    static Fragment workspace(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame);
+    }
+
+    static int productRows(HomeActivity home) {
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The RecyclerView row (a direct child) holding a TextView with this text. */
+    static View rowWithText(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) root;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (findText(rv.getChildAt(i), text) != null) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types a quantity into the product row at this position and presses Done, as the rep does. */
+    static void addToCart(HomeActivity home, int row, String quantity) {
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        EditText qty = rv.getChildAt(row).findViewById(R.id.etQuantity);
+        qty.setText(quantity);
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> dialogText().contains("cart"));
+        closeDialog();
+        LoginFlow.idle();
+    }
+
+    /** Taps a product row so that the side panel knows the selected product. */
+    static void selectRow(HomeActivity home, int row) {
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.getChildAt(row).findViewById(R.id.llProductMainLayout).performClick();
+        LoginFlow.idle();
+    }
+
+    /** The message dialog on top (progress dialogs have no message). */
+    static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && positive(shown.get(i)) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static String dialogText() {
+        Dialog d = messageDialog();
+        if (d == null) {
+            return "";
+        }
+        TextView message = d.findViewById(R.id.txtDialogMessage);
+        return (message != null ? message : (TextView) d.findViewById(R.id.alertMsg)).getText().toString();
+    }
+
+    /** OK of the app's message dialogs or of the side panel's own one. */
+    static View positive(Dialog d) {
+        View button = d.findViewById(R.id.btnDialogPositive);
+        return button != null ? button : d.findViewById(R.id.btnOk);
+    }
+
+    static void closeDialog() {
+        Dialog d = messageDialog();
+        if (d != null) {
+            positive(d).performClick();
+        }
+    }
+
+    /** Types into the latest input dialog and presses its positive button. */
+    static void answerDialog(String text) {
+        Dialog d = messageDialog();
+        ((EditText) d.findViewById(R.id.etDialogInput)).setText(text);
+        positive(d).performClick();
+    }
+
+    List<JsonObject> cartLines() {
+        JsonObject cart = server.store().where("carts", "CustomerID", 101).get(0);
+        return server.store().rows("carts").isEmpty() ? null : toList(cart.getAsJsonArray("Items"));
+    }
+
+    static List<JsonObject> toList(com.google.gson.JsonArray array) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** Lets the replies still on their way arrive before the rep leaves the screen. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            LoginFlow.idle();
+        }
+    }
+
+    static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        LoginFlow.idle();
+    }
+
+    @Test
+    public void pickingACustomerOpensTheWorkspaceWithItsThreePanes() {
+        HomeActivity home = openWorkspace();
+        assertTrue(workspace(home) instanceof SalesRepPantryListFragment);
+        assertEquals("Corner Cafe", ((TextView) home.findViewById(R.id.txtCustomerName)).getText().toString());
+        assertEquals("Weekly Order", ((TextView) home.findViewById(R.id.txtPantryName)).getText().toString());
+        assertEquals(4, productRows(home));
+        assertTrue(home.findViewById(R.id.txtCommentLine).isShown());
+    }
+
+    @Test
+    public void theRepSetsRunAndPackingSequenceInTheInfoPane() {
+        HomeActivity home = openWorkspace();
+        android.widget.Spinner run = home.findViewById(R.id.spinRunNumber);
+        run.setSelection(run.getCount() - 1);
+        LoginFlow.idle();
+        assertEquals(run.getSelectedItem().toString(), PreferenceHandler.readString(home, PreferenceHandler.KEY_RUN_NUMBER, ""));
+        click(home, R.id.txtPackingSeq);
+        answerDialog("7");
+        LoginFlow.idle();
+        assertEquals("7", ((TextView) home.findViewById(R.id.txtPackingSeq)).getText().toString());
+        assertEquals("7", PreferenceHandler.readString(home, PreferenceHandler.KEY_PACKING_SEQ, ""));
+    }
+
+    @Test
+    public void twoProductsGoIntoTheCustomersCartFromTheList() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        addToCart(home, 2, "3");
+        List<JsonObject> lines = cartLines();
+        assertEquals(2, lines.size());
+        assertEquals(2.0, lines.get(0).get("Quantity").getAsDouble(), 0);
+        assertEquals(3.0, lines.get(1).get("Quantity").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aCommentLineIsAddedToTheOrder() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtCommentLine);
+        assertTrue(dialogText().contains(home.getString(R.string.txt_cart_empty)));
+        closeDialog();
+        addToCart(home, 0, "1");
+        click(home, R.id.txtCommentLine);
+        answerDialog("Leave at the back door");
+        LoginFlow.waitFor(() -> dialogText().equals("Comment added"));
+        assertEquals("Leave at the back door", server.store().rows("repComments").get(0).get("CommentDescription").getAsString());
+    }
+
+    @Test
+    public void aSpecialPriceChangesTheCartLineAndTotal() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        selectRow(home, 0);
+        click(home, R.id.txtPriceInfo);
+        answerDialog("2.50");
+        LoginFlow.idle();
+        answerDialog("2.50");
+        LoginFlow.waitFor(() -> cartLines().get(0).get("Price").getAsDouble() == 2.5);
+        assertTrue(cartLines().get(0).get("IsSpecialPrice").getAsBoolean());
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString().contains("5.00"));
+        assertEquals("$5.00", ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString());
+    }
+
+    @Test
+    public void warehouseStockOfTheSelectedProduct() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtItemAvailablity);
+        assertTrue(dialogText().contains(home.getString(R.string.hint_select_item)));
+        closeDialog();
+        selectRow(home, 0);
+        click(home, R.id.txtItemAvailablity);
+        LoginFlow.waitFor(() -> dialogText().contains("Melbourne"));
+        assertTrue(dialogText(), dialogText().contains("Melbourne: 60") && dialogText().contains("Brisbane: 24"));
+    }
+
+    @Test
+    public void theCustomersAddressesAndOrderMargin() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtShipping);
+        LoginFlow.waitFor(() -> dialogText().contains("Market St"));
+        closeDialog();
+        addToCart(home, 0, "1");
+        click(home, R.id.txtOrderMargin);
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().contains("25"));
+    }
+
+    @Test
+    public void theRepReleasesTheOrderFromTheCart() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
+                && ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains("6.40"));
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        assertEquals(0, cartLines().size());
+        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        assertEquals(101, order.get("CustomerID").getAsInt());
+        assertEquals("Placed", order.get("Status").getAsString());
+    }
+
+    @Test
+    public void deletingTheCurrentOrderEmptiesTheCart() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtDeleteOrder);
+        closeDialog();
+        LoginFlow.waitFor(() -> cartLines().isEmpty());
+        assertEquals(0, cartLines().size());
+    }
+
+    @Test
+    public void anOldOrderIsReorderedFromTheOrderHistory() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001").performClick();
+        LoginFlow.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvList)).getChildCount() > 0);
+        click(home, R.id.btnSelectAll);
+        click(home, R.id.btnReorder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
+        JsonObject order = server.store().find("orders", "OrderID", 5001);
+        assertEquals(order.getAsJsonArray("Lines").size(), cartLines().size());
+    }
+
+    @Test
+    public void theCustomersInvoicesForTheRep() {
+        HomeActivity home = openWorkspace();
+        settle();
+        click(home, R.id.txtShowGroup);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
+        assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
+    }
+
+    @Test
+    public void theRepAddsAListForTheCustomer() {
+        HomeActivity home = openWorkspace();
+        settle();
+        click(home, R.id.txtAddPantryList);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Cafe Extras") != null);
+        click(home, R.id.btnRepListAction);
+        answerDialog("Friday");
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
+        assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
+    }
+}
