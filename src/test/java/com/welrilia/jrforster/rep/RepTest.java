@@ -1,0 +1,269 @@
+package com.welrilia.jrforster.rep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.HomeActivity;
+import com.welrilia.jrforster.activities.MainActivity;
+import com.welrilia.jrforster.fragment.AllNotesFragment;
+import com.welrilia.jrforster.fragment.BarcodeScanFragment;
+import com.welrilia.jrforster.fragment.SalesRepSearchProduct;
+import com.welrilia.jrforster.fragment.SalesRepCustomerFragment;
+import com.welrilia.jrforster.fragment.SalesRepSearchScreen;
+import com.welrilia.jrforster.fragment.SideMenuFragment;
+import com.welrilia.jrforster.support.LoginFlow;
+import com.welrilia.jrforster.support.TestServerRule;
+import com.welrilia.jrforster.utils.PreferenceHandler;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10: the sales rep's home, customers, notes, copies, product search, quote and location. */
+@RunWith(RobolectricTestRunner.class)
+public class RepTest {
+
+    private static final String TABLET = "w1280dp-h800dp-xlarge-land";
+
+    @Rule
+    public TestServerRule server = new TestServerRule();
+
+    /** Logs in as the rep on a tablet and opens the HomeActivity the login screen starts. */
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginFlow.loginToMain("rep@example.com", "secret1")).setup().get();
+        LoginFlow.waitFor(() -> container(home) != null);
+        return home;
+    }
+
+    private static Fragment container(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame);
+    }
+
+    private static int rows(FragmentActivity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The first TextView under root showing exactly this text. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repHomeOffersCustomerSearchAndProductSearch() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+
+        assertTrue(container(home) instanceof SalesRepSearchScreen);
+        assertEquals("Welcome Riley Rep", ((TextView) home.findViewById(R.id.txtUserName)).getText().toString());
+        home.findViewById(R.id.txtSearchCustomer).performClick();
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) > 0);
+        assertTrue(container(home) instanceof SalesRepCustomerFragment);
+        assertEquals(10, rows(home, R.id.rvCustomerList));
+    }
+
+    @Test
+    public void repSearchesAndPagesCustomersThenOrdersForOne() {
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 0);
+        assertTrue(container(main) instanceof SalesRepCustomerFragment);
+        assertEquals(10, rows(main, R.id.rvCustomerList));
+
+        RecyclerView list = main.findViewById(R.id.rvCustomerList);
+        list.scrollToPosition(9);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 13);
+        assertEquals(13, rows(main, R.id.rvCustomerList));
+
+        main.setSearchView().setQuery("harb", true);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 3);
+        assertEquals(3, rows(main, R.id.rvCustomerList));
+
+        main.setSearchView().setQuery("corner", true);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
+        LoginFlow.idle();
+        text(list, "Corner Cafe").performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        assertEquals(101, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
+    }
+
+    @Test
+    public void aSearchMatchingNoCustomerSaysSo() {
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        main.setSearchView().setQuery("zzz", true);
+        LoginFlow.waitFor(() -> main.findViewById(R.id.txtNoData).isShown());
+        assertEquals(main.getString(R.string.no_customer_found), ((TextView) main.findViewById(R.id.txtNoData)).getText().toString());
+        assertTrue(!main.findViewById(R.id.rvCustomerList).isShown());
+    }
+
+    @Test
+    public void aCustomerOnHoldIsNotOpened() {
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        main.setSearchView().setQuery("hilltop deli", true);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
+        LoginFlow.idle();
+        text(main.findViewById(R.id.rvCustomerList), "Hilltop Deli").performClick();
+        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.browsing_app)));
+    }
+
+    @Test
+    public void parentSeesItsChildrenSearchesAndActsForOne() {
+        MainActivity main = LoginFlow.mainAs("parent@example.com", "secret1");
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 2);
+        assertEquals(2, rows(main, R.id.rvCustomerList));
+
+        main.setSearchView().setQuery("north", true);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
+        LoginFlow.idle();
+        assertNull(text(main.findViewById(R.id.rvCustomerList), "Harbour Kitchen South"));
+        ((View) text(main.findViewById(R.id.rvCustomerList), "Harbour Kitchen North").getParent()).performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
+    }
+
+    /** Home in advanced-pantry mode, then Corner Cafe's workspace (where notes and e-mail show). */
+    private HomeActivity workspace() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+        home.findViewById(R.id.txtSearchCustomer).performClick();
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) > 0);
+        View row = (View) text(home.findViewById(R.id.rvCustomerList), "Corner Cafe").getParent();
+        while (row.findViewById(R.id.txtOrderPlace) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.txtOrderPlace).performClick();
+        LoginFlow.waitFor(() -> !(container(home) instanceof SalesRepCustomerFragment));
+        return home;
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repReadsAndAddsNotesButNotAnEmptyOne() {
+        HomeActivity home = workspace();
+        shadowOf(home).clickMenuItem(R.id.notes);
+        LoginFlow.waitFor(() -> rows(home, R.id.rvNotes) == 2);
+        assertTrue(container(home) instanceof AllNotesFragment);
+        assertEquals(2, rows(home, R.id.rvNotes));
+
+        home.findViewById(R.id.btnAddNote).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        LoginFlow.idle();
+        assertNotNull(((EditText) dialog.findViewById(R.id.etDialogInput)).getError());
+        ((EditText) dialog.findViewById(R.id.etDialogInput)).setText("Call before delivery");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        LoginFlow.waitFor(() -> rows(home, R.id.rvNotes) == 3);
+        assertEquals(3, rows(home, R.id.rvNotes));
+        assertEquals("Call before delivery", server.store().where("notes", "CustomerID", 101).get(2).get("Note").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repEmailsTheCustomerACopy() {
+        HomeActivity home = workspace();
+        shadowOf(home).clickMenuItem(R.id.email);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDialogInput2)).setText("owner@cornercafe.example");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        LoginFlow.waitFor(() -> !server.store().rows("customerCopies").isEmpty());
+        JsonObject copy = server.store().rows("customerCopies").get(0);
+        assertEquals(101, copy.get("CustomerID").getAsInt());
+        assertEquals("owner@cornercafe.example", copy.get("Email").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repSearchesProductsAndSendsAQuote() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+        home.findViewById(R.id.txtSearchProduct).performClick();
+        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) > 0);
+        assertTrue(container(home) instanceof SalesRepSearchProduct);
+        assertEquals(10, rows(home, R.id.rvProductList));
+
+        home.setSearchView().setQuery("milk", true);
+        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) == 3);
+        LoginFlow.idle();
+        RecyclerView list = home.findViewById(R.id.rvProductList);
+        list.getChildAt(1).findViewById(R.id.cbSelect).performClick();
+        home.findViewById(R.id.btnGenerateQoute).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etQuoteBusinessName)).setText("New Cafe");
+        ((EditText) dialog.findViewById(R.id.etQuoteEmail)).setText("buyer@newcafe.example");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        LoginFlow.waitFor(() -> !server.store().rows("quotes").isEmpty());
+        JsonObject quote = server.store().rows("quotes").get(0);
+        assertEquals(1, quote.getAsJsonArray("Lines").size());
+        assertEquals("Skim Milk 2L", quote.getAsJsonArray("Lines").get(0).getAsJsonObject().get("ProductName").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repScansABarcode() {
+        HomeActivity home = workspace();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(home).clickMenuItem(R.id.scanBarcode);
+        LoginFlow.waitFor(() -> container(home) instanceof BarcodeScanFragment);
+        ((BarcodeScanFragment) container(home)).handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
+        LoginFlow.waitFor(() -> text(home.findViewById(R.id.activity_main_container_frame), "Sourdough Loaf") != null);
+        assertNotNull(text(home.findViewById(R.id.activity_main_container_frame), "Sourdough Loaf"));
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repLocationFixReachesTheServer() {
+        server.store().object("allFeatures").addProperty("CaptureSalesRepLocation", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-37.8136);
+        fix.setLongitude(144.9631);
+        shadowOf(manager).simulateLocation(fix);
+        LoginFlow.waitFor(() -> !server.store().rows("repLocations").isEmpty());
+        JsonObject saved = server.store().rows("repLocations").get(0);
+        assertEquals(3, saved.get("UserID").getAsInt());
+        assertEquals(-37.8136, saved.get("Latitude").getAsDouble(), 1e-6);
+    }
+}
