@@ -7,6 +7,7 @@ import com.welrilia.jrforster.model.AddNoteReponse;
 import com.welrilia.jrforster.model.AddProductToCartParam;
 import com.welrilia.jrforster.model.AddProductToFavParam;
 import com.welrilia.jrforster.model.AddSalesRepCommentResponse;
+import com.welrilia.jrforster.model.AddCustomerCommentParam;
 import com.welrilia.jrforster.model.AddSpecialPriceParam;
 import com.welrilia.jrforster.model.AddSpecialPriceResponse;
 import com.welrilia.jrforster.model.AddUpdateFavouriteListResponse;
@@ -16,9 +17,13 @@ import com.welrilia.jrforster.model.AddUpdateRecCartResponse;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.AllProductToFavResponse;
 import com.welrilia.jrforster.model.ChangePasswordResponse;
+import com.welrilia.jrforster.model.BarcodeResult;
+import com.welrilia.jrforster.model.BarcodeScanInputParam;
 import com.welrilia.jrforster.model.ChildCustomerResponse;
 import com.welrilia.jrforster.model.DeleteCartItemParam;
 import com.welrilia.jrforster.model.DeleteCartItemResponse;
+import com.welrilia.jrforster.model.DeleteFavListParam;
+import com.welrilia.jrforster.model.DeleteFavoriteListResponse;
 import com.welrilia.jrforster.model.DeleteItemFromPantryParam;
 import com.welrilia.jrforster.model.DeleteItemFromPantryResponse;
 import com.welrilia.jrforster.model.DeleteSavedOrderParam;
@@ -40,6 +45,8 @@ import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.model.GetDefaultPantryListModel;
 import com.welrilia.jrforster.model.GetFavouriteListParam;
 import com.welrilia.jrforster.model.GetFavouriteListResponse;
+import com.welrilia.jrforster.model.GetCustomerCommentResponse;
+import com.welrilia.jrforster.model.ProfileResponse;
 import com.welrilia.jrforster.model.GetInvoicesParam;
 import com.welrilia.jrforster.model.GetInvoicesResponse;
 import com.welrilia.jrforster.model.GetOrderDetailParam;
@@ -71,8 +78,12 @@ import com.welrilia.jrforster.model.NotifyParam;
 import com.welrilia.jrforster.model.NotifyResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.RegistrationParam;
 import com.welrilia.jrforster.model.RegistrationResponse;
+import com.welrilia.jrforster.model.ProductCategoriesReponse;
+import com.welrilia.jrforster.model.ProductCategoryParam;
 import com.welrilia.jrforster.model.ApplyCouponPromo;
 import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
 import com.welrilia.jrforster.model.ReorderParam;
@@ -168,6 +179,12 @@ public interface ApiEndpointInterface {
     @POST("/sendItemEnquiry")
     void sendItemEnquiry(@Body SendItemEnquiryParam sendItemEnquiryParam, Callback<SendItemEnquiryResponse> callback);
 
+    @POST("/getCategories")
+    void getCategories(@Body ProductCategoryParam productCategoryParam, Callback<ProductCategoriesReponse> callback);
+
+    @POST("/verifyBarcode")
+    void verifyBarcode(@Body BarcodeScanInputParam barcodeScanInputParam, Callback<BarcodeResult> callback);
+
     // Pantry
 
     @POST("/getFavouriteList")
@@ -184,6 +201,9 @@ public interface ApiEndpointInterface {
 
     @POST("/setPantryItemsSortOrder")
     void setPantryItemsSortOrder(@Body SetPantryItemsSortOrderParams setPantryItemsSortOrderParams, Callback<SetPantryItemsSortOrderResponse> callback);
+
+    @POST("/deleteFavouriteList")
+    void deleteFavouriteList(@Body DeleteFavListParam deleteFavListParam, Callback<DeleteFavoriteListResponse> callback);
 
     @POST("/getRepCustomerPantryList")
     void getRepCustomerPantryList(@Body GetRepCustomerPantryParam getRepCustomerPantryParam, Callback<GetRepCustomerPantryResponse> callback);
@@ -255,6 +275,13 @@ public interface ApiEndpointInterface {
 
     @POST("/getOrderDeatil")
     void getOrderDeatil(@Body GetOrderDetailParam getOrderDetailParam, Callback<GetOrderDetailResponse> callback);
+
+    @POST("/addCustomerComment")
+    void addCustomerComment(@Body AddCustomerCommentParam addCustomerCommentParam, Callback<GetCustomerCommentResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/getProfile")
+    void getProfile(@Field("customerID") Integer customerID, Callback<ProfileResponse> callback);
 
     // Invoices
 
