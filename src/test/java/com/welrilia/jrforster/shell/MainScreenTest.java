@@ -106,11 +106,10 @@ public class MainScreenTest {
     public void helpShowsTheServersTextForThePage() {
         MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
         shadowOf(main).clickMenuItem(R.id.help);
-        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoginFlow.waitFor(() -> messageDialog() != null);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Search by product name or code, or browse the categories.",
-                ((TextView) dialog.findViewById(R.id.txtDialogMessage)).getText().toString());
+                ((TextView) messageDialog().findViewById(R.id.txtDialogMessage)).getText().toString());
     }
 
     @Test
@@ -118,7 +117,7 @@ public class MainScreenTest {
         MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
         ListView menu = main.findViewById(R.id.frag_side_menu_listView);
         menu.performItemClick(menu.getAdapter().getView(10, null, menu), 10, 10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        messageDialog().findViewById(R.id.btnDialogPositive).performClick();
 
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -146,6 +145,16 @@ public class MainScreenTest {
         assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
         GetCustomerFeatureResponse features = (GetCustomerFeatureResponse) Utilities.getInstance(main).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
         assertEquals("Harbour Kitchen North", features.getResult().getCustomerDetails().get(0).getCustomerName());
+    }
+
+    /** The message dialog (title, text, buttons) on screen; progress dialogs are skipped. */
+    private static Dialog messageDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.txtDialogMessage) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String badge(ListView menu) {
