@@ -141,8 +141,11 @@ public class RepTest {
         LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
         LoginFlow.idle();
         text(main.findViewById(R.id.rvCustomerList), "Hilltop Deli").performClick();
-        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.browsing_app)));
+        String refusal = main.getString(R.string.browsing_app);
+        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal) != null);
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof SalesRepCustomerFragment);
     }
 
     @Test
