@@ -95,6 +95,7 @@ public class AccountTest {
         String link = server.store().rows("passwordResets").get(0).get("Link").getAsString();
 
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(ChangeForgotPasswordFragment.class.getName(), activity.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         ChangeForgotPasswordFragment reset = Robolectric.buildActivity(ChangeForgotPasswordFragment.class, open).setup().get();
         type(reset, R.id.frag_change_password_new, "newpass1");
         type(reset, R.id.frag_change_password_confirm, "newpass2");
