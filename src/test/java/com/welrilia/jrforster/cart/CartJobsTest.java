@@ -249,4 +249,16 @@ public class CartJobsTest {
         click(address, R.id.btnAdd);
         assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
     }
+    @Test
+    public void deliveryDateIsAskedForBeforeTheOrder() {
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        Fragment cart = openCart(10);
+        click(cart, R.id.btnPlaceOrder);
+        // The customer's addresses are fetched, then the delivery date picker opens over the cart.
+        Fragment picker = shown(com.welrilia.jrforster.fragment.DatePickerFragment.class);
+        click(picker, R.id.btnContinue);
+        assertTrue(latestDialogMessage(), latestDialogMessage().startsWith("Please select"));
+        assertEquals(0, server.store().where("orders", "Status", "Placed").size());
+        assertEquals(3, cart().getAsJsonArray("Items").size());
+    }
 }
