@@ -138,4 +138,21 @@ public class OrdersJobsTest {
         settle();
         assertTrue(server.store().find("notifications", "ID", 4).get("IsRead").getAsBoolean());
     }
+    @Test
+    public void swipeDeletesANotification() throws Exception {
+        sideMenu(activity, 6);
+        Fragment notifications = shown(NotificationFragment.class);
+        RecyclerView list = notifications.getView().findViewById(R.id.rvNotifyList);
+        row(notifications, R.id.rvNotifyList, 0);
+        // The list's ItemTouchHelper reports a finished left swipe of the first row.
+        androidx.recyclerview.widget.ItemTouchHelper helper = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(1);
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        assertEquals(null, server.store().find("notifications", "ID", 1));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
