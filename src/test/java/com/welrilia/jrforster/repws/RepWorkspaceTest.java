@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
+import com.welrilia.jrforster.fragment.SalesRepProductDetailFargment;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
@@ -222,6 +223,22 @@ public class RepWorkspaceTest {
         assertEquals(2, lines.size());
         assertEquals(2.0, lines.get(0).get("Quantity").getAsDouble(), 0);
         assertEquals(3.0, lines.get(1).get("Quantity").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aProductOpensInDetailAndGoesIntoTheCart() {
+        HomeActivity home = openWorkspace();
+        settle();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.getChildAt(0).findViewById(R.id.imgProductDetail).performClick();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepProductDetailFargment
+                && "Full Cream Milk 2L".contentEquals(((TextView) home.findViewById(R.id.txtProductName)).getText()));
+        EditText qty = workspace(home).getView().findViewById(R.id.etQuantity);
+        qty.setText("3");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty() && !cartLines().isEmpty());
+        assertEquals(1, cartLines().get(0).get("ProductID").getAsInt());
+        assertEquals(3.0, cartLines().get(0).get("Quantity").getAsDouble(), 0);
     }
 
     @Test
