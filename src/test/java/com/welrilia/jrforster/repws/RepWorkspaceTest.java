@@ -18,6 +18,7 @@ import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.welrilia.jrforster.fragment.DatePickerFragment;
 import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
 import com.welrilia.jrforster.fragment.SalesRepProductDetailFargment;
@@ -45,6 +46,7 @@ public class RepWorkspaceTest {
     /** Logs in as the rep, searches customers and opens Corner Cafe's workspace. */
     private HomeActivity openWorkspace() {
         server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         Intent intent = LoginFlow.loginToMain("rep@example.com", "secret1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);
@@ -212,6 +214,22 @@ public class RepWorkspaceTest {
         LoginFlow.idle();
         assertEquals("7", ((TextView) home.findViewById(R.id.txtPackingSeq)).getText().toString());
         assertEquals("7", PreferenceHandler.readString(home, PreferenceHandler.KEY_PACKING_SEQ, ""));
+    }
+
+    @Test
+    public void theRepPicksTheDeliveryDate() {
+        HomeActivity home = openWorkspace();
+        settle();
+        click(home, R.id.txtDeliveryDate);
+        closeDialog();
+        LoginFlow.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof DatePickerFragment
+                && ((TextView) home.findViewById(R.id.cbDateOne)).getText().length() > 0);
+        String day = ((TextView) home.findViewById(R.id.cbDateOne)).getText().toString();
+        click(home, R.id.cbDateOne);
+        click(home, R.id.btnContinue);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        TextView date = home.findViewById(R.id.txtDeliveryDate);
+        assertTrue(date.getText() + " / " + day, date.getText().toString().endsWith("-" + day.split(" ")[1]));
     }
 
     @Test
