@@ -369,4 +369,49 @@ public class RepWorkspaceTest {
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
         assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
     }
+
+    // ---- rules ----
+
+    @Test
+    public void aCopyOfTheListNeedsANameTheCustomerDoesNotHave() {
+        HomeActivity home = openWorkspace();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        answerDialog("Cafe extras");
+        assertEquals(home.getString(R.string.rep_same_list_name), dialogText());
+        closeDialog();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        answerDialog("Weekly order copy");
+        LoginFlow.waitFor(() -> server.store().where("pantryLists", "CustomerID", 101).size() == 3);
+        JsonObject copy = server.store().where("pantryLists", "CustomerID", 101).get(2);
+        assertEquals("Weekly order copy", copy.get("PantryListName").getAsString());
+        assertEquals(4, copy.getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void anEmptyRepCartCannotBeReleased() {
+        HomeActivity home = openWorkspace();
+        int orders = server.store().rows("orders").size();
+        settle();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.cart);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
+                && home.findViewById(R.id.txtRepCartEmpty).isShown());
+        click(home, R.id.btnReleaseOrder);
+        assertEquals(home.getString(R.string.hint_cart_empty), dialogText());
+        assertEquals(orders, server.store().rows("orders").size());
+    }
+
+    @Test
+    public void onlyTheTickedLinesAreReordered() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001").performClick();
+        LoginFlow.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvList)).getChildCount() > 1);
+        ((RecyclerView) home.findViewById(R.id.rvList)).getChildAt(1).findViewById(R.id.chkRepOrderLine).performClick();
+        click(home, R.id.btnReorder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
+        JsonObject second = server.store().find("orders", "OrderID", 5001).getAsJsonArray("Lines").get(1).getAsJsonObject();
+        assertEquals(1, cartLines().size());
+        assertEquals(second.get("ProductID").getAsInt(), cartLines().get(0).get("ProductID").getAsInt());
+    }
 }
