@@ -298,34 +298,9 @@ public class CommonUtils {
         final Dialog dialog = DialogUtils.createDialog(activity, R.layout.dialog_message);
         DialogUtils.setTitle(dialog, activity.getString(R.string.core_saved_order_title));
         ((TextView) dialog.findViewById(R.id.txtDialogMessage)).setText(R.string.core_saved_order_message);
-        Button amend = dialog.findViewById(R.id.btnDialogPositive);
-        amend.setText(R.string.core_amend);
-        amend.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                productListView.amendSavedOrder();
-            }
-        });
-        Button delete = dialog.findViewById(R.id.btnDialogNeutral);
-        delete.setVisibility(View.VISIBLE);
-        delete.setText(R.string.core_delete);
-        delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                callBack.update();
-            }
-        });
-        Button cancel = dialog.findViewById(R.id.btnDialogNegative);
-        cancel.setVisibility(View.VISIBLE);
-        cancel.setText(R.string.core_cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        DialogUtils.setButton(dialog, R.id.btnDialogPositive, R.string.core_amend, () -> productListView.amendSavedOrder());
+        DialogUtils.setButton(dialog, R.id.btnDialogNeutral, R.string.core_delete, () -> callBack.update());
+        DialogUtils.setButton(dialog, R.id.btnDialogNegative, R.string.core_cancel, () -> { });
         dialog.show();
     }
 
@@ -699,36 +674,16 @@ public class CommonUtils {
         final Dialog dialog = DialogUtils.createDialog(activity, R.layout.dialog_message);
         DialogUtils.setTitle(dialog, activity.getString(R.string.core_customer_profile_title));
         ((TextView) dialog.findViewById(R.id.txtDialogMessage)).setText(details.toString().trim());
-        Button close = dialog.findViewById(R.id.btnDialogPositive);
-        close.setText(R.string.core_close);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                sideViewInfoView.onChangeBackgroundColor();
-            }
+        DialogUtils.setButton(dialog, R.id.btnDialogPositive, R.string.core_close, () -> {
+            sideViewInfoView.onChangeBackgroundColor();
         });
-        Button invoices = dialog.findViewById(R.id.btnDialogNeutral);
-        invoices.setVisibility(View.VISIBLE);
-        invoices.setText(R.string.core_invoices);
-        invoices.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                sideViewInfoView.onChangeBackgroundColor();
-                sideViewInfoView.onInvoiceHistory();
-            }
+        DialogUtils.setButton(dialog, R.id.btnDialogNeutral, R.string.core_invoices, () -> {
+            sideViewInfoView.onChangeBackgroundColor();
+            sideViewInfoView.onInvoiceHistory();
         });
-        Button orders = dialog.findViewById(R.id.btnDialogNegative);
-        orders.setVisibility(View.VISIBLE);
-        orders.setText(R.string.core_orders);
-        orders.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                sideViewInfoView.onChangeBackgroundColor();
-                sideViewInfoView.onOrderHistory();
-            }
+        DialogUtils.setButton(dialog, R.id.btnDialogNegative, R.string.core_orders, () -> {
+            sideViewInfoView.onChangeBackgroundColor();
+            sideViewInfoView.onOrderHistory();
         });
         dialog.show();
     }

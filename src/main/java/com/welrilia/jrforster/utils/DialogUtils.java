@@ -75,6 +75,22 @@ public class DialogUtils {
     }
 
     /**
+     * Shows one of dialog_message's buttons with text; a tap closes the dialog, then runs onClick.
+     */
+    public static void setButton(final Dialog dialog, int buttonId, int text, final Runnable onClick) {
+        Button button = dialog.findViewById(buttonId);
+        button.setVisibility(View.VISIBLE);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                onClick.run();
+            }
+        });
+    }
+
+    /**
      * Title (hidden when empty), message, optional image (0 for none), a positive button and, when
      * negativeText is not null, a negative button. The buttons close the dialog and report
      * onPositiveButtonClick / onNegativeButtonClick(requestCode) to the listener, if any.
@@ -202,25 +218,8 @@ public class DialogUtils {
         final Dialog dialog = createDialog(context, R.layout.dialog_message);
         setTitle(dialog, context.getString(R.string.core_delivery_title));
         ((TextView) dialog.findViewById(R.id.txtDialogMessage)).setText(R.string.core_delivery_message);
-        Button positive = dialog.findViewById(R.id.btnDialogPositive);
-        positive.setText(R.string.core_continue);
-        positive.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                listener.onCountinue();
-            }
-        });
-        Button negative = dialog.findViewById(R.id.btnDialogNegative);
-        negative.setVisibility(View.VISIBLE);
-        negative.setText(R.string.core_back);
-        negative.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                listener.onBackPress();
-            }
-        });
+        setButton(dialog, R.id.btnDialogPositive, R.string.core_continue, () -> listener.onCountinue());
+        setButton(dialog, R.id.btnDialogNegative, R.string.core_back, () -> listener.onBackPress());
         dialog.show();
     }
 
@@ -234,14 +233,7 @@ public class DialogUtils {
         if (url != null && !url.isEmpty()) {
             Picasso.with(context).load(url.replace(" ", "%20")).into(imageView);
         }
-        Button close = dialog.findViewById(R.id.btnDialogPositive);
-        close.setText(R.string.core_close);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        setButton(dialog, R.id.btnDialogPositive, R.string.core_close, () -> { });
         dialog.show();
     }
 

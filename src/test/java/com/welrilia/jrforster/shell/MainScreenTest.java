@@ -106,7 +106,8 @@ public class MainScreenTest {
     public void helpShowsTheServersTextForThePage() {
         MainActivity main = LoginFlow.mainAs("customer@example.com", "secret1");
         shadowOf(main).clickMenuItem(R.id.help);
-        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoginFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogMessage) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Search by product name or code, or browse the categories.",
