@@ -18,8 +18,10 @@ import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.welrilia.jrforster.fragment.DatePickerFragment;
 import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
+import com.welrilia.jrforster.fragment.SalesRepProductDetailFargment;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
@@ -44,6 +46,7 @@ public class RepWorkspaceTest {
     /** Logs in as the rep, searches customers and opens Corner Cafe's workspace. */
     private HomeActivity openWorkspace() {
         server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         Intent intent = LoginFlow.loginToMain("rep@example.com", "secret1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);
@@ -214,6 +217,22 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void theRepPicksTheDeliveryDate() {
+        HomeActivity home = openWorkspace();
+        settle();
+        click(home, R.id.txtDeliveryDate);
+        closeDialog();
+        LoginFlow.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof DatePickerFragment
+                && ((TextView) home.findViewById(R.id.cbDateOne)).getText().length() > 0);
+        String day = ((TextView) home.findViewById(R.id.cbDateOne)).getText().toString();
+        click(home, R.id.cbDateOne);
+        click(home, R.id.btnContinue);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        TextView date = home.findViewById(R.id.txtDeliveryDate);
+        assertTrue(date.getText() + " / " + day, date.getText().toString().endsWith("-" + day.split(" ")[1]));
+    }
+
+    @Test
     public void twoProductsGoIntoTheCustomersCartFromTheList() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
@@ -222,6 +241,22 @@ public class RepWorkspaceTest {
         assertEquals(2, lines.size());
         assertEquals(2.0, lines.get(0).get("Quantity").getAsDouble(), 0);
         assertEquals(3.0, lines.get(1).get("Quantity").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aProductOpensInDetailAndGoesIntoTheCart() {
+        HomeActivity home = openWorkspace();
+        settle();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.getChildAt(0).findViewById(R.id.imgProductDetail).performClick();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepProductDetailFargment
+                && "Full Cream Milk 2L".contentEquals(((TextView) home.findViewById(R.id.txtProductName)).getText()));
+        EditText qty = workspace(home).getView().findViewById(R.id.etQuantity);
+        qty.setText("3");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty() && !cartLines().isEmpty());
+        assertEquals(1, cartLines().get(0).get("ProductID").getAsInt());
+        assertEquals(3.0, cartLines().get(0).get("Quantity").getAsDouble(), 0);
     }
 
     @Test
@@ -333,5 +368,50 @@ public class RepWorkspaceTest {
         answerDialog("Friday");
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
         assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void aCopyOfTheListNeedsANameTheCustomerDoesNotHave() {
+        HomeActivity home = openWorkspace();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        answerDialog("Cafe extras");
+        assertEquals(home.getString(R.string.rep_same_list_name), dialogText());
+        closeDialog();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        answerDialog("Weekly order copy");
+        LoginFlow.waitFor(() -> server.store().where("pantryLists", "CustomerID", 101).size() == 3);
+        JsonObject copy = server.store().where("pantryLists", "CustomerID", 101).get(2);
+        assertEquals("Weekly order copy", copy.get("PantryListName").getAsString());
+        assertEquals(4, copy.getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void anEmptyRepCartCannotBeReleased() {
+        HomeActivity home = openWorkspace();
+        int orders = server.store().rows("orders").size();
+        settle();
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.cart);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
+                && home.findViewById(R.id.txtRepCartEmpty).isShown());
+        click(home, R.id.btnReleaseOrder);
+        assertEquals(home.getString(R.string.hint_cart_empty), dialogText());
+        assertEquals(orders, server.store().rows("orders").size());
+    }
+
+    @Test
+    public void onlyTheTickedLinesAreReordered() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001").performClick();
+        LoginFlow.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvList)).getChildCount() > 1);
+        ((RecyclerView) home.findViewById(R.id.rvList)).getChildAt(1).findViewById(R.id.chkRepOrderLine).performClick();
+        click(home, R.id.btnReorder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
+        JsonObject second = server.store().find("orders", "OrderID", 5001).getAsJsonArray("Lines").get(1).getAsJsonObject();
+        assertEquals(1, cartLines().size());
+        assertEquals(second.get("ProductID").getAsInt(), cartLines().get(0).get("ProductID").getAsInt());
     }
 }
