@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Requests are dispatched on the last path segment (the API method name), whatever the base path.
@@ -40,6 +41,8 @@ public final class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -116,6 +119,21 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    /** True when no call is being answered and none was answered for the last quietMillis. */
+    public boolean isQuiet(long quietMillis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered >= quietMillis;
+    }
+
+    private void answer(HttpExchange ex) {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] bytes;

@@ -44,6 +44,15 @@ public class TestServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Calls the test left running would answer into the next test: let them finish first.
+        long deadline = System.currentTimeMillis() + 3000;
+        while (!server.isQuiet(300) && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         System.clearProperty("api.url");
         server.stop();
     }
