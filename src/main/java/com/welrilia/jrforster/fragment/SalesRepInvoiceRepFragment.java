@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.welrilia.jrforster.model.GetInvoicesParam;
 import com.welrilia.jrforster.model.GetInvoicesResponse;
 import com.welrilia.jrforster.model.GetRepCustomerResponse;
 import com.welrilia.jrforster.model.SessionTimeOutError;
+import com.welrilia.jrforster.utils.Constants;
 import com.welrilia.jrforster.utils.DialogUtils;
 import com.welrilia.jrforster.utils.Utilities;
 
@@ -93,6 +95,20 @@ public class SalesRepInvoiceRepFragment extends BaseFragment {
         });
     }
 
+    /**
+     * The invoice's PDF, with the activity's download (send a copy) menu for it.
+     */
+    private void openPdf(String url, String invoiceNumber) {
+        Bundle pdf = new Bundle();
+        pdf.putString(Constants.PDF_PATH, url);
+        pdf.putString(Constants.KEY_INVOICES_NUMBER, invoiceNumber);
+        ((HomeActivity) getActivity()).setInvoiceID(Integer.parseInt(invoiceNumber));
+        ((HomeActivity) getActivity()).showDownloadView();
+        Fragment pdfOpen = new PdfViewFragment();
+        pdfOpen.setArguments(pdf);
+        replaceFragment(R.id.activity_main_container_frame, pdfOpen, PdfViewFragment.class.getSimpleName(), true, getActivity());
+    }
+
     private class InvoiceAdapter extends RecyclerView.Adapter<RepRowHolder> {
         private List<GetInvoicesResponse.Result> mInvoices;
 
@@ -107,7 +123,13 @@ public class SalesRepInvoiceRepFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RepRowHolder holder, int position) {
-            GetInvoicesResponse.Result invoice = mInvoices.get(position);
+            final GetInvoicesResponse.Result invoice = mInvoices.get(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openPdf(invoice.getPdfUrl(), invoice.getInvoiceNumber());
+                }
+            });
             holder.txtTitle.setText(getString(R.string.rep_invoice_number, invoice.getInvoiceNumber()));
             holder.txtDetail.setText(invoice.getInvoiceDate() + "   " + getString(R.string.dollar_sign)
                     + Utilities.getFormatedNumber(String.valueOf(invoice.getInvoiceTotal() == null ? 0 : invoice.getInvoiceTotal())));

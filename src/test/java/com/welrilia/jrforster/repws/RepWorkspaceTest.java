@@ -356,6 +356,10 @@ public class RepWorkspaceTest {
         click(home, R.id.txtShowGroup);
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
         assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
+        rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002").performClick();
+        LoginFlow.idle();
+        assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
+        assertEquals(70002, home.getInvoiceID());
     }
 
     @Test
