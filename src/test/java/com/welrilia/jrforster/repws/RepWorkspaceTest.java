@@ -112,7 +112,8 @@ public class RepWorkspaceTest {
         qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LoginFlow.waitFor(() -> dialogText().contains("cart"));
         closeDialog();
-        LoginFlow.idle();
+        // The new cart count reaches the side panel a reply later.
+        settle();
     }
 
     /** Taps a product row so that the side panel knows the selected product. */
