@@ -112,7 +112,8 @@ public class RepWorkspaceTest {
         qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LoginFlow.waitFor(() -> dialogText().contains("cart"));
         closeDialog();
-        LoginFlow.idle();
+        // The new cart count reaches the side panel a reply later.
+        settle();
     }
 
     /** Taps a product row so that the side panel knows the selected product. */
@@ -356,6 +357,10 @@ public class RepWorkspaceTest {
         click(home, R.id.txtShowGroup);
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
         assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
+        rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002").performClick();
+        LoginFlow.idle();
+        assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
+        assertEquals(70002, home.getInvoiceID());
     }
 
     @Test
