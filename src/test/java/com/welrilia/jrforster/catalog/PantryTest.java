@@ -1,6 +1,7 @@
 package com.welrilia.jrforster.catalog;
 
 import static com.welrilia.jrforster.catalog.Screens.current;
+import static com.welrilia.jrforster.catalog.Screens.dialogView;
 import static com.welrilia.jrforster.catalog.Screens.list;
 import static com.welrilia.jrforster.catalog.Screens.rows;
 import static com.welrilia.jrforster.catalog.Screens.tap;
@@ -112,7 +113,7 @@ public class PantryTest {
         tap(items, 0, R.id.imgStar);
         waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
         tap(items, 1, R.id.imgDelete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        dialogView(R.id.btnDialogPositive).performClick();
         waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2);
 
         orderPad(2);
@@ -202,7 +203,7 @@ public class PantryTest {
         waitFor(() -> list(server.store(), 101, "Cafe treats") != null);
 
         tap(rows(current(main), R.id.rvFavLists, 2), 1, R.id.imgDelete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        dialogView(R.id.btnDialogPositive).performClick();
         rows(current(main), R.id.rvFavLists, 1);
         assertEquals(null, list(server.store(), 101, "Cafe treats"));
     }

@@ -3,6 +3,7 @@ package com.welrilia.jrforster.catalog;
 import static com.welrilia.jrforster.support.LoginFlow.idle;
 import static com.welrilia.jrforster.support.LoginFlow.waitFor;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.Store;
 
@@ -45,6 +50,21 @@ final class Screens {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
+    }
+
+    /** Waits for the newest showing dialog that holds viewId, and returns that view. */
+    static View dialogView(int viewId) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    found[0] = dialogs.get(i).findViewById(viewId);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The customer's pantry list with this name, or null. */
