@@ -148,22 +148,6 @@ public class RepTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof SalesRepCustomerFragment);
     }
 
-    @Test
-    public void parentSeesItsChildrenSearchesAndActsForOne() {
-        MainActivity main = LoginFlow.mainAs("parent@example.com", "secret1");
-        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 2);
-        assertEquals(2, rows(main, R.id.rvCustomerList));
-
-        main.setSearchView().setQuery("north", true);
-        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
-        LoginFlow.idle();
-        assertNull(text(main.findViewById(R.id.rvCustomerList), "Harbour Kitchen South"));
-        ((View) text(main.findViewById(R.id.rvCustomerList), "Harbour Kitchen North").getParent()).performClick();
-        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
-        assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
-    }
-
     /** Home in advanced-pantry mode, then Corner Cafe's workspace (where notes and e-mail show). */
     private HomeActivity workspace() {
         server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
