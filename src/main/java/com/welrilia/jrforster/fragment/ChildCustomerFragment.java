@@ -195,6 +195,7 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
                 // A submitted query restarts paging at 0 and hides the parent-name row while
                 // results are filtered.
                 filterText = query;
+                searchText = query;
                 showProgressbar();
 
                 if (childCustomerAdapter != null) {
@@ -260,7 +261,7 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
                 int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
                 // Request more customers once the end of the list is reached
                 if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem && currentPage < totalPage) {
-                    salesRepCustomerPresentor.getChildCustomer(searchText, pageSize, 0
+                    salesRepCustomerPresentor.getChildCustomer(searchText, pageSize, currentPage
                             , PreferenceHandler.readInteger(getActivity(), PreferenceHandler.KEY_Parent_CUSTOMER_ID, 0));
                     // loading blocks repeat requests from later scroll events until incrementPage
                     // clears it.

@@ -290,6 +290,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
             public boolean onQueryTextSubmit(String query) {
                 // Remembered so the close button can tell a cleared query from an active search.
                 filterText = query;
+                searchText = query;
                 showProgressbar();
                 if (mSalesRepCustomerAdapter != null) {
                     mSalesRepCustomerAdapter.clearData();
@@ -362,6 +363,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
             @Override
             public boolean onQueryTextSubmit(String query) {
                 filterText = query;
+                searchText = query;
                 showProgressbar();
                 if (mSalesRepCustomerAdapter != null)
                     mSalesRepCustomerAdapter.clearData();

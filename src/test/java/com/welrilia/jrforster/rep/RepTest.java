@@ -116,6 +116,13 @@ public class RepTest {
         LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 3);
         assertEquals(3, rows(main, R.id.rvCustomerList));
 
+        // 11 customers match "t": the second page keeps the search
+        main.setSearchView().setQuery("t", true);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 10);
+        list.scrollToPosition(9);
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 10);
+        assertEquals(11, rows(main, R.id.rvCustomerList));
+
         main.setSearchView().setQuery("corner", true);
         LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
         LoginFlow.idle();
