@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.adapters.WalkThroughAdapter;
 import com.welrilia.jrforster.base.BaseActionBarActivityClass;
+import com.welrilia.jrforster.fcm.RegistrationIntentService;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.model.WalkThrough;
 import com.welrilia.jrforster.utils.Constants;
@@ -41,6 +42,8 @@ public class LoginActivity extends BaseActionBarActivityClass implements WalkThr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        // Fetches the device token (DEVICE_TOKEN) that login sends.
+        startService(new Intent(this, RegistrationIntentService.class));
         mTopbar = (RelativeLayout) findViewById(R.id.login_topbar);
         mRightIcon = (ImageView) findViewById(R.id.login_topbar_right_icon);
         mRightIcon.setOnClickListener(this);

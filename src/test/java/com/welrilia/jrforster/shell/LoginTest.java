@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
+import com.welrilia.jrforster.fcm.RegistrationIntentService;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
@@ -38,6 +39,7 @@ public class LoginTest {
     public void customerLogsIn() {
         LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
 
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertTrue(PreferenceHandler.readBoolean(activity, "IS_LOGIN", false));
         assertEquals(1, PreferenceHandler.readInteger(activity, "USER_ID", 0));
         assertEquals(101, PreferenceHandler.readInteger(activity, PreferenceHandler.CUSTOMER_ID, 0));
