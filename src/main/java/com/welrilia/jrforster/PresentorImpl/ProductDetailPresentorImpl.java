@@ -1,7 +1,5 @@
 package com.welrilia.jrforster.PresentorImpl;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +18,7 @@ import com.welrilia.jrforster.model.GetFavouriteListResponse;
 import com.welrilia.jrforster.model.GetProductDetailParam;
 import com.welrilia.jrforster.model.GetProductDetailResponse;
 import com.welrilia.jrforster.presentor.ProductDetailPresenter;
+import com.welrilia.jrforster.utils.CommonUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.view.ProductDetailView;
 
@@ -153,20 +152,9 @@ public class ProductDetailPresentorImpl implements ProductDetailPresenter, Produ
      */
     @Override
     public void onSuccessfullyGetList(final List<GetFavouriteListResponse.Result> favouriteLists, final Integer productID) {
-        String[] names = new String[favouriteLists.size()];
-        for (int i = 0; i < favouriteLists.size(); i++) {
-            names[i] = favouriteLists.get(i).getPantryListName();
-        }
-        new AlertDialog.Builder(mActivity)
-                .setTitle(R.string.select_fav_list)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        onSelectFavList(favouriteLists.get(which).getPantryListID(), productID);
-                    }
-                })
-                .setNegativeButton(R.string.cancel_enquiry, null)
-                .show();
+        CommonUtils.showFavListPicker(mActivity, favouriteLists,
+                (dialogInterface, which) -> onSelectFavList(favouriteLists.get(which).getPantryListID(), productID),
+                null);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.welrilia.jrforster.PresentorImpl;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -27,6 +25,7 @@ import com.welrilia.jrforster.model.SendItemEnquiryParam;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.presentor.FavouriteListPresentor;
 import com.welrilia.jrforster.presentor.ProductListLatestSpecialPresenter;
+import com.welrilia.jrforster.utils.CommonUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.view.LatestSpecialView;
 
@@ -269,25 +268,9 @@ public class ProductListLatestSpecialPresentorImpl implements ProductListLatestS
      */
     @Override
     public void onSuccessfullyGetList(final List<GetFavouriteListResponse.Result> favouriteLists, final Integer productID) {
-        String[] names = new String[favouriteLists.size()];
-        for (int i = 0; i < favouriteLists.size(); i++) {
-            names[i] = favouriteLists.get(i).getPantryListName();
-        }
-        new AlertDialog.Builder(mActivity)
-                .setTitle(R.string.select_fav_list)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        onSelectFavList(favouriteLists.get(which).getPantryListID(), productID);
-                    }
-                })
-                .setNegativeButton(R.string.cancel_enquiry, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        mView.close();
-                    }
-                })
-                .show();
+        CommonUtils.showFavListPicker(mActivity, favouriteLists,
+                (dialogInterface, which) -> onSelectFavList(favouriteLists.get(which).getPantryListID(), productID),
+                (dialogInterface, which) -> mView.close());
     }
 
     @Override

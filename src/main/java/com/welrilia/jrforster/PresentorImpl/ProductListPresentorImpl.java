@@ -34,6 +34,7 @@ import com.welrilia.jrforster.model.SendItemEnquiryParam;
 import com.welrilia.jrforster.model.SetPantryItemsSortOrderParams;
 import com.welrilia.jrforster.presentor.FavouriteListPresentor;
 import com.welrilia.jrforster.presentor.ProductListPresenter;
+import com.welrilia.jrforster.utils.CommonUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.utils.Utilities;
 import com.welrilia.jrforster.view.ProductListView;
@@ -378,25 +379,9 @@ public class ProductListPresentorImpl implements ProductListPresenter, ProductLi
      */
     @Override
     public void onSuccessfullyGetList(final List<GetFavouriteListResponse.Result> favouriteLists, final Integer productID) {
-        String[] names = new String[favouriteLists.size()];
-        for (int i = 0; i < favouriteLists.size(); i++) {
-            names[i] = favouriteLists.get(i).getPantryListName();
-        }
-        new AlertDialog.Builder(mActivity)
-                .setTitle(R.string.select_fav_list)
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        onSelectFavList(Long.valueOf(favouriteLists.get(which).getPantryListID()), productID);
-                    }
-                })
-                .setNegativeButton(R.string.cancel_enquiry, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        mProductListView.close();
-                    }
-                })
-                .show();
+        CommonUtils.showFavListPicker(mActivity, favouriteLists,
+                (dialogInterface, which) -> onSelectFavList(Long.valueOf(favouriteLists.get(which).getPantryListID()), productID),
+                (dialogInterface, which) -> mProductListView.close());
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.welrilia.jrforster.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputFilter;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
+import com.welrilia.jrforster.model.GetFavouriteListResponse;
 import com.welrilia.jrforster.model.AllFeaturesResponse;
 import com.welrilia.jrforster.model.ApplyCouponPromo;
 import com.welrilia.jrforster.model.ApplyPromoCodeResponse;
@@ -288,6 +291,23 @@ public class CommonUtils {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Lets the user pick the pantry list a product goes into: onPick gets the picked list's index,
+     * Cancel runs onCancel (may be null).
+     */
+    public static void showFavListPicker(Context context, List<GetFavouriteListResponse.Result> lists,
+                                         DialogInterface.OnClickListener onPick, DialogInterface.OnClickListener onCancel) {
+        String[] names = new String[lists.size()];
+        for (int i = 0; i < lists.size(); i++) {
+            names[i] = lists.get(i).getPantryListName();
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.select_fav_list)
+                .setItems(names, onPick)
+                .setNegativeButton(R.string.cancel_enquiry, onCancel)
+                .show();
     }
 
     /**
