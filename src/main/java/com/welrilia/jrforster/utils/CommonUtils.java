@@ -537,12 +537,7 @@ public class CommonUtils {
         final Dialog dialog = DialogUtils.createInputDialog(activity, activity.getString(R.string.core_special_price_title),
                 activity.getString(R.string.core_special_price_message, productCode, price != null ? Utilities.round(price) : ""),
                 activity.getString(R.string.core_hint_new_price), activity.getString(R.string.core_apply), activity.getString(R.string.core_cancel));
-        final EditText etPrice = dialog.findViewById(R.id.etDialogInput);
-        etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPrice.setFilters(new InputFilter[]{new InputFilterDecimal(7, 2)});
-        if (price != null) {
-            etPrice.setText(Utilities.round(price));
-        }
+        final EditText etPrice = priceInput(dialog, price);
         final CheckBox cbAlways = dialog.findViewById(R.id.cbDialogOption);
         cbAlways.setVisibility(View.VISIBLE);
         cbAlways.setText(R.string.core_always_apply);
@@ -585,6 +580,19 @@ public class CommonUtils {
     }
 
     /**
+     * The input dialog's field set up for a price (two decimals), showing price when there is one.
+     */
+    private static EditText priceInput(Dialog dialog, Double price) {
+        EditText etPrice = dialog.findViewById(R.id.etDialogInput);
+        etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etPrice.setFilters(new InputFilter[]{new InputFilterDecimal(7, 2)});
+        if (price != null) {
+            etPrice.setText(Utilities.round(price));
+        }
+        return etPrice;
+    }
+
+    /**
      * Prices of the selected product (sell, company, cost and margin) with a field for a new
      * price; Apply reports onApplyListener(uomId, newPrice, productId, qtyPerUnit), Cancel onCancelListener().
      */
@@ -608,12 +616,7 @@ public class CommonUtils {
         }
         final Dialog dialog = DialogUtils.createInputDialog(activity, activity.getString(R.string.core_price_info_title), message.toString(),
                 activity.getString(R.string.core_hint_new_price), activity.getString(R.string.core_apply), activity.getString(R.string.core_cancel));
-        final EditText etPrice = dialog.findViewById(R.id.etDialogInput);
-        etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        etPrice.setFilters(new InputFilter[]{new InputFilterDecimal(7, 2)});
-        if (price != null) {
-            etPrice.setText(Utilities.round(price));
-        }
+        final EditText etPrice = priceInput(dialog, price);
         dialog.findViewById(R.id.btnDialogNegative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
