@@ -4,11 +4,17 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -144,19 +150,22 @@ final class AccountApi {
         if (customer == null) {
             return Replies.fail("404", "Customer not found");
         }
-        return Replies.ok(dates(customer, true));
+        return Replies.ok(dates(r.store(), customer, true));
     }
 
-    /** GetPickDateParam {IsDelivery, AddressID, UserID}: delivery days, or pickup days Mon-Sat. */
+    /** GetPickDateParam {IsDelivery, AddressID, UserID}: the signed-in customer's delivery or pickup days. */
     static Object getPickupDates(Request r) {
-        return Replies.ok(dates(r.store().customer(r.customerId()), r.get("IsDelivery") == null || r.bool("IsDelivery")));
+        return Replies.ok(dates(r.store(), r.store().customer(r.customerId()), r.get("IsDelivery") == null || r.bool("IsDelivery")));
     }
 
     /**
-     * WelcomeMessageResponse.Result: delivery on weekdays, pickup also on Saturday; the next
-     * two such days are the quick order dates; cut-off 2 PM the day before.
+     * WelcomeMessageResponse.Result from today (LocalDate.now()) over the next 30 days. A customer
+     * with runs of this kind (delivery or pickup) in "customerRuns" (seed-runs.json: CustomerID,
+     * RunNo, DeliveryName, DispatchTime, CutoffTime, IsPickup, Days) gets each run with the dates
+     * it goes out on ("MM/dd/yyyy") and the union of their weekdays as its days; anyone else gets
+     * weekdays for delivery, also Saturday for pickup. The first two days are the quick order dates.
      */
-    private static JsonObject dates(JsonObject customer, boolean delivery) {
+    private static JsonObject dates(Store store, JsonObject customer, boolean delivery) {
         JsonObject intro = new JsonObject();
         intro.addProperty("Company", "JR Forster");
         intro.addProperty("Title", customer == null ? "Welcome" : "Welcome, " + customer.get("CustomerName").getAsString());
@@ -169,30 +178,50 @@ final class AccountApi {
         intro.addProperty("NotificationsEnabled", true);
 
         JsonArray permitted = new JsonArray();
-        for (String day : WEEKDAYS) {
-            permitted.add(day);
+        JsonArray runs = new JsonArray();
+        List<JsonObject> own = customer == null ? new ArrayList<>() : store.where("customerRuns", "CustomerID", customer.get("CustomerID").getAsInt());
+        for (JsonObject run : own) {
+            if (run.get("IsPickup").getAsBoolean() == delivery) {
+                continue;
+            }
+            JsonArray orderDates = new JsonArray();
+            for (LocalDate day : nextDays(run.getAsJsonArray("Days"))) {
+                orderDates.add(day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.ENGLISH)));
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"RunNo", "DeliveryName", "CutoffTime", "IsPickup"}) {
+                row.add(key, run.get(key));
+            }
+            row.add("DeliveryTime", run.get("DispatchTime"));
+            row.add("PermittedDays", run.get("Days"));
+            row.add("OrderDates", orderDates);
+            row.add("Holidays", new JsonArray());
+            row.addProperty("IsHolidayPermitted", false);
+            runs.add(row);
+            for (JsonElement day : run.getAsJsonArray("Days")) {
+                if (!permitted.contains(day)) {
+                    permitted.add(day);
+                }
+            }
         }
-        if (!delivery) {
-            permitted.add("Saturday");
+        if (runs.size() == 0) {
+            for (String day : WEEKDAYS) {
+                permitted.add(day);
+            }
+            if (!delivery) {
+                permitted.add("Saturday");
+            }
         }
-        SimpleDateFormat quick = new SimpleDateFormat("EEE, dd MMMM", Locale.ENGLISH);
-        SimpleDateFormat slot = new SimpleDateFormat("EEE, dd MMM", Locale.ENGLISH);
-        SimpleDateFormat name = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         JsonArray orderDates = new JsonArray();
         JsonArray orderDate2 = new JsonArray();
         JsonArray slots = new JsonArray();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < 30; i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            if (!permitted.contains(new JsonPrimitive(name.format(day.getTime())))) {
-                continue;
-            }
+        for (LocalDate day : nextDays(permitted)) {
             if (orderDates.size() < 2) {
-                orderDates.add(quick.format(day.getTime()));
-                orderDate2.add(day.getTimeInMillis());
+                orderDates.add(day.format(DateTimeFormatter.ofPattern("EEE, dd MMMM", Locale.ENGLISH)));
+                orderDate2.add(day.atTime(LocalTime.now()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
             }
             JsonObject s = new JsonObject();
-            s.addProperty("DeliveryDate", slot.format(day.getTime()));
+            s.addProperty("DeliveryDate", day.format(DateTimeFormatter.ofPattern("EEE, dd MMM", Locale.ENGLISH)));
             s.addProperty("Slots", 10);
             slots.add(s);
         }
@@ -209,9 +238,21 @@ final class AccountApi {
         result.addProperty("SlotsByDate", false);
         result.add("Slots", slots);
         result.add("Holidays", new JsonArray());
-        result.addProperty("HasCustomRuns", false);
-        result.add("CustomerPermittedDays", new JsonArray());
+        result.addProperty("HasCustomRuns", runs.size() > 0);
+        result.add("CustomerPermittedDays", runs);
         return result;
+    }
+
+    /** The days from tomorrow to 30 days ahead whose weekday name ("Monday") is in weekdays. */
+    private static List<LocalDate> nextDays(JsonArray weekdays) {
+        List<LocalDate> days = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            if (weekdays.contains(new JsonPrimitive(day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH)))) {
+                days.add(day);
+            }
+        }
+        return days;
     }
 
     /** section: the help text of that page (HelpResponse, no envelope). */

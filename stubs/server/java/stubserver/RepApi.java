@@ -83,7 +83,7 @@ final class RepApi {
         result.addProperty("CountryWide", false);
         result.addProperty("DefaultDeliveryDate", delivery.toString());
         result.addProperty("DefaultDeliveryDay", delivery.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
-        result.add("RunNumbers", runNumbers(r.store(), null));
+        result.add("RunNumbers", runNumbers(r.store()));
         return Replies.ok(result);
     }
 
@@ -124,14 +124,23 @@ final class RepApi {
         return Replies.ok(result);
     }
 
-    /** The runs a customer can be delivered on: its own run first, then the other runs. */
+    /**
+     * The runs a customer can be delivered on, in run order: its delivery runs in "customerRuns"
+     * (seed-runs.json), else every customer's run.
+     */
     static Object getRunNumber(Request r) {
         Integer customerId = r.integer("customerId");
         if (customerId == null || !r.store().mayActFor(r.user(), customerId)) {
             return Replies.fail("403", "This customer is not on your account");
         }
+        TreeSet<String> runs = new TreeSet<>();
+        for (JsonObject run : r.store().where("customerRuns", "CustomerID", customerId)) {
+            if (!run.get("IsPickup").getAsBoolean()) {
+                runs.add(run.get("RunNo").getAsString());
+            }
+        }
         JsonObject result = new JsonObject();
-        result.add("RunNumbers", runNumbers(r.store(), r.store().customer(customerId)));
+        result.add("RunNumbers", runs.isEmpty() ? runNumbers(r.store()) : Replies.toJson(runs).getAsJsonArray());
         return Replies.ok(result);
     }
 
@@ -301,23 +310,15 @@ final class RepApi {
         return next;
     }
 
-    /** All customers' runs, sorted; the given customer's own run first. */
-    private static JsonArray runNumbers(Store store, JsonObject first) {
+    /** All customers' runs, sorted. */
+    private static JsonArray runNumbers(Store store) {
         TreeSet<String> runs = new TreeSet<>();
         for (JsonObject c : store.rows("customers")) {
             if (c.has("RunNo") && !c.get("RunNo").isJsonNull()) {
                 runs.add(c.get("RunNo").getAsString());
             }
         }
-        JsonArray list = new JsonArray();
-        if (first != null && first.has("RunNo")) {
-            list.add(first.get("RunNo").getAsString());
-            runs.remove(first.get("RunNo").getAsString());
-        }
-        for (String run : runs) {
-            list.add(run);
-        }
-        return list;
+        return Replies.toJson(runs).getAsJsonArray();
     }
 
     /**
