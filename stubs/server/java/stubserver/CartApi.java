@@ -454,6 +454,8 @@ final class CartApi {
     /**
      * Places the cart as an order and empties the cart; with SaveOrder it is kept as the
      * customer's saved order instead (replacing an earlier one). A debtor on hold cannot order.
+     * The order keeps the date sent (OrderDate, as its DeliveryDate), PO number and comment, and
+     * IsDelivery, PickupID, RunNo, ExtDoc, PackagingSequence, Latitude and Longitude when sent.
      */
     static Object placeOrder(Request r) {
         Store s = r.store();
@@ -495,6 +497,11 @@ final class CartApi {
         order.addProperty("Freight", fee);
         order.addProperty("GST", gst);
         order.addProperty("Total", round(total - coupon + fee + gst));
+        for (String key : new String[]{"IsDelivery", "PickupID", "RunNo", "ExtDoc", "PackagingSequence", "Latitude", "Longitude"}) {
+            if (r.get(key) != null) {
+                order.add(key, r.get(key));
+            }
+        }
         JsonArray orderLines = new JsonArray();
         for (JsonObject line : lines(cart)) {
             JsonObject l = new JsonObject();

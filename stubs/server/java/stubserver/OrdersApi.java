@@ -116,6 +116,11 @@ final class OrdersApi {
             row.addProperty("Price", line.get("Price").getAsDouble());
             row.addProperty("OrderDate", order.get("OrderDate").getAsString());
             row.addProperty("IsStatusIN", false);
+            for (String key : new String[]{"RunNo", "ExtDoc", "PackagingSequence"}) {
+                if (order.has(key)) {
+                    row.add(key, order.get(key));
+                }
+            }
             result.add(row);
         }
         return Replies.ok(result);
