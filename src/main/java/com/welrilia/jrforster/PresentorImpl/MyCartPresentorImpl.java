@@ -244,6 +244,14 @@ public class MyCartPresentorImpl implements MyCartPresentor, MyCartPresentor.OnG
         param.setSaveOrder(false);
         param.setDelivery(PreferenceHandler.readInteger(mActivity, "ORDER_MODE", 1) == 1);
         param.setExtDoc(extDoc);
+        // A date confirmed in the date picker (CommonUtils.confirmDate) goes out with the run
+        // the picker stored, instead of the cart's own date.
+        String picked = PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_DELIVERY_DATE, "");
+        if (!picked.isEmpty()) {
+            param.setOrderDate(picked);
+            param.setRunNo(PreferenceHandler.readString(mActivity, "RunNo", ""));
+            param.setExtDoc(PreferenceHandler.readString(mActivity, "ExtDoc", extDoc));
+        }
         if (location != null) {
             param.setLatitude(String.valueOf(location.getLatitude()));
             param.setLongitude(String.valueOf(location.getLongitude()));

@@ -1,5 +1,6 @@
 package com.welrilia.jrforster.PresentorImpl;
 
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +34,8 @@ import retrofit.client.Response;
 public class SalesRepCustomerPresentorImpl implements SalesRepCustomerPresentor {
 
     private static final String BASE_URL = "https://api.orders.example/app";
+    /** Fragment result key (and bundle key) of the chosen customer's run numbers. */
+    public static final String RUN_NUMBERS = "RunNumbers";
 
     private FragmentActivity mActivity;
     private CustomerView mCustomerView;
@@ -174,6 +177,10 @@ public class SalesRepCustomerPresentorImpl implements SalesRepCustomerPresentor 
                         && response.getResult() != null && response.getResult().getRunNumbers() != null
                         && mActivity instanceof HomeActivity) {
                     ((HomeActivity) mActivity).setRepRunNumber(response.getResult().getRunNumbers());
+                    // The info pane may be built already: it takes the list from here.
+                    Bundle runs = new Bundle();
+                    runs.putStringArrayList(RUN_NUMBERS, response.getResult().getRunNumbers());
+                    mActivity.getSupportFragmentManager().setFragmentResult(RUN_NUMBERS, runs);
                 }
             }
 

@@ -481,6 +481,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         // removed these keys, so the pantry screen reads these defaults.
         PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DATE, mDefalutOrderDate);
         PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DAY, mDefaultOrderDay);
+        PreferenceHandler.writeString(getActivity(), "KEY_DEFAULT_RUN_NUMBER", customer.getDeliverySTOP());
         fragment1.setArguments(bundle);
         ((HomeActivity) getActivity()).setCustomerProfileData(customer);
         replaceFragment(R.id.activity_main_container_frame, fragment1, SalesRepPantryListFragment.class.getSimpleName(),

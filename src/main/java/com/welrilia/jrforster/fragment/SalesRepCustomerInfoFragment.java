@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.welrilia.jrforster.PresentorImpl.SalesRepCartPresentorImpl;
+import com.welrilia.jrforster.PresentorImpl.SalesRepCustomerPresentorImpl;
 import com.welrilia.jrforster.PresentorImpl.SideViewListPresentorImpl;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
@@ -141,6 +142,8 @@ public class SalesRepCustomerInfoFragment extends BaseFragment implements Adapte
         if (((HomeActivity) getActivity()).getRepRunNumber() != null) {
             getRepRunNumber(((HomeActivity) getActivity()).getRepRunNumber());
         }
+        getActivity().getSupportFragmentManager().setFragmentResultListener(SalesRepCustomerPresentorImpl.RUN_NUMBERS, this,
+                (key, runs) -> getRepRunNumber(runs.getStringArrayList(key)));
         mSideViewListPresentor = new SideViewListPresentorImpl(getActivity(), this);
 
         ((SalesRepPantryListFragment) getParentFragment()).onGetMargin(this);

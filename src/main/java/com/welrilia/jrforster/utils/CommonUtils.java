@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.HomeActivity;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.model.GetFavouriteListResponse;
@@ -55,6 +56,7 @@ import com.welrilia.jrforster.view.UpdatePriceInfoCallBack;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -356,17 +358,61 @@ public class CommonUtils {
     }
 
     /**
-     * Asks to confirm the delivery date (text as shown); Yes reports the text, its weekday name
-     * (e.g. "Monday") and the run number chosen on the date screen ("RunNo").
+     * Asks to confirm the delivery date (text as shown); Yes keeps it for the order (storeDate) and
+     * reports the text, its weekday name (e.g. "Monday") and the run number chosen on the date
+     * screen ("RunNo").
      */
     public static void confirmDate(final FragmentActivity activity, final String date, final DateCallBack callBack) {
         DialogUtils.showMessageDialog(activity, activity.getString(R.string.core_confirm_date_title), activity.getString(R.string.core_confirm_date_message, date),
                 0, activity.getString(R.string.core_yes), activity.getString(R.string.core_no), new SimpleListener() {
                     @Override
                     public void onPositiveButtonClick(int requestCode) {
+                        storeDate(activity, date);
                         callBack.update(date, getDayName(date), PreferenceHandler.readString(activity, "RunNo", ""));
                     }
                 }, 0);
+    }
+
+    /**
+     * Keeps a confirmed date as yyyy-MM-dd, the form of the cart's OrderDate and of the rep's
+     * default date: in the rep's workspace (HomeActivity) under KEY_REP_DELIVERY_DATE with its
+     * weekday under KEY_REP_DELIVERY_DAY, which the release sends; elsewhere under
+     * KEY_DELIVERY_DATE, which placing the cart's order sends.
+     */
+    private static void storeDate(FragmentActivity activity, String date) {
+        Date day = parseDate(date);
+        if (day == null) {
+            return;
+        }
+        String value = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day);
+        if (activity instanceof HomeActivity) {
+            PreferenceHandler.writeString(activity, PreferenceHandler.KEY_REP_DELIVERY_DATE, value);
+            PreferenceHandler.writeString(activity, PreferenceHandler.KEY_REP_DELIVERY_DAY, getDayName(date));
+        } else {
+            PreferenceHandler.writeString(activity, PreferenceHandler.KEY_DELIVERY_DATE, value);
+        }
+    }
+
+    /**
+     * "June 05, 2024" gives that day; "Monday, 05 June" (no year) the next 05 June from today.
+     */
+    private static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault()).parse(date);
+        } catch (Exception e) {
+            try {
+                Calendar day = Calendar.getInstance();
+                day.setTime(new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault()).parse(date));
+                Calendar today = Calendar.getInstance();
+                day.set(Calendar.YEAR, today.get(Calendar.YEAR));
+                if (day.get(Calendar.DAY_OF_YEAR) < today.get(Calendar.DAY_OF_YEAR)) {
+                    day.add(Calendar.YEAR, 1);
+                }
+                return day.getTime();
+            } catch (Exception ignored) {
+                return null;
+            }
+        }
     }
 
     /**

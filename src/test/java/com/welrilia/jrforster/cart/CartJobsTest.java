@@ -12,17 +12,20 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.MyCartFragment;
 import com.welrilia.jrforster.fragment.MyRecurringCart;
 import com.welrilia.jrforster.payment.CheckoutActivity;
+import com.welrilia.jrforster.support.CalendarDays;
 import com.welrilia.jrforster.support.TestServerRule;
 
 import org.junit.Rule;
@@ -31,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import stubserver.CartFixture;
 
@@ -250,7 +256,7 @@ public class CartJobsTest {
         assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
     }
     @Test
-    public void deliveryDateIsAskedForBeforeTheOrder() {
+    public void deliveryDateAndRunArePickedBeforeTheOrder() {
         server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         Fragment cart = openCart(10);
         click(cart, R.id.btnPlaceOrder);
@@ -260,5 +266,24 @@ public class CartJobsTest {
         assertTrue(latestDialogMessage(), latestDialogMessage().startsWith("Please select"));
         assertEquals(0, server.store().where("orders", "Status", "Placed").size());
         assertEquals(3, cart().getAsJsonArray("Items").size());
+
+        // The customer's second run (R1), then the first day the calendar offers for it (the cart's
+        // own date is today).
+        ((Spinner) picker.getView().findViewById(R.id.spinnerhasCustomType)).setSelection(1);
+        settle();
+        CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String day = iso.format(calendar.getSelectedDates().get(0).getTime());
+        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
+        click(picker, R.id.btnContinue);
+        Dialog poDialog = ShadowDialog.getLatestDialog();
+        ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-78");
+        poDialog.findViewById(R.id.btnDialogPositive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        JsonObject order = server.store().where("orders", "PONumber", "PO-78").get(0);
+        assertEquals(day, order.get("DeliveryDate").getAsString());
+        assertEquals("R1", order.get("RunNo").getAsString());
+        assertTrue(order.get("ExtDoc").getAsString(), order.get("ExtDoc").getAsString().startsWith("R1 (City)"));
     }
 }

@@ -23,6 +23,7 @@ import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
 import com.welrilia.jrforster.fragment.SalesRepProductDetailFargment;
 import com.welrilia.jrforster.utils.PreferenceHandler;
+import com.welrilia.jrforster.support.CalendarDays;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 
@@ -34,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
@@ -207,6 +211,9 @@ public class RepWorkspaceTest {
     public void theRepSetsRunAndPackingSequenceInTheInfoPane() {
         HomeActivity home = openWorkspace();
         android.widget.Spinner run = home.findViewById(R.id.spinRunNumber);
+        // Corner Cafe's runs, on its own run.
+        assertEquals(2, run.getCount());
+        assertEquals("R3", run.getSelectedItem().toString());
         run.setSelection(run.getCount() - 1);
         LoginFlow.idle();
         assertEquals(run.getSelectedItem().toString(), PreferenceHandler.readString(home, PreferenceHandler.KEY_RUN_NUMBER, ""));
@@ -220,17 +227,26 @@ public class RepWorkspaceTest {
     @Test
     public void theRepPicksTheDeliveryDate() {
         HomeActivity home = openWorkspace();
-        settle();
+        addToCart(home, 0, "2");
         click(home, R.id.txtDeliveryDate);
         closeDialog();
-        LoginFlow.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof DatePickerFragment
-                && ((TextView) home.findViewById(R.id.cbDateOne)).getText().length() > 0);
-        String day = ((TextView) home.findViewById(R.id.cbDateOne)).getText().toString();
-        click(home, R.id.cbDateOne);
+        LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment
+                && ((TextView) home.findViewById(R.id.cbDateTwo)).getText().length() > 0);
+        // The second delivery day offered (e.g. "Thu, 18 December"), not the default one.
+        String second = ((TextView) home.findViewById(R.id.cbDateTwo)).getText().toString();
+        Date day = CalendarDays.tap(home.findViewById(R.id.calendarView), "EEE, dd MMMM", second);
         click(home, R.id.btnContinue);
+        answerDialog("PO-5");
+        closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        TextView date = home.findViewById(R.id.txtDeliveryDate);
-        assertTrue(date.getText() + " / " + day, date.getText().toString().endsWith("-" + day.split(" ")[1]));
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day), order.get("DeliveryDate").getAsString());
+        // Corner Cafe's own run, preselected in the info pane.
+        assertEquals("R3", order.get("RunNo").getAsString());
     }
 
     @Test
