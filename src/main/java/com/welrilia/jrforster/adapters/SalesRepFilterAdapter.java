@@ -60,11 +60,13 @@ public class SalesRepFilterAdapter extends RecyclerView.Adapter<SalesRepFilterAd
     }
 
     /**
-     * Back to the first filter, as when another pantry list is chosen.
+     * Back to the first filter, as when another pantry list is chosen; reported to the view as a
+     * tap is, so the chosen list loads with it.
      */
     public void setInitialFilterValue() {
         selectedPosition = 0;
         notifyDataSetChanged();
+        mSalesRepProductListView.selectFilter(mFilterList.get(0).getFilterID(), 0);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

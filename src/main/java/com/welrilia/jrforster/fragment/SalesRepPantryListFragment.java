@@ -96,6 +96,11 @@ public class SalesRepPantryListFragment extends BaseFragment implements SalesRep
         // unswiped layout.
         boolean value = Sharedprefrences.getInstance(getContext(), SalesRepPantryListFragment.class.getName()).getBoolean("Swipe", false);
         swipe(value);
+        // Back into the workspace rebuilds this view; the child panes are restored with it, so
+        // they are added only the first time.
+        if (getChildFragmentManager().findFragmentById(R.id.frameProductList) != null) {
+            return;
+        }
         mUtil.replaceChildFragment(R.id.frameCustomerInfo, new SalesRepCustomerInfoFragment(), SalesRepCustomerInfoFragment.class.getSimpleName(), false, this);
         SalesRepProductListFragment fragment = new SalesRepProductListFragment();
         Bundle bundle = new Bundle();

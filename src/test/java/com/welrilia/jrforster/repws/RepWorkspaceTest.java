@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +203,31 @@ public class RepWorkspaceTest {
         assertEquals("Weekly Order", ((TextView) home.findViewById(R.id.txtPantryName)).getText().toString());
         assertEquals(4, productRows(home));
         assertTrue(home.findViewById(R.id.txtCommentLine).isShown());
+    }
+
+    @Test
+    public void backFromASubScreenReturnsToTheWorkspace() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        click(home, R.id.imageView);
+        LoginFlow.waitFor(() -> productRows(home) == 4);
+        settle();
+        assertTrue(workspace(home) instanceof SalesRepPantryListFragment);
+        assertEquals(4, productRows(home));
+    }
+
+    @Test
+    public void anotherListChosenInTheSpinnerLoadsItsProducts() {
+        HomeActivity home = openWorkspace();
+        settle();
+        android.widget.Spinner lists = home.findViewById(R.id.spinPantryList);
+        lists.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        lists.setSelection(1);
+        LoginFlow.waitFor(() -> productRows(home) == 1);
+        // The first filter (Chilled) of "Cafe extras" holds only the cheese.
+        assertEquals(1, productRows(home));
+        assertTrue(rowWithText(home.findViewById(R.id.rvProductList), "Tasty Cheese 1kg") != null);
     }
 
     @Test
