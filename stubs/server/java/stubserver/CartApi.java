@@ -504,6 +504,17 @@ final class CartApi {
             orderLines.add(l);
         }
         order.add("Lines", orderLines);
+        // The comment ids and release time sent with the order are kept; a rep's comment line
+        // (addCommentsRep) on this customer's cart becomes the order's comment.
+        for (String key : new String[]{"CommentID", "UnloadCommentID", "CutOffTime"}) {
+            if (r.get(key) != null) {
+                order.add(key, r.get(key));
+            }
+        }
+        JsonObject repComment = r.isRep() && r.integer("CommentID") != null ? s.find("repComments", "CommentID", r.integer("CommentID")) : null;
+        if (repComment != null && repComment.get("CustomerID").getAsInt() == customerId) {
+            order.addProperty("Comment", repComment.get("CommentDescription").getAsString());
+        }
         s.insert("orders", "OrderID", order);
         cart.add("Items", new JsonArray());
         cart.addProperty("CouponAmount", 0);

@@ -47,7 +47,8 @@ import java.util.List;
  *                     Items:[{PantryItemID, ProductID, Quantity}]}
  *   notifications    {ID, CustomerID, Message, Type "Notification"|"Link", IsRead, CreatedDate, LinkUrl}
  *   orders           {OrderID, OrderNumber, CustomerID, UserID, OrderDate, DeliveryDate, Status, AddressID,
- *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}]}
+ *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}],
+ *                     CommentID, UnloadCommentID, CutOffTime (when a release sends them)}
  *   invoices         {InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
  *   addresses        {AddressID, CustomerID, ContactName, Phone, StreetAddress, Suburb, PostCode}
  *   carts            [] (kept by the cart area)

@@ -121,6 +121,9 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
         param.setRunNo(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_RUN_NUMBER, ""));
         param.setPackagingSequence(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_PACKING_SEQ, ""));
         param.setExtDoc(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_EXTERNAL_DOC, ""));
+        param.setCommentID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT, 0));
+        param.setUnloadCommentID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.KEY_UNLOAD_COMMENT, 0));
+        param.setCutOffTime(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_RELEASE_TIME, null));
         mView.showProgress();
         api().placeOrder(param, new Callback<PlaceOrderResponse>() {
             @Override
@@ -128,6 +131,10 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
                 mView.hideProgress();
                 if ("200".equals(response.getResponseCode())) {
                     PreferenceHandler.writeInteger(mActivity, PreferenceHandler.Existing_Cart, 0);
+                    // The comment line went with this order.
+                    PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT);
+                    PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_UNLOAD_COMMENT);
+                    PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_RELEASE_TIME);
                     mView.showDialogPlaceOrder(mActivity.getString(R.string.rep_order_released));
                 } else {
                     mView.showMessage(response.getMessage());

@@ -44,6 +44,7 @@ public class SideViewListPresentorImpl implements SideViewListPresentor, SideVie
     private SalesRepSideListFragment mSideListFragment;
     private SideViewListInteractor mSideViewListInteractor = new SideViewListInteractorImpl();
     private String mProductName;
+    private String mReleaseTime;
 
     public SideViewListPresentorImpl(FragmentActivity activity, SideMenuFragment sideMenuFragment, String title) {
         this.mActivity = activity;
@@ -102,12 +103,17 @@ public class SideViewListPresentorImpl implements SideViewListPresentor, SideVie
         param.setProductID(0);
         param.setProduct(false);
         param.setInvoice(isSubmit);
+        mReleaseTime = timeRelease ? releaseTime : null;
         mSideViewInfoView.showProgress();
         mSideViewListInteractor.addCustomerComment(mActivity, new SalesRepAddCommentsParam[]{param}, this);
     }
 
     @Override
     public void onAddCommentSuccessfully(String message, Integer commentID, Integer unloadCommentID) {
+        // Kept for the release of the order (SalesRepCartPresentorImpl.releaseOrder).
+        PreferenceHandler.writeInteger(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT, commentID == null ? 0 : commentID);
+        PreferenceHandler.writeInteger(mActivity, PreferenceHandler.KEY_UNLOAD_COMMENT, unloadCommentID == null ? 0 : unloadCommentID);
+        PreferenceHandler.writeString(mActivity, PreferenceHandler.KEY_RELEASE_TIME, mReleaseTime);
         mSideViewInfoView.hideProgress();
         mSideViewInfoView.showMessage(message);
     }
@@ -119,7 +125,7 @@ public class SideViewListPresentorImpl implements SideViewListPresentor, SideVie
     }
 
     @Override
-    public void addSpecialPrice(int uomId, Double price, int productId, Integer customerId, boolean inCart, Float quantityPerUnit, boolean alwaysApply) {
+    public void addSpecialPrice(int uomId, Double price, int productId, Integer customerId, boolean alwaysApply, Float quantityPerUnit, boolean inCart) {
         AddSpecialPriceParam param = new AddSpecialPriceParam();
         param.setuOMID(uomId);
         param.setPrice(price);

@@ -216,6 +216,8 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_EXTERNAL_DOC);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_ADDRESSS);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_ADD_ORDER_COMMENT);
+        PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_UNLOAD_COMMENT);
+        PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_RELEASE_TIME);
         // Runs only when advanced pantry is off, so inside this block isEnanle is false: the list
         // frame gets weight 10, the order button gets weight 0 and is hidden along with viewBtn.
         boolean isEnanle = allFeaturesResponse.getResult().getAdvancedPantry();

@@ -302,7 +302,7 @@ public class SalesRepSideListFragment extends BaseFragment implements SideViewIn
                                     CommonUtils.specialPriceApplyDialog(getActivity(), productId, uomId, mChangePrice, productCode, selectedQtyPerUnit, isInCart, new ChangeSpecialPriceCallBack() {
                                         @Override
                                         public void changePriceData(int customerId, int uomId, Double newSpPrice, String comment, Float qtyPerUnit, boolean flatmQty, boolean flatContract) {
-                                            mSideViewListPresentor.addSpecialPrice(uomId, mChangePrice, customerId, mCustomerId, flatmQty, selectedQtyPerUnit, flatContract);
+                                            mSideViewListPresentor.addSpecialPrice(uomId, newSpPrice, customerId, mCustomerId, flatmQty, selectedQtyPerUnit, flatContract);
                                             setBackgroundColor(txtPriceInfo, R.drawable.ic_price_info, R.color.black, R.drawable.fields_round_background_blue);
                                         }
 

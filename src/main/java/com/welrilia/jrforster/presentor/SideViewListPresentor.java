@@ -18,7 +18,7 @@ public interface SideViewListPresentor {
 
     /**
      * Seven parameters in the order of the special price dialog: unit, new price, product,
-     * customer, then flatmQty, the quantity per unit and flatContract.
+     * customer, then flatmQty (Always-apply), the quantity per unit and flatContract (In-cart).
      */
     void addSpecialPrice(int uomId, Double price, int productId, Integer customerId, boolean flatmQty, Float quantityPerUnit, boolean flatContract);
 

@@ -29,7 +29,13 @@ public class PreferenceHandler {
     public static final String KEY_SAVE_CURRENT_TIME = "KEY_SAVE_CURRENT_TIME";
     public static final String KEY_DELIVERY_DATE = "KEY_DELIVERY_DATE";
     public static final String KEY_NO_DELIVERY_CHARGES = "KEY_NO_DELIVERY_CHARGES";
+    /**
+     * The rep's comment line for the order (its CommentID), with the unload comment id and the
+     * release time chosen with it; sent when the order is released.
+     */
     public static final String KEY_ADD_ORDER_COMMENT = "KEY_ADD_ORDER_COMMENT";
+    public static final String KEY_UNLOAD_COMMENT = "KEY_UNLOAD_COMMENT";
+    public static final String KEY_RELEASE_TIME = "KEY_RELEASE_TIME";
     public static final String KEY_ADDRESSS = "KEY_ADDRESSS";
     public static final String KEY_EXTERNAL_DOC = "KEY_EXTERNAL_DOC";
     public static final String KEY_PACKING_SEQ = "KEY_PACKING_SEQ";

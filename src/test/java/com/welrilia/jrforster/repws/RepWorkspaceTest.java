@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -295,22 +296,39 @@ public class RepWorkspaceTest {
         closeDialog();
         addToCart(home, 0, "1");
         click(home, R.id.txtCommentLine);
+        Dialog comment = messageDialog();
+        ((CheckBox) comment.findViewById(R.id.cbDialogOption2)).performClick();
+        ((EditText) comment.findViewById(R.id.etDialogInput2)).setText("16:30");
         answerDialog("Leave at the back door");
-        LoginFlow.waitFor(() -> dialogText().equals("Comment added"));
-        assertEquals("Leave at the back door", server.store().rows("repComments").get(0).get("CommentDescription").getAsString());
+        LoginFlow.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject line = server.store().rows("repComments").get(0);
+        assertEquals("Leave at the back door", line.get("CommentDescription").getAsString());
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && home.findViewById(R.id.rvRepCart).isShown());
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        assertEquals(line.get("CommentID").getAsInt(), order.get("CommentID").getAsInt());
+        assertEquals("Leave at the back door", order.get("Comment").getAsString());
+        assertEquals("16:30", order.get("CutOffTime").getAsString());
     }
 
     @Test
     public void aSpecialPriceChangesTheCartLineAndTotal() {
         HomeActivity home = openWorkspace();
-        addToCart(home, 0, "2");
+        // Picked before it goes into the cart: the side panel holds it as not in the cart.
         selectRow(home, 0);
+        addToCart(home, 0, "2");
         click(home, R.id.txtPriceInfo);
-        answerDialog("2.50");
+        answerDialog("2.80");
         LoginFlow.idle();
+        ((CheckBox) messageDialog().findViewById(R.id.cbDialogOption)).performClick();
         answerDialog("2.50");
         LoginFlow.waitFor(() -> cartLines().get(0).get("Price").getAsDouble() == 2.5);
         assertTrue(cartLines().get(0).get("IsSpecialPrice").getAsBoolean());
+        JsonObject special = server.store().rows("specialPrices").get(0);
+        assertEquals(2.5, special.get("Price").getAsDouble(), 0);
+        assertTrue(special.get("AlwaysApply").getAsBoolean());
         LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString().contains("5.00"));
         assertEquals("$5.00", ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString());
     }
