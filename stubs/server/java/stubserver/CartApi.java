@@ -192,11 +192,32 @@ final class CartApi {
     }
 
     private static int customerOf(Request r) {
-        int customerId = r.customerId();
+        return customerOf(r, r.customerId());
+    }
+
+    private static int customerOf(Request r, int customerId) {
         if (!r.store().mayActFor(r.user(), customerId)) {
             throw HttpError.unauthorized("This customer is not on your account");
         }
         return customerId;
+    }
+
+    /**
+     * The request's customer; a call on a cart line without a CustomerID (the rep's cart sends
+     * none) is for the customer whose cart holds CartItemID, if the caller may act for it.
+     */
+    private static int customerOfLine(Request r) {
+        Integer cartItemId = r.integer("CartItemID");
+        if (r.integer("CustomerID") == null && cartItemId != null) {
+            for (JsonObject cart : r.store().rows("carts")) {
+                for (JsonObject line : lines(cart)) {
+                    if (line.get("CartItemID").getAsInt() == cartItemId) {
+                        return customerOf(r, cart.get("CustomerID").getAsInt());
+                    }
+                }
+            }
+        }
+        return customerOf(r);
     }
 
     private static double minCartValue(Store s, int customerId) {
@@ -272,7 +293,7 @@ final class CartApi {
     /** Changes the quantity, unit, price or line comment of one cart line. */
     static Object updateCartItem(Request r) {
         Store s = r.store();
-        int customerId = customerOf(r);
+        int customerId = customerOfLine(r);
         Integer cartItemId = r.integer("CartItemID");
         JsonObject line = cartItemId == null ? null : findLine(s, customerId, cartItemId);
         if (line == null) {
@@ -298,7 +319,7 @@ final class CartApi {
 
     static Object deleteCartItems(Request r) {
         Store s = r.store();
-        int customerId = customerOf(r);
+        int customerId = customerOfLine(r);
         Integer cartItemId = r.integer("CartItemID");
         for (JsonObject cart : s.where("carts", "CustomerID", customerId)) {
             JsonArray items = cart.getAsJsonArray("Items");

@@ -8,6 +8,8 @@ import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.fragment.SalesRepCartFragment;
 import com.welrilia.jrforster.fragment.SalesRepCustomerInfoFragment;
+import com.welrilia.jrforster.model.DeleteCartItemParam;
+import com.welrilia.jrforster.model.DeleteCartItemResponse;
 import com.welrilia.jrforster.model.GetCustomerAddressRepParam;
 import com.welrilia.jrforster.model.GetCustomerAddressRepResponse;
 import com.welrilia.jrforster.model.GetTempCartItemsParam;
@@ -15,6 +17,8 @@ import com.welrilia.jrforster.model.GetTempCartItemsResponse;
 import com.welrilia.jrforster.model.PlaceOrderParam;
 import com.welrilia.jrforster.model.PlaceOrderResponse;
 import com.welrilia.jrforster.model.SessionTimeOutError;
+import com.welrilia.jrforster.model.UpdateCartItemParam;
+import com.welrilia.jrforster.model.UpdateCartResponse;
 import com.welrilia.jrforster.presentor.SalesRepCartPresentor;
 import com.welrilia.jrforster.utils.DialogUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
@@ -146,6 +150,58 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
                 onFailure(error);
             }
         });
+    }
+
+    @Override
+    public void deleteCartItem(Integer cartItemId, final int customerId) {
+        DeleteCartItemParam param = new DeleteCartItemParam();
+        param.setCartItemID(cartItemId);
+        mView.showProgress();
+        api().deleteCartItems(param, new Reply<DeleteCartItemResponse>() {
+            @Override
+            public void success(DeleteCartItemResponse response, Response raw) {
+                mView.hideProgress();
+                if (response.getResponseCode().contains("200")) {
+                    getCartItems(customerId);
+                } else {
+                    mView.showMessage(response.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * As the customer's cart, any reply that parses counts as done.
+     */
+    @Override
+    public void updateCartItem(GetTempCartItemsResponse.CartItem item, float quantity, Integer unitId, Double price, Boolean isSpecial, Integer commentId, final int customerId) {
+        UpdateCartItemParam param = new UpdateCartItemParam();
+        param.setProductID(item.getProductID());
+        param.setCartItemID(item.getCartItemID());
+        param.setCartID(item.getCartID());
+        param.setQuantity(quantity);
+        param.setUnitId(unitId);
+        param.setPrice(price);
+        param.setSpecialPrice(isSpecial);
+        param.setCommentID(commentId);
+        mView.showProgress();
+        api().updateCartItem(param, new Reply<UpdateCartResponse>() {
+            @Override
+            public void success(UpdateCartResponse response, Response raw) {
+                mView.hideProgress();
+                getCartItems(customerId);
+            }
+        });
+    }
+
+    /**
+     * A call whose failure goes to onFailure.
+     */
+    private abstract class Reply<T> implements Callback<T> {
+        @Override
+        public void failure(RetrofitError error) {
+            onFailure(error);
+        }
     }
 
     private void onFailure(RetrofitError error) {

@@ -30,7 +30,7 @@ import retrofit.client.Response;
  * Comment screen opened from the cart. Without a product in the arguments it edits the order
  * comment, which the host activity keeps for the cart. With a product (KEY_CART_PRODUCT_ID) it
  * saves a comment for that cart line and reopens the cart with the new comment id, so that the
- * cart stores it on the line. On MainActivity a new cart replaces the one it came from.
+ * cart stores it on the line: a new cart (on HomeActivity the rep's) replaces the one it came from.
  */
 public class GetCustomerCommentFragment extends BaseFragment {
 
@@ -141,12 +141,12 @@ public class GetCustomerCommentFragment extends BaseFragment {
 
     /**
      * A new cart replaces the one this screen was opened from, so that it reads the comment
-     * afresh when it builds its view.
+     * afresh when it builds its view. On HomeActivity that is the rep's cart.
      */
     private void openCart(Bundle bundle) {
-        MyCartFragment myCartFragment = new MyCartFragment();
-        myCartFragment.setArguments(bundle);
+        BaseFragment cart = getActivity() instanceof HomeActivity ? new SalesRepCartFragment() : new MyCartFragment();
+        cart.setArguments(bundle);
         getActivity().getSupportFragmentManager().popBackStack();
-        replaceFragment(R.id.activity_main_container_frame, myCartFragment, MyCartFragment.class.getSimpleName(), false, getActivity());
+        replaceFragment(R.id.activity_main_container_frame, cart, cart.getClass().getSimpleName(), false, getActivity());
     }
 }

@@ -18,6 +18,7 @@ import com.welrilia.jrforster.base.BaseFragment;
 import com.welrilia.jrforster.model.GetRepCustomerResponse;
 import com.welrilia.jrforster.model.GetTempCartItemsResponse;
 import com.welrilia.jrforster.presentor.SalesRepCartPresentor;
+import com.welrilia.jrforster.utils.Constants;
 import com.welrilia.jrforster.utils.Utilities;
 import com.welrilia.jrforster.view.SalesRepCartView;
 
@@ -61,7 +62,13 @@ public class SalesRepCartFragment extends BaseFragment implements SalesRepCartVi
         GetRepCustomerResponse.Customer customer = homeActivity.getCustomerProfile();
         mCustomerId = customer != null ? customer.getCustomerID() : 0;
         mSalesRepCartPresentor = new SalesRepCartPresentorImpl(getActivity(), this);
-        mSalesRepCartPresentor.getCartItems(mCustomerId);
+        // Opened again by the line comment screen: the line takes the new comment first.
+        if (getArguments() != null && getArguments().getInt(Constants.KEY_CART_PRODUCT_ID) != 0) {
+            GetTempCartItemsResponse.CartItem item = (GetTempCartItemsResponse.CartItem) getArguments().getSerializable("KEY_CART_ITEM_POSITION");
+            mSalesRepCartPresentor.updateCartItem(item, item.getQuantity(), item.getuOMID(), item.getPrice(), item.isSpecial(), getArguments().getInt(Constants.KEY_COMMENT_PRODUCT_ID), mCustomerId);
+        } else {
+            mSalesRepCartPresentor.getCartItems(mCustomerId);
+        }
         return mCartView;
     }
 
@@ -142,7 +149,7 @@ public class SalesRepCartFragment extends BaseFragment implements SalesRepCartVi
 
     @Override
     public void deleteItem(Integer id) {
-
+        mSalesRepCartPresentor.deleteCartItem(id, mCustomerId);
     }
 
     @Override
@@ -192,7 +199,7 @@ public class SalesRepCartFragment extends BaseFragment implements SalesRepCartVi
 
     @Override
     public void updateCartProductItem(GetTempCartItemsResponse.CartItem cartItem, float quantity, Integer isProductPack, Double price, boolean isToQuantity, int position, Boolean isDelivery) {
-
+        mSalesRepCartPresentor.updateCartItem(cartItem, quantity, isProductPack, price, isDelivery, cartItem.getProdCommentID(), mCustomerId);
     }
 
     @Override
@@ -207,6 +214,15 @@ public class SalesRepCartFragment extends BaseFragment implements SalesRepCartVi
 
     @Override
     public void setCartProductComment(Integer id, String productComment, int position, GetTempCartItemsResponse.CartItem cartItem) {
-
+        // As the customer's cart: the line comment screen, which comes back here with the new
+        // comment id. position is the line's comment id (0: none yet).
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constants.KEY_CART_PRODUCT_ID, id);
+        bundle.putString(Constants.KEY_CART_PRODUCT_NAME, productComment);
+        bundle.putSerializable("KEY_CART_ITEM_POSITION", cartItem);
+        bundle.putInt(Constants.KEY_SAVE_PRODUCT_COMMENT_ID, position);
+        GetCustomerCommentFragment commentFragment = new GetCustomerCommentFragment();
+        commentFragment.setArguments(bundle);
+        replaceFragment(R.id.activity_main_container_frame, commentFragment, GetCustomerCommentFragment.class.getSimpleName(), true, getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.welrilia.jrforster.presentor;
 
+import com.welrilia.jrforster.model.GetTempCartItemsResponse;
+
 public interface SalesRepCartPresentor {
 
     void getAddress(int customerId);
@@ -13,4 +15,14 @@ public interface SalesRepCartPresentor {
      * Releases (places) the customer's cart as an order with the header the rep set.
      */
     void releaseOrder(int customerId);
+
+    /**
+     * Deletes a line of the cart, then reloads the cart and its total.
+     */
+    void deleteCartItem(Integer cartItemId, int customerId);
+
+    /**
+     * Sends a line's quantity, unit, price and line comment, then reloads the cart and its total.
+     */
+    void updateCartItem(GetTempCartItemsResponse.CartItem item, float quantity, Integer unitId, Double price, Boolean isSpecial, Integer commentId, int customerId);
 }

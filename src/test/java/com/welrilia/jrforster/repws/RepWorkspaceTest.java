@@ -372,6 +372,39 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void theRepCartRowsChangeDeleteAndCommentALine() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        addToCart(home, 2, "3");
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 1) != null);
+        EditText qty = repCartRow(home, 0).findViewById(R.id.etQuantity);
+        qty.setText("5");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> cartLines().get(0).get("Quantity").getAsDouble() == 5);
+        String total = "$" + String.format(java.util.Locale.ROOT, "%.2f", 5 * cartLines().get(0).get("Price").getAsDouble() + 3 * cartLines().get(1).get("Price").getAsDouble());
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains(total));
+        assertTrue(((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains(total));
+        repCartRow(home, 1).findViewById(R.id.imgDelete).performClick();
+        closeDialog();
+        LoginFlow.waitFor(() -> cartLines().size() == 1 && repCartRow(home, 1) == null);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvRepCart)).getAdapter().getItemCount());
+        repCartRow(home, 0).findViewById(R.id.imgProductComment).performClick();
+        LoginFlow.idle();
+        ((EditText) home.findViewById(R.id.etComment)).setText("Cut in half");
+        click(home, R.id.btnSaveComment);
+        LoginFlow.waitFor(() -> cartLines().get(0).get("CommentID").getAsInt() > 0 && repCartRow(home, 0) != null);
+        JsonObject comment = server.store().find("comments", "CommentID", cartLines().get(0).get("CommentID").getAsInt());
+        assertEquals("Cut in half", comment.get("CommentDescription").getAsString());
+        assertTrue(workspace(home) instanceof SalesRepCartFragment);
+    }
+
+    static View repCartRow(HomeActivity home, int row) {
+        RecyclerView rv = home.findViewById(R.id.rvRepCart);
+        return rv == null ? null : rv.getChildAt(row);
+    }
+
+    @Test
     public void deletingTheCurrentOrderEmptiesTheCart() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
