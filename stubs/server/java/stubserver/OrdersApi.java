@@ -128,6 +128,7 @@ final class OrdersApi {
         for (JsonObject inv : s.where("invoices", "CustomerID", customerOf(r))) {
             JsonObject row = new JsonObject();
             String number = inv.get("InvoiceNumber").getAsString();
+            row.addProperty("InvoiceID", inv.get("InvoiceID").getAsInt());
             row.addProperty("InvoiceNumber", number);
             row.addProperty("InvoiceDate", inv.get("InvoiceDate").getAsString());
             row.addProperty("InvoiceTotal", inv.get("Amount").getAsDouble());

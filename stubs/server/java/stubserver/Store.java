@@ -49,7 +49,7 @@ import java.util.List;
  *   orders           {OrderID, OrderNumber, CustomerID, UserID, OrderDate, DeliveryDate, Status, AddressID,
  *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}],
  *                     CommentID, UnloadCommentID, CutOffTime (when a release sends them)}
- *   invoices         {InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
+ *   invoices         {InvoiceID, InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
  *   addresses        {AddressID, CustomerID, ContactName, Phone, StreetAddress, Suburb, PostCode}
  *   carts            [] (kept by the cart area)
  * Dates are ISO text ("2026-12-14T09:00:00"); areas format them as their screens expect.

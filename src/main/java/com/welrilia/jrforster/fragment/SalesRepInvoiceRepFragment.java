@@ -98,11 +98,11 @@ public class SalesRepInvoiceRepFragment extends BaseFragment {
     /**
      * The invoice's PDF, with the activity's download (send a copy) menu for it.
      */
-    private void openPdf(String url, String invoiceNumber) {
+    private void openPdf(String url, String invoiceNumber, int invoiceId) {
         Bundle pdf = new Bundle();
         pdf.putString(Constants.PDF_PATH, url);
         pdf.putString(Constants.KEY_INVOICES_NUMBER, invoiceNumber);
-        ((HomeActivity) getActivity()).setInvoiceID(Integer.parseInt(invoiceNumber));
+        ((HomeActivity) getActivity()).setInvoiceID(invoiceId);
         ((HomeActivity) getActivity()).showDownloadView();
         Fragment pdfOpen = new PdfViewFragment();
         pdfOpen.setArguments(pdf);
@@ -127,7 +127,7 @@ public class SalesRepInvoiceRepFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openPdf(invoice.getPdfUrl(), invoice.getInvoiceNumber());
+                    openPdf(invoice.getPdfUrl(), invoice.getInvoiceNumber(), invoice.getInvoiceID());
                 }
             });
             holder.txtTitle.setText(getString(R.string.rep_invoice_number, invoice.getInvoiceNumber()));

@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply to getInvoicesList. InvoiceNumber is a string of digits; PdfUrl is where the invoice PDF is.
+ * Reply to getInvoicesList. InvoiceID identifies the invoice (InvoiceNumber is its printed number);
+ * PdfUrl is where the invoice PDF is.
  */
 public class GetInvoicesResponse implements Serializable {
 
@@ -46,6 +47,9 @@ public class GetInvoicesResponse implements Serializable {
     }
 
     public class Result implements Serializable {
+        @SerializedName("InvoiceID")
+        @Expose
+        private Integer invoiceID;
 
         @SerializedName("InvoiceNumber")
         @Expose
@@ -59,6 +63,10 @@ public class GetInvoicesResponse implements Serializable {
         @SerializedName("PdfUrl")
         @Expose
         private String pdfUrl;
+
+        public Integer getInvoiceID() {
+            return invoiceID;
+        }
 
         public String getInvoiceNumber() {
             return invoiceNumber;

@@ -430,15 +430,17 @@ public class RepWorkspaceTest {
 
     @Test
     public void theCustomersInvoicesForTheRep() {
+        JsonObject invoice = server.store().find("invoices", "InvoiceNumber", 70002);
+        invoice.addProperty("InvoiceNumber", "SI-70002");
         HomeActivity home = openWorkspace();
         settle();
         click(home, R.id.txtShowGroup);
-        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice SI-70002") != null);
         assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
-        rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002").performClick();
+        rowWithText(home.findViewById(R.id.rvRepList), "Invoice SI-70002").performClick();
         LoginFlow.idle();
         assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
-        assertEquals(70002, home.getInvoiceID());
+        assertEquals(invoice.get("InvoiceID").getAsInt(), home.getInvoiceID());
     }
 
     @Test
