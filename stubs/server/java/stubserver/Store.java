@@ -47,8 +47,9 @@ import java.util.List;
  *                     Items:[{PantryItemID, ProductID, Quantity}]}
  *   notifications    {ID, CustomerID, Message, Type "Notification"|"Link", IsRead, CreatedDate, LinkUrl}
  *   orders           {OrderID, OrderNumber, CustomerID, UserID, OrderDate, DeliveryDate, Status, AddressID,
- *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}]}
- *   invoices         {InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
+ *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}],
+ *                     CommentID, UnloadCommentID, CutOffTime (when a release sends them)}
+ *   invoices         {InvoiceID, InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
  *   addresses        {AddressID, CustomerID, ContactName, Phone, StreetAddress, Suburb, PostCode}
  *   carts            [] (kept by the cart area)
  * Dates are ISO text ("2026-12-14T09:00:00"); areas format them as their screens expect.

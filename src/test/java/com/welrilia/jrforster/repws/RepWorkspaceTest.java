@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -208,6 +211,31 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void backFromASubScreenReturnsToTheWorkspace() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtOderHistory);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvListOrderHistory), "Order 5001") != null);
+        click(home, R.id.imageView);
+        LoginFlow.waitFor(() -> productRows(home) == 4);
+        settle();
+        assertTrue(workspace(home) instanceof SalesRepPantryListFragment);
+        assertEquals(4, productRows(home));
+    }
+
+    @Test
+    public void anotherListChosenInTheSpinnerLoadsItsProducts() {
+        HomeActivity home = openWorkspace();
+        settle();
+        android.widget.Spinner lists = home.findViewById(R.id.spinPantryList);
+        lists.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        lists.setSelection(1);
+        LoginFlow.waitFor(() -> productRows(home) == 1);
+        // The first filter (Chilled) of "Cafe extras" holds only the cheese.
+        assertEquals(1, productRows(home));
+        assertTrue(rowWithText(home.findViewById(R.id.rvProductList), "Tasty Cheese 1kg") != null);
+    }
+
+    @Test
     public void theRepSetsRunAndPackingSequenceInTheInfoPane() {
         HomeActivity home = openWorkspace();
         android.widget.Spinner run = home.findViewById(R.id.spinRunNumber);
@@ -284,22 +312,39 @@ public class RepWorkspaceTest {
         closeDialog();
         addToCart(home, 0, "1");
         click(home, R.id.txtCommentLine);
+        Dialog comment = messageDialog();
+        ((CheckBox) comment.findViewById(R.id.cbDialogOption2)).performClick();
+        ((EditText) comment.findViewById(R.id.etDialogInput2)).setText("16:30");
         answerDialog("Leave at the back door");
-        LoginFlow.waitFor(() -> dialogText().equals("Comment added"));
-        assertEquals("Leave at the back door", server.store().rows("repComments").get(0).get("CommentDescription").getAsString());
+        LoginFlow.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject line = server.store().rows("repComments").get(0);
+        assertEquals("Leave at the back door", line.get("CommentDescription").getAsString());
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && home.findViewById(R.id.rvRepCart).isShown());
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        assertEquals(line.get("CommentID").getAsInt(), order.get("CommentID").getAsInt());
+        assertEquals("Leave at the back door", order.get("Comment").getAsString());
+        assertEquals("16:30", order.get("CutOffTime").getAsString());
     }
 
     @Test
     public void aSpecialPriceChangesTheCartLineAndTotal() {
         HomeActivity home = openWorkspace();
-        addToCart(home, 0, "2");
+        // Picked before it goes into the cart: the side panel holds it as not in the cart.
         selectRow(home, 0);
+        addToCart(home, 0, "2");
         click(home, R.id.txtPriceInfo);
-        answerDialog("2.50");
+        answerDialog("2.80");
         LoginFlow.idle();
+        ((CheckBox) messageDialog().findViewById(R.id.cbDialogOption)).performClick();
         answerDialog("2.50");
         LoginFlow.waitFor(() -> cartLines().get(0).get("Price").getAsDouble() == 2.5);
         assertTrue(cartLines().get(0).get("IsSpecialPrice").getAsBoolean());
+        JsonObject special = server.store().rows("specialPrices").get(0);
+        assertEquals(2.5, special.get("Price").getAsDouble(), 0);
+        assertTrue(special.get("AlwaysApply").getAsBoolean());
         LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString().contains("5.00"));
         assertEquals("$5.00", ((TextView) home.findViewById(R.id.txtOrderValue)).getText().toString());
     }
@@ -343,6 +388,39 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void theRepCartRowsChangeDeleteAndCommentALine() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        addToCart(home, 2, "3");
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 1) != null);
+        EditText qty = repCartRow(home, 0).findViewById(R.id.etQuantity);
+        qty.setText("5");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFlow.waitFor(() -> cartLines().get(0).get("Quantity").getAsDouble() == 5);
+        String total = "$" + String.format(java.util.Locale.ROOT, "%.2f", 5 * cartLines().get(0).get("Price").getAsDouble() + 3 * cartLines().get(1).get("Price").getAsDouble());
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains(total));
+        assertTrue(((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains(total));
+        repCartRow(home, 1).findViewById(R.id.imgDelete).performClick();
+        closeDialog();
+        LoginFlow.waitFor(() -> cartLines().size() == 1 && repCartRow(home, 1) == null);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvRepCart)).getAdapter().getItemCount());
+        repCartRow(home, 0).findViewById(R.id.imgProductComment).performClick();
+        LoginFlow.idle();
+        ((EditText) home.findViewById(R.id.etComment)).setText("Cut in half");
+        click(home, R.id.btnSaveComment);
+        LoginFlow.waitFor(() -> cartLines().get(0).get("CommentID").getAsInt() > 0 && repCartRow(home, 0) != null);
+        JsonObject comment = server.store().find("comments", "CommentID", cartLines().get(0).get("CommentID").getAsInt());
+        assertEquals("Cut in half", comment.get("CommentDescription").getAsString());
+        assertTrue(workspace(home) instanceof SalesRepCartFragment);
+    }
+
+    static View repCartRow(HomeActivity home, int row) {
+        RecyclerView rv = home.findViewById(R.id.rvRepCart);
+        return rv == null ? null : rv.getChildAt(row);
+    }
+
+    @Test
     public void deletingTheCurrentOrderEmptiesTheCart() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
@@ -368,15 +446,17 @@ public class RepWorkspaceTest {
 
     @Test
     public void theCustomersInvoicesForTheRep() {
+        JsonObject invoice = server.store().find("invoices", "InvoiceNumber", 70002);
+        invoice.addProperty("InvoiceNumber", "SI-70002");
         HomeActivity home = openWorkspace();
         settle();
         click(home, R.id.txtShowGroup);
-        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002") != null);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Invoice SI-70002") != null);
         assertTrue(rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70003") == null);
-        rowWithText(home.findViewById(R.id.rvRepList), "Invoice 70002").performClick();
+        rowWithText(home.findViewById(R.id.rvRepList), "Invoice SI-70002").performClick();
         LoginFlow.idle();
         assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
-        assertEquals(70002, home.getInvoiceID());
+        assertEquals(invoice.get("InvoiceID").getAsInt(), home.getInvoiceID());
     }
 
     @Test
