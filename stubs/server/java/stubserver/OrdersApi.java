@@ -1,6 +1,6 @@
 // Part of the stand-in ordering server (stubs/server), which replaces the app's remote API here.
 // Order history and detail, invoices (their PDFs are served by StubServer from the invoice
-// number), the profile and special product requests.
+// number) and e-mailed invoice copies, the profile and special product requests.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ final class OrdersApi {
         s.on("getOrderHistory", OrdersApi::getOrderHistory);
         s.on("getOrderDeatil", OrdersApi::getOrderDeatil);
         s.on("getInvoicesList", OrdersApi::getInvoicesList);
+        s.on("sendInvoiceCopy", OrdersApi::sendInvoiceCopy);
         s.on("getProfile", OrdersApi::getProfile);
         s.on("sendSpecialProdRequest", OrdersApi::sendSpecialProdRequest);
     }
@@ -138,6 +139,31 @@ final class OrdersApi {
             return Replies.envelope("200", "No invoices found", result);
         }
         return Replies.ok(result);
+    }
+
+    /**
+     * E-mails a copy of invoice InvoiceId of customer CustomerID (the user's own, a child's, or one
+     * of a rep's customers) to Email; kept in "invoiceCopies" as the mail that would go out.
+     */
+    static Object sendInvoiceCopy(Request r) {
+        int customerId = r.customerId();
+        Integer invoiceId = r.integer("InvoiceId");
+        JsonObject invoice = invoiceId == null ? null : r.store().find("invoices", "InvoiceNumber", invoiceId);
+        if (invoice == null || invoice.get("CustomerID").getAsInt() != customerId || !r.store().mayActFor(r.user(), customerId)) {
+            return Replies.fail("404", "This invoice is not on your account");
+        }
+        String email = r.str("Email");
+        if (email == null || !RepApi.EMAIL.matcher(email.trim()).matches()) {
+            return Replies.fail("400", "Please enter a valid e-mail address");
+        }
+        JsonObject copy = new JsonObject();
+        copy.addProperty("InvoiceId", invoiceId);
+        copy.addProperty("CustomerID", customerId);
+        copy.addProperty("UserID", r.userId());
+        copy.addProperty("ContactName", r.str("ContactName"));
+        copy.addProperty("Email", email.trim());
+        r.store().insert("invoiceCopies", "CopyID", copy);
+        return Replies.envelope("200", "Invoice " + invoiceId + " was sent to " + email.trim(), null);
     }
 
     /** The customer's profile: contact name, code, business name, phone and e-mail. */

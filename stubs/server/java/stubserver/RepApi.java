@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 final class RepApi {
 
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private RepApi() {
     }

@@ -1,8 +1,17 @@
 package com.welrilia.jrforster.model;
 
 /**
- * No fields, so any response content is parsed and then discarded.
+ * Keys follow the capitalised field names, as in the other ResponseCode/Message replies.
  */
 public class SendCustomerCopyResponse {
+    String ResponseCode;
+    String Message;
 
+    public String getResponseCode() {
+        return ResponseCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
 }

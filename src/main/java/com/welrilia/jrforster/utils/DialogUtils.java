@@ -391,8 +391,12 @@ public class DialogUtils {
                 retrofit.Callback<SendCustomerCopyResponse> callback = new retrofit.Callback<SendCustomerCopyResponse>() {
                     @Override
                     public void success(SendCustomerCopyResponse response, Response rawResponse) {
-                        dialog.dismiss();
-                        Toast.makeText(activity, activity.getString(R.string.core_copy_sent), Toast.LENGTH_LONG).show();
+                        if (response.getResponseCode() != null && response.getResponseCode().contains("200")) {
+                            dialog.dismiss();
+                            Toast.makeText(activity, activity.getString(R.string.core_copy_sent), Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(activity, response.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override

@@ -96,6 +96,22 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void emailACopyOfTheOpenInvoice() {
+        sideMenu(activity, 3);
+        row(shown(InvoicesFragment.class), R.id.rvInvoicesList, 0).performClick();
+        settle();
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.download);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.etDialogInput2)).setText("accounts@cornercafe.example");
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        settle();
+        JsonObject copy = server.store().rows("invoiceCopies").get(0);
+        assertEquals(70001, copy.get("InvoiceId").getAsInt());
+        assertEquals("accounts@cornercafe.example", copy.get("Email").getAsString());
+        assertEquals(activity.getString(R.string.core_copy_sent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void readingANotificationLowersUnreadCount() {
         sideMenu(activity, 6);
         Fragment notifications = shown(NotificationFragment.class);

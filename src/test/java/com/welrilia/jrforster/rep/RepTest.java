@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the sales rep's home, customers, notes, copies, product search, quote and location. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +204,21 @@ public class RepTest {
         JsonObject copy = server.store().rows("customerCopies").get(0);
         assertEquals(101, copy.get("CustomerID").getAsInt());
         assertEquals("owner@cornercafe.example", copy.get("Email").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aRefusedCopyShowsTheServersMessage() {
+        HomeActivity home = workspace();
+        server.store().where("pantryLists", "CustomerID", 101).forEach(l -> server.store().delete("pantryLists", "PantryListID", l.get("PantryListID").getAsInt()));
+        shadowOf(home).clickMenuItem(R.id.email);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDialogInput2)).setText("owner@cornercafe.example");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btnDialogPositive).performClick();
+        LoginFlow.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This customer has no such list", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

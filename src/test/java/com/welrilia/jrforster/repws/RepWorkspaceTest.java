@@ -361,6 +361,12 @@ public class RepWorkspaceTest {
         LoginFlow.idle();
         assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
         assertEquals(70002, home.getInvoiceID());
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.download);
+        ((EditText) messageDialog().findViewById(R.id.etDialogInput2)).setText("accounts@cornercafe.example");
+        positive(messageDialog()).performClick();
+        LoginFlow.waitFor(() -> !server.store().rows("invoiceCopies").isEmpty());
+        assertEquals(70002, server.store().rows("invoiceCopies").get(0).get("InvoiceId").getAsInt());
+        assertEquals(101, server.store().rows("invoiceCopies").get(0).get("CustomerID").getAsInt());
     }
 
     @Test
