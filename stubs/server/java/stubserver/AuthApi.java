@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class AuthApi {
@@ -89,7 +90,11 @@ final class AuthApi {
         details.add(detail);
 
         JsonObject pdf = store.object("pdfDetails").deepCopy();
-        pdf.addProperty("PdfFile", store.pdfUrl("noticeboard"));
+        pdf.addProperty("ImageName", store.imageUrl(pdf.get("ImageName").getAsString()));
+        servePdf(store, pdf);
+        for (JsonElement group : pdf.getAsJsonArray("GroupDetails")) {
+            servePdf(store, group.getAsJsonObject());
+        }
 
         JsonObject result = new JsonObject();
         result.add("customerFeatures", features);
@@ -98,6 +103,11 @@ final class AuthApi {
         result.add("DeliveryCharges", store.get("deliveryCharges").deepCopy());
         result.add("PDFDetails", pdf);
         return Replies.ok(result);
+    }
+
+    /** Replaces the PdfFile name ("noticeboard.pdf") with the URL this server serves it at. */
+    private static void servePdf(Store store, JsonObject o) {
+        o.addProperty("PdfFile", store.pdfUrl(o.get("PdfFile").getAsString().replaceAll("\\.pdf$", "")));
     }
 
     /** The app-wide settings (AllFeaturesResponse). */

@@ -31,11 +31,14 @@ import java.util.List;
  *                     Customers:[CustomerID..] (reps only)}
  *   customers        {CustomerID, CustomerName, AlphaCode, ContactName, Email, Phone1, ABN, Address1,
  *                     Suburb, PostCode, StateName, City, Warehouse, RunNo, DebtorOnHold, IsRetailUser,
- *                     ParentID (0 = none), Features:{customer feature flags overriding featureDefaults}}
+ *                     ParentID (0 = none), SalesmanCode, CreditLimit, TermDescription (payment terms),
+ *                     TermconditionMessage (terms text shown after login),
+ *                     Features:{customer feature flags overriding featureDefaults}}
  *   featureDefaults  {IsPantryList: true, ...} keys of GetCustomerFeatureResponse.CustomerFeatures
  *   allFeatures      keys of AllFeaturesResponse.Result (app-wide settings)
  *   contactDetails   [{Name, Email, Phone1, Phone2}]     deliveryCharges [{OrderValue, DeliveryFee, ...}]
- *   pdfDetails       {ImageName, IsGrouped, PdfFile, GroupDetails:[{GroupID, GroupName, PdfFile}]}
+ *   pdfDetails       {ImageName, IsGrouped, PdfFile, GroupDetails:[{GroupID, GroupName, PdfFile}]}: file
+ *                     names, answered as the URLs this server serves them at
  *   categories       {CategoryID, CategoryName, SubCategories:[{SubCategoryID, SubCategoryName}]}
  *   uoms             {UOMID, UOMDesc}
  *   products         {ProductID, ProductCode, ProductName, Brand, CategoryID, SubCategoryID, Barcode,

@@ -2,11 +2,15 @@ package com.welrilia.jrforster.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +22,15 @@ import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.CategoriesFragment;
 import com.welrilia.jrforster.fragment.CommonPdfFragment;
 import com.welrilia.jrforster.fragment.DatePickerFragment;
+import com.welrilia.jrforster.fragment.ImagePopUp;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.fragment.SideMenuFragment;
+import com.welrilia.jrforster.fragment.TargetMarketingFragment;
 import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
+import com.welrilia.jrforster.utils.Constants;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.utils.Utilities;
 
@@ -33,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Issue 4: terms, welcome and notice board, the customer's main screen, help and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +58,13 @@ public class MainScreenTest {
 
         assertTrue(LoginFlow.current(activity) instanceof LoginFragment);
         assertFalse(PreferenceHandler.readBoolean(activity, "IS_LOGIN", true));
+    }
+
+    @Test
+    public void termsShowTheCustomersOwnText() {
+        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        String terms = ((TextView) activity.findViewById(R.id.txtDsc)).getText().toString();
+        assertTrue(terms, terms.startsWith("Trading terms for Corner Cafe: invoices are due 14 days after the invoice date"));
     }
 
     @Test
@@ -69,6 +85,40 @@ public class MainScreenTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Accepts the terms and continues past the welcome, with these customer features on. */
+    private LoginActivity pastWelcome(String... features) {
+        server.store().object("allFeatures").addProperty("IsParentChild", false);
+        for (String feature : features) {
+            server.store().object("featureDefaults").addProperty(feature, !feature.equals("IsNoticeBoard"));
+        }
+        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        activity.findViewById(R.id.btnAccept).performClick();
+        LoginFlow.idle();
+        activity.findViewById(R.id.btnWelcomeContinue).performClick();
+        LoginFlow.idle();
+        return activity;
+    }
+
+    @Test
+    public void targetMarketingShowsTheGroupsServedPdf() {
+        LoginActivity activity = pastWelcome("IsTargetMarketing");
+        assertTrue(LoginFlow.current(activity) instanceof TargetMarketingFragment);
+        assertEquals(Constants.PDF_VIEWER + server.store().pdfUrl("specials"), shadowOf((WebView) activity.findViewById(R.id.wbPdf)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void imagePopUpShowsTheServedPicture() {
+        LoginActivity activity = pastWelcome("IsNoticeBoard");
+        assertTrue(LoginFlow.current(activity) instanceof ImagePopUp);
+        ImageView image = activity.findViewById(R.id.wbPdf);
+        // Picasso hands over its results in batches 200 ms apart.
+        LoginFlow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() != null;
+        });
+        assertNotNull(image.getDrawable());
     }
 
     @Test
