@@ -162,7 +162,7 @@ final class CartApi {
         item.addProperty("Price", line.get("Price").getAsDouble());
         item.addProperty("PriceTotal", round(line.get("Quantity").getAsDouble() * line.get("Price").getAsDouble()));
         // The rep's order margin reads each line's cost (as the catalogue's CostPrice).
-        item.addProperty("CompanyPrice", Math.round(unit.get("Price").getAsDouble() * 75) / 100.0);
+        item.addProperty("CompanyPrice", CatalogueApi.cost(product, unit));
         item.addProperty("IsCountrywideRewards", false);
         item.addProperty("IsNoPantry", false);
         item.addProperty("IsSpecial", line.has("IsSpecialPrice") && line.get("IsSpecialPrice").getAsBoolean());

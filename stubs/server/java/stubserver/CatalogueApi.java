@@ -161,7 +161,7 @@ final class CatalogueApi {
         o.addProperty("Description2", "");
         o.addProperty("Description3", "");
         o.addProperty("ProductFeature", "");
-        o.addProperty("ShareURL", "");
+        o.addProperty("ShareURL", store.baseUrl() + "/products/" + p.get("ProductCode").getAsString().toLowerCase());
         o.addProperty("Supplier", "");
         o.addProperty("CategoryID", p.get("SubCategoryID").getAsInt());
         JsonObject category = store.find("categories", "CategoryID", p.get("CategoryID").getAsInt());
@@ -177,11 +177,12 @@ final class CatalogueApi {
         o.addProperty("UnitId", first.get("UOMID").getAsInt());
         o.addProperty("UnitName", first.get("UOMDesc").getAsString());
         o.addProperty("Price", first.get("Price").getAsDouble());
-        o.addProperty("CompanyPrice", Math.round(first.get("Price").getAsDouble() * 75) / 100.0);
-        boolean special = p.has("SpecialPrice");
+        o.addProperty("CompanyPrice", cost(p, first));
+        Double firstSpecial = specialPrice(store, p, first, customerId);
+        boolean special = firstSpecial != null;
         o.addProperty("IsSpecial", special);
         if (special) {
-            o.addProperty("SpecialPrice", p.get("SpecialPrice").getAsDouble());
+            o.addProperty("SpecialPrice", firstSpecial);
         }
         JsonArray dynamic = new JsonArray();
         for (JsonElement e : units) {
@@ -190,10 +191,11 @@ final class CatalogueApi {
             d.addProperty("UOMID", u.get("UOMID").getAsInt());
             d.addProperty("UOMDesc", u.get("UOMDesc").getAsString());
             d.addProperty("QuantityPerUnit", u.get("QuantityPerUnit").getAsDouble());
-            d.addProperty("Price", u.get("Price").getAsDouble());
-            d.addProperty("IsSpecial", false);
+            Double unitSpecial = specialPrice(store, p, u, customerId);
+            d.addProperty("Price", unitSpecial != null ? unitSpecial : u.get("Price").getAsDouble());
+            d.addProperty("IsSpecial", unitSpecial != null);
             d.addProperty("IsPromotional", false);
-            d.addProperty("CostPrice", Math.round(u.get("Price").getAsDouble() * 75) / 100.0);
+            d.addProperty("CostPrice", cost(p, u));
             dynamic.add(d);
         }
         o.add("DynamicUOM", dynamic);
@@ -201,11 +203,11 @@ final class CatalogueApi {
         // user pick among DynamicUOM.
         if (units.size() == 1) {
             JsonObject prices = new JsonObject();
-            prices.addProperty("Price", first.get("Price").getAsDouble());
+            prices.addProperty("Price", special ? firstSpecial : first.get("Price").getAsDouble());
             prices.addProperty("uOMID", first.get("UOMID").getAsInt());
             prices.addProperty("UOMDesc", first.get("UOMDesc").getAsString());
             prices.addProperty("QuantityPerUnit", first.get("QuantityPerUnit").getAsDouble());
-            prices.addProperty("IsSpecial", false);
+            prices.addProperty("IsSpecial", special);
             prices.addProperty("IsPromotional", false);
             o.add("Prices", prices);
         }
@@ -247,6 +249,26 @@ final class CatalogueApi {
         // The rep's product rows read the rewards flag.
         o.addProperty("IsCountrywideRewards", false);
         return o;
+    }
+
+    /** The cost of one unit: the product's Cost (seed) times the unit's QuantityPerUnit. */
+    static double cost(JsonObject p, JsonObject unit) {
+        return CartApi.round(p.get("Cost").getAsDouble() * unit.get("QuantityPerUnit").getAsDouble());
+    }
+
+    /**
+     * The customer's special price of one unit of the product, or null: a price a rep set for the
+     * customer (addSpecialPrice, for this unit or UOMID 0 = any), else the product's SpecialPrice
+     * times the unit's QuantityPerUnit.
+     */
+    static Double specialPrice(Store store, JsonObject p, JsonObject unit, int customerId) {
+        for (JsonObject s : store.where("specialPrices", "CustomerID", customerId)) {
+            int uomId = s.get("UOMID").getAsInt();
+            if (s.get("ProductID").getAsInt() == p.get("ProductID").getAsInt() && (uomId == 0 || uomId == unit.get("UOMID").getAsInt())) {
+                return s.get("Price").getAsDouble();
+            }
+        }
+        return p.has("SpecialPrice") ? CartApi.round(p.get("SpecialPrice").getAsDouble() * unit.get("QuantityPerUnit").getAsDouble()) : null;
     }
 
     private static boolean inCart(Store store, int customerId, int productId) {
@@ -327,9 +349,9 @@ final class CatalogueApi {
     }
 
     /**
-     * Adds CartItem{ProductID, Quantity, UnitId, IsSpecialPrice} to the customer's cart. The unit
-     * price comes from the product's unit (its special price times the unit size when asked for
-     * and the product has one), whatever price the app sent.
+     * Adds CartItem{ProductID, Quantity, UnitId} to the customer's cart. The unit price is the
+     * customer's special price of that unit when there is one (specialPrice), else the unit's
+     * price, whatever price or IsSpecialPrice the app sent.
      */
     static Object addToCart(Request r) {
         JsonElement itemElement = r.get("CartItem");
@@ -353,10 +375,10 @@ final class CatalogueApi {
                 }
             }
         }
-        boolean special = item.has("IsSpecialPrice") && item.get("IsSpecialPrice").getAsBoolean() && p.has("SpecialPrice");
-        double price = special ? p.get("SpecialPrice").getAsDouble() * unit.get("QuantityPerUnit").getAsDouble() : unit.get("Price").getAsDouble();
-        price = Math.round(price * 100) / 100.0;
         int customerId = r.customerId();
+        Double specialPrice = specialPrice(r.store(), p, unit, customerId);
+        boolean special = specialPrice != null;
+        double price = special ? specialPrice : unit.get("Price").getAsDouble();
         if (!r.store().mayActFor(r.user(), customerId)) {
             return Replies.fail("403", "This customer is not on your account");
         }

@@ -329,7 +329,7 @@ final class RepApi {
         int id = c.get("CustomerID").getAsInt();
         JsonObject row = new JsonObject();
         for (String key : new String[]{"CustomerID", "CustomerName", "AlphaCode", "ContactName", "ABN", "Address1", "Suburb",
-                "PostCode", "Phone1", "Email", "DebtorOnHold"}) {
+                "PostCode", "Phone1", "Email", "DebtorOnHold", "SalesmanCode", "CreditLimit", "TermDescription"}) {
             if (c.has(key)) {
                 row.add(key, c.get(key));
             }
@@ -338,11 +338,8 @@ final class RepApi {
         row.addProperty("Address2", "");
         row.addProperty("Phone2", "");
         row.addProperty("DeliverySTOP", c.has("RunNo") ? c.get("RunNo").getAsString() : "");
-        row.addProperty("SalesmanCode", "REP01");
-        row.addProperty("CreditLimit", "5000");
         row.addProperty("AreaCode", c.has("Warehouse") ? c.get("Warehouse").getAsString() : "");
         row.addProperty("AccountType", c.get("IsRetailUser").getAsBoolean() ? "Retail" : "Trade");
-        row.addProperty("TermDescription", "30 days");
 
         LocalDate today = LocalDate.now();
         double ytd = 0, mtd = 0, prev = 0;

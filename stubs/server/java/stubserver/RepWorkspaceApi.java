@@ -97,8 +97,9 @@ final class RepWorkspaceApi {
     }
 
     /**
-     * A price for one product and unit for the customer, kept in "specialPrices"; the lines of
-     * that product and unit in the customer's cart take the new price.
+     * A price for one product and unit for the customer, kept in "specialPrices" with AlwaysApply
+     * and IsInCart as sent; the customer's prices use it from then on (CatalogueApi.specialPrice)
+     * and the lines of that product and unit in the customer's cart take the new price.
      */
     static Object addSpecialPrice(Request r) {
         Store s = r.store();
@@ -123,6 +124,7 @@ final class RepWorkspaceApi {
         special.addProperty("UOMID", uomId);
         special.addProperty("Price", price);
         special.addProperty("AlwaysApply", r.bool("AlwaysApply"));
+        special.addProperty("IsInCart", r.bool("IsInCart"));
         special.addProperty("RepUserID", r.userId());
         s.insert("specialPrices", "SpecialPriceID", special);
         JsonObject cart = CartApi.cartOf(s, customerId, r.userId());

@@ -42,7 +42,7 @@ import java.util.List;
  *   categories       {CategoryID, CategoryName, SubCategories:[{SubCategoryID, SubCategoryName}]}
  *   uoms             {UOMID, UOMDesc}
  *   products         {ProductID, ProductCode, ProductName, Brand, CategoryID, SubCategoryID, Barcode,
- *                     MinOQ, MaxOQ, Stock, GST, SpecialPrice (absent = none),
+ *                     MinOQ, MaxOQ, Stock, GST, SpecialPrice (absent = none), Cost (per QuantityPerUnit 1),
  *                     Units: [[UOMID, Price, QuantityPerUnit]..] in the file, on load expanded to
  *                     [{UOMID, UOMDesc, Price, QuantityPerUnit}], Images: on load [lower-case ProductCode]
  *                     unless given; imageUrl(name) is the served picture}

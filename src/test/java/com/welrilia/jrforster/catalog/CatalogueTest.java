@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -127,16 +128,22 @@ public class CatalogueTest {
     }
 
     @Test
-    public void scannedBarcodeLandsOnItsProduct() {
+    public void scannedBarcodeLandsOnItsProductWhichCanBeShared() {
         signIn();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.scanBarcode).performClick();
         waitFor(() -> current(main) instanceof BarcodeScanFragment);
-        ((BarcodeScanFragment) current(main)).handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
+        ((BarcodeScanFragment) current(main)).handleResult(new Result("9300000000310", null, null, BarcodeFormat.EAN_13));
         waitFor(() -> current(main) instanceof ProductDetailFragment);
         TextView name = current(main).getView().findViewById(R.id.txtProductName);
-        waitFor(() -> "Sourdough Loaf".contentEquals(name.getText()));
-        assertEquals("Sourdough Loaf", name.getText().toString());
+        waitFor(() -> "Caesar Dressing 1L".contentEquals(name.getText()));
+        assertEquals("Caesar Dressing 1L", name.getText().toString());
+        // The share button shows and sends the product's own link.
+        android.view.View shareButton = current(main).getView().findViewById(R.id.imgInfo);
+        assertTrue(shareButton.isShown());
+        shareButton.performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.store().baseUrl() + "/products/pa040", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

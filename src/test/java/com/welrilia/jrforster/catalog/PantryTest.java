@@ -188,6 +188,9 @@ public class PantryTest {
         waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty());
         JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(4, line.get("ProductID").getAsInt());
+        // Charged at its special price (9.90 instead of 11.50).
+        assertEquals(9.9, line.get("Price").getAsDouble(), 0.001);
+        assertTrue(line.get("IsSpecialPrice").getAsBoolean());
     }
 
     @Test

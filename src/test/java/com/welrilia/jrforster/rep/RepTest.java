@@ -99,6 +99,8 @@ public class RepTest {
         LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) > 0);
         assertTrue(container(home) instanceof SalesRepCustomerFragment);
         assertEquals(10, rows(home, R.id.rvCustomerList));
+        // Each customer's own payment terms, from the seed.
+        assertNotNull(text(home.findViewById(R.id.rvCustomerList), "Cash on delivery"));
     }
 
     @Test

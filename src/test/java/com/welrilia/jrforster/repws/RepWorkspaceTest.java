@@ -289,6 +289,19 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void aSpecialPriceIsChargedOnTheNextAdd() {
+        HomeActivity home = openWorkspace();
+        selectRow(home, 0);
+        click(home, R.id.txtPriceInfo);
+        answerDialog("2.50");
+        LoginFlow.idle();
+        answerDialog("2.50");
+        LoginFlow.waitFor(() -> !server.store().rows("specialPrices").isEmpty() && ((RecyclerView) home.findViewById(R.id.rvProductList)).getChildCount() > 0);
+        addToCart(home, 0, "2");
+        assertEquals(2.5, cartLines().get(0).get("Price").getAsDouble(), 0);
+    }
+
+    @Test
     public void warehouseStockOfTheSelectedProduct() {
         HomeActivity home = openWorkspace();
         click(home, R.id.txtItemAvailablity);
@@ -308,7 +321,16 @@ public class RepWorkspaceTest {
         closeDialog();
         addToCart(home, 0, "1");
         click(home, R.id.txtOrderMargin);
-        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().contains("25"));
+        // Full Cream Milk sells at $3.20 and costs $2.56 (seed): 20% margin.
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().endsWith("20.00%"));
+        assertTrue(((TextView) home.findViewById(R.id.txtMargin)).getText().toString().endsWith("20.00%"));
+    }
+
+    @Test
+    public void theCustomerCardShowsItsOwnSalesmanAndCreditLimit() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtCustomerInfo);
+        assertTrue(dialogText(), dialogText().contains("Salesman: RR01\nCredit limit: 6500"));
     }
 
     @Test
