@@ -201,11 +201,16 @@ final class PantryApi {
         return Replies.fail("404", "Item not found");
     }
 
-    /** Puts the list's items in the order of ProductID[]; items not named keep their order after them. */
+    /**
+     * Puts the items of list PantryListID (0 = the default list) in the order of ProductID[]; items
+     * not named keep their order after them. The caller may act for the list's customer (a rep
+     * sorts a list of one of its customers).
+     */
     static Object setPantryItemsSortOrder(Request r) {
-        JsonObject list = listOf(r.store(), r.customerId(), r.integer("PantryListID"));
+        Integer listId = r.integer("PantryListID");
+        JsonObject list = listId == null || listId == 0 ? defaultList(r.store(), r.customerId()) : r.store().find("pantryLists", "PantryListID", listId);
         JsonElement ids = r.get("ProductID");
-        if (list == null || ids == null || !ids.isJsonArray()) {
+        if (list == null || ids == null || !ids.isJsonArray() || !r.store().mayActFor(r.user(), list.get("CustomerID").getAsInt())) {
             return Replies.fail("404", "List not found");
         }
         JsonArray items = list.getAsJsonArray("Items");

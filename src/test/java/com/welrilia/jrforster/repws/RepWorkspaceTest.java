@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
+import com.welrilia.jrforster.adapters.SalesRepProductListAdapter;
+import com.welrilia.jrforster.utils.ItemTouchHelperCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.fragment.DatePickerFragment;
@@ -401,6 +403,22 @@ public class RepWorkspaceTest {
         answerDialog("Friday");
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
         assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
+    }
+
+    @Test
+    public void theRepDragsAProductToTheTopOfTheList() {
+        HomeActivity home = openWorkspace();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        ItemTouchHelperCallback drag = new ItemTouchHelperCallback((SalesRepProductListAdapter) rv.getAdapter());
+        RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(3);
+        drag.onMove(rv, last, rv.findViewHolderForAdapterPosition(0));
+        drag.clearView(rv, last);
+        LoginFlow.waitFor(() -> firstOfWeeklyOrder() == 27);
+        assertEquals(27, firstOfWeeklyOrder());
+    }
+
+    int firstOfWeeklyOrder() {
+        return server.store().find("pantryLists", "PantryListID", 1).getAsJsonArray("Items").get(0).getAsJsonObject().get("ProductID").getAsInt();
     }
 
     // ---- rules ----
