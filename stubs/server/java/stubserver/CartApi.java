@@ -162,7 +162,7 @@ final class CartApi {
         item.addProperty("Price", line.get("Price").getAsDouble());
         item.addProperty("PriceTotal", round(line.get("Quantity").getAsDouble() * line.get("Price").getAsDouble()));
         // The rep's order margin reads each line's cost (as the catalogue's CostPrice).
-        item.addProperty("CompanyPrice", Math.round(unit.get("Price").getAsDouble() * 75) / 100.0);
+        item.addProperty("CompanyPrice", CatalogueApi.cost(product, unit));
         item.addProperty("IsCountrywideRewards", false);
         item.addProperty("IsNoPantry", false);
         item.addProperty("IsSpecial", line.has("IsSpecialPrice") && line.get("IsSpecialPrice").getAsBoolean());
@@ -518,7 +518,10 @@ final class CartApi {
         order.addProperty("Freight", fee);
         order.addProperty("GST", gst);
         order.addProperty("Total", round(total - coupon + fee + gst));
-        for (String key : new String[]{"IsDelivery", "PickupID", "RunNo", "ExtDoc", "PackagingSequence", "Latitude", "Longitude"}) {
+        // Kept as sent, with the comment ids and release time; a rep's comment line
+        // (addCommentsRep) on this customer's cart becomes the order's comment.
+        for (String key : new String[]{"IsDelivery", "PickupID", "RunNo", "ExtDoc", "PackagingSequence", "Latitude", "Longitude",
+                "CommentID", "UnloadCommentID", "CutOffTime"}) {
             if (r.get(key) != null) {
                 order.add(key, r.get(key));
             }
@@ -532,13 +535,6 @@ final class CartApi {
             orderLines.add(l);
         }
         order.add("Lines", orderLines);
-        // The comment ids and release time sent with the order are kept; a rep's comment line
-        // (addCommentsRep) on this customer's cart becomes the order's comment.
-        for (String key : new String[]{"CommentID", "UnloadCommentID", "CutOffTime"}) {
-            if (r.get(key) != null) {
-                order.add(key, r.get(key));
-            }
-        }
         JsonObject repComment = r.isRep() && r.integer("CommentID") != null ? s.find("repComments", "CommentID", r.integer("CommentID")) : null;
         if (repComment != null && repComment.get("CustomerID").getAsInt() == customerId) {
             order.addProperty("Comment", repComment.get("CommentDescription").getAsString());

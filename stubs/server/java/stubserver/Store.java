@@ -31,15 +31,18 @@ import java.util.List;
  *                     Customers:[CustomerID..] (reps only)}
  *   customers        {CustomerID, CustomerName, AlphaCode, ContactName, Email, Phone1, ABN, Address1,
  *                     Suburb, PostCode, StateName, City, Warehouse, RunNo, DebtorOnHold, IsRetailUser,
- *                     ParentID (0 = none), Features:{customer feature flags overriding featureDefaults}}
+ *                     ParentID (0 = none), SalesmanCode, CreditLimit, TermDescription (payment terms),
+ *                     TermconditionMessage (terms text shown after login),
+ *                     Features:{customer feature flags overriding featureDefaults}}
  *   featureDefaults  {IsPantryList: true, ...} keys of GetCustomerFeatureResponse.CustomerFeatures
  *   allFeatures      keys of AllFeaturesResponse.Result (app-wide settings)
  *   contactDetails   [{Name, Email, Phone1, Phone2}]     deliveryCharges [{OrderValue, DeliveryFee, ...}]
- *   pdfDetails       {ImageName, IsGrouped, PdfFile, GroupDetails:[{GroupID, GroupName, PdfFile}]}
+ *   pdfDetails       {ImageName, IsGrouped, PdfFile, GroupDetails:[{GroupID, GroupName, PdfFile}]}: file
+ *                     names, answered as the URLs this server serves them at
  *   categories       {CategoryID, CategoryName, SubCategories:[{SubCategoryID, SubCategoryName}]}
  *   uoms             {UOMID, UOMDesc}
  *   products         {ProductID, ProductCode, ProductName, Brand, CategoryID, SubCategoryID, Barcode,
- *                     MinOQ, MaxOQ, Stock, GST, SpecialPrice (absent = none),
+ *                     MinOQ, MaxOQ, Stock, GST, SpecialPrice (absent = none), Cost (per QuantityPerUnit 1),
  *                     Units: [[UOMID, Price, QuantityPerUnit]..] in the file, on load expanded to
  *                     [{UOMID, UOMDesc, Price, QuantityPerUnit}], Images: on load [lower-case ProductCode]
  *                     unless given; imageUrl(name) is the served picture}

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
+import com.welrilia.jrforster.adapters.SalesRepProductListAdapter;
+import com.welrilia.jrforster.utils.ItemTouchHelperCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.fragment.DatePickerFragment;
@@ -350,6 +352,19 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void aSpecialPriceIsChargedOnTheNextAdd() {
+        HomeActivity home = openWorkspace();
+        selectRow(home, 0);
+        click(home, R.id.txtPriceInfo);
+        answerDialog("2.50");
+        LoginFlow.idle();
+        answerDialog("2.50");
+        LoginFlow.waitFor(() -> !server.store().rows("specialPrices").isEmpty() && ((RecyclerView) home.findViewById(R.id.rvProductList)).getChildCount() > 0);
+        addToCart(home, 0, "2");
+        assertEquals(2.5, cartLines().get(0).get("Price").getAsDouble(), 0);
+    }
+
+    @Test
     public void warehouseStockOfTheSelectedProduct() {
         HomeActivity home = openWorkspace();
         click(home, R.id.txtItemAvailablity);
@@ -369,7 +384,16 @@ public class RepWorkspaceTest {
         closeDialog();
         addToCart(home, 0, "1");
         click(home, R.id.txtOrderMargin);
-        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().contains("25"));
+        // Full Cream Milk sells at $3.20 and costs $2.56 (seed): 20% margin.
+        LoginFlow.waitFor(() -> ((TextView) home.findViewById(R.id.txtMargin)).getText().toString().endsWith("20.00%"));
+        assertTrue(((TextView) home.findViewById(R.id.txtMargin)).getText().toString().endsWith("20.00%"));
+    }
+
+    @Test
+    public void theCustomerCardShowsItsOwnSalesmanAndCreditLimit() {
+        HomeActivity home = openWorkspace();
+        click(home, R.id.txtCustomerInfo);
+        assertTrue(dialogText(), dialogText().contains("Salesman: RR01\nCredit limit: 6500"));
     }
 
     @Test
@@ -457,6 +481,12 @@ public class RepWorkspaceTest {
         LoginFlow.idle();
         assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
         assertEquals(invoice.get("InvoiceID").getAsInt(), home.getInvoiceID());
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.download);
+        ((EditText) messageDialog().findViewById(R.id.etDialogInput2)).setText("accounts@cornercafe.example");
+        positive(messageDialog()).performClick();
+        LoginFlow.waitFor(() -> !server.store().rows("invoiceCopies").isEmpty());
+        assertEquals(70002, server.store().rows("invoiceCopies").get(0).get("InvoiceId").getAsInt());
+        assertEquals(101, server.store().rows("invoiceCopies").get(0).get("CustomerID").getAsInt());
     }
 
     @Test
@@ -469,6 +499,22 @@ public class RepWorkspaceTest {
         answerDialog("Friday");
         LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.rvRepList), "Friday") != null);
         assertEquals(3, server.store().where("pantryLists", "CustomerID", 101).size());
+    }
+
+    @Test
+    public void theRepDragsAProductToTheTopOfTheList() {
+        HomeActivity home = openWorkspace();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        ItemTouchHelperCallback drag = new ItemTouchHelperCallback((SalesRepProductListAdapter) rv.getAdapter());
+        RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(3);
+        drag.onMove(rv, last, rv.findViewHolderForAdapterPosition(0));
+        drag.clearView(rv, last);
+        LoginFlow.waitFor(() -> firstOfWeeklyOrder() == 27);
+        assertEquals(27, firstOfWeeklyOrder());
+    }
+
+    int firstOfWeeklyOrder() {
+        return server.store().find("pantryLists", "PantryListID", 1).getAsJsonArray("Items").get(0).getAsJsonObject().get("ProductID").getAsInt();
     }
 
     // ---- rules ----
