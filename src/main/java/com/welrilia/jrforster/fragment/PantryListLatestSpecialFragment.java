@@ -388,7 +388,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         // The new quantity is written to the row and redrawn before any limit or hold check. The
         // row therefore shows it even when the add is later refused.
         product.setQuantity(quantityValue);
-        productAdapter.notifyQuantityChanged(position, null);
+        productAdapter.notifyQuantityChanged(position, product);
         // Adding goes ahead only when the first customer detail reports on-hold as a non-null
         // false. A null or true flag takes the on-hold branch below.
         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
@@ -406,7 +406,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
 
                             mProduct.setuOMID(unitID);
                             showProgressbar();
-                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
+                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1LatestSpecial.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
                         }
                     });
                 } else if (product != null && product.getMinOQ(unitID) != null && quantityValue < product.getMinOQ(unitID)) {
@@ -416,7 +416,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
 
                             mProduct.setuOMID(unitID);
                             showProgressbar();
-                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
+                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1LatestSpecial.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
                         }
                     });
                 } else {
@@ -432,7 +432,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
 
                             mProduct.setuOMID(unitID);
                             showProgressbar();
-                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
+                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1LatestSpecial.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
                         }
                     });
                 } else {
@@ -448,7 +448,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
 
                             mProduct.setuOMID(unitID);
                             showProgressbar();
-                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
+                            addItemToCart(false, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1LatestSpecial.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
                         }
                     });
                 } else {
