@@ -100,6 +100,7 @@ public class MyRecurringCart extends BaseFragment implements MyCartView {
                 // The pantry list adds to this plan and comes back here with the same arguments.
                 Bundle args = new Bundle();
                 args.putBoolean("isFromRecurrCart", true);
+                args.putInt("recurrCartID", planId);
                 args.putInt("planId", planId);
                 args.putString("frequency", FREQUENCIES[spinFrequency.getSelectedItemPosition()]);
                 args.putInt("addressID", addressID);
