@@ -332,9 +332,9 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
     @Override
     public void showMessage(String message) {
 
-        // Any message is treated as "no child customers". Its text is not shown; instead the empty
-        // state appears, the parent is flagged as having no children, and the app moves on to the
-        // pantry.
+        // The message's text is not shown; instead the empty state appears. Only without a search
+        // does it mean "no child customers": the parent is flagged as having no children and the
+        // app moves on to the pantry. A search with no hits keeps the parent on this list.
         txtNoData.setVisibility(View.VISIBLE);
         rvCustomerList.setVisibility(View.GONE);
         rlRepUserLayout.setVisibility(View.GONE);
@@ -342,8 +342,10 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
         if (Utilities.isTablet(getActivity()))
             searchView.clearFocus();
 
-        PreferenceHandler.writeString(getActivity(), "IS_PARENT_WITHOUT_CHILD","true");
-        goCustomerPantry();
+        if (searchText.isEmpty()) {
+            PreferenceHandler.writeString(getActivity(), "IS_PARENT_WITHOUT_CHILD","true");
+            goCustomerPantry();
+        }
     }
 
     @Override
