@@ -114,11 +114,13 @@ public class RegistrationFragment extends BaseFragment implements RegisterView, 
         inputLayoutSuburb = mRegisterView.findViewById(R.id.ilSuburb);
         inputLayoutPostCode = mRegisterView.findViewById(R.id.ilPostode);
         txtTerms = mRegisterView.findViewById(R.id.txtTerms);
+        txtPrivacy = mRegisterView.findViewById(R.id.txtPrivacy);
 
 
         // The fragment handles clicks itself; onClick tells the sources apart by reference.
         fragRegisterBtn.setOnClickListener(this);
         txtTerms.setOnClickListener(this);
+        txtPrivacy.setOnClickListener(this);
 
         etName.setHint(Html.fromHtml(getString(R.string.hint_contact_name)));
         etPhone.setHint(Html.fromHtml(getString(R.string.hint_phone_number)));
