@@ -172,6 +172,7 @@ public class SalesRepSearchProduct extends BaseFragment implements SalesRepSearc
             public boolean onQueryTextSubmit(String query) {
                 // Records the query so the close button knows a filter is active.
                 filterText = query;
+                searchText = query;
                 showProgressbar();
                 if (mSalesRepSearchProductAdapter != null) {
                     mSalesRepSearchProductAdapter.clearData();
