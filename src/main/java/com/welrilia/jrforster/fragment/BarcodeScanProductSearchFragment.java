@@ -33,6 +33,8 @@ public class BarcodeScanProductSearchFragment extends BaseFragment {
     private View mView;
     private TextView txtSearching;
     private boolean isSalesRepTab;
+    /** The code is searched once: Back from its product rebuilds this view but must not reopen it. */
+    private boolean isSearched;
 
     @Override
     public View setContentView(LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
@@ -43,7 +45,10 @@ public class BarcodeScanProductSearchFragment extends BaseFragment {
             productCode = getArguments().getString(Constants.KEY_PRODUCTID, "");
             isSalesRepTab = getArguments().getBoolean(Constants.KES_SALES_REP, false);
         }
-        searchProduct(productCode);
+        if (!isSearched) {
+            isSearched = true;
+            searchProduct(productCode);
+        }
         return mView;
     }
 
