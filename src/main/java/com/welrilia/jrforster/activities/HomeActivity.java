@@ -204,6 +204,25 @@ public class HomeActivity extends BaseActionBarActivityClass implements Customer
         imageView.setImageResource(imageViewId);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mLocationUtilClass != null) {
+            mLocationUtilClass.onRequestPermissionsResult(requestCode, grantResults);
+        }
+    }
+
+    /**
+     * The rep's location is captured only while this screen lives; logging out finishes it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mLocationUtilClass != null) {
+            mLocationUtilClass.stopLocationListener();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("RestrictedApi")
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -88,7 +88,19 @@ public class LocationUtilClass implements LocationListener {
         mLocationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this);
     }
 
-    private void stopLocationListener() {
+    /**
+     * The answer to the permission request made above: once it is granted the updates start.
+     */
+    public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+        for (int result : grantResults) {
+            if (requestCode == REQUEST_LOCATION && result == PackageManager.PERMISSION_GRANTED) {
+                startLocationListener();
+                return;
+            }
+        }
+    }
+
+    public void stopLocationListener() {
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
         }
