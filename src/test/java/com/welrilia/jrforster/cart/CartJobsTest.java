@@ -22,7 +22,9 @@ import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.MyCartFragment;
 import com.welrilia.jrforster.fragment.MyRecurringCart;
+import com.welrilia.jrforster.fragment.PantryListFragment;
 import com.welrilia.jrforster.payment.CheckoutActivity;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.TestServerRule;
 
 import org.junit.Rule;
@@ -61,7 +63,10 @@ public class CartJobsTest {
     }
 
     private View row(Fragment f, int position) {
-        RecyclerView list = f.getView().findViewById(R.id.rvList);
+        return row((RecyclerView) f.getView().findViewById(R.id.rvList), position);
+    }
+
+    private View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -183,6 +188,28 @@ public class CartJobsTest {
         assertTrue(plan.get("IsActive").getAsBoolean());
         assertEquals(2, plan.getAsJsonArray("Lines").size());
         assertEquals(4, plan.getAsJsonArray("Lines").get(0).getAsJsonObject().get("Quantity").getAsInt());
+    }
+
+    @Test
+    public void recurringPlanAddsAProductFromThePantryList() {
+        server.store().object("allFeatures").addProperty("IsShowQuantityPopup", true);
+        MyCartFragment cart = (MyCartFragment) openCart(2);
+        cart.createUpdateRecurringCart();
+        settle();
+        Gestures.tap(shown(MyRecurringCart.class).getView().findViewById(R.id.btnAddItem));
+        settle();
+        Fragment pantry = shown(PantryListFragment.class);
+        RecyclerView items = pantry.getView().findViewById(R.id.rvProductList);
+        View bananas = row(items, 2);
+        assertEquals("Bananas", ((TextView) bananas.findViewById(R.id.txtProductName)).getText().toString());
+        Gestures.tap(bananas.findViewById(R.id.txtQuantity));
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((EditText) quantity.findViewById(R.id.etDialogInput)).setText("3");
+        Gestures.tap(quantity.findViewById(R.id.btnDialogPositive));
+        settle();
+        JsonObject plan = server.store().rows("recurringOrders").get(0);
+        assertEquals(4, plan.getAsJsonArray("Lines").size());
+        assertEquals(11, plan.getAsJsonArray("Lines").get(3).getAsJsonObject().get("ProductID").getAsInt());
     }
 
     @Test

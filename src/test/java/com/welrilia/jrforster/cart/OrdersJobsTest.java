@@ -23,6 +23,7 @@ import com.welrilia.jrforster.fragment.OrderDetailFragment;
 import com.welrilia.jrforster.fragment.OrderHistoryFragment;
 import com.welrilia.jrforster.fragment.PdfViewFragment;
 import com.welrilia.jrforster.fragment.ProfileFragment;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.TestServerRule;
 
 import org.junit.Before;
@@ -139,18 +140,15 @@ public class OrdersJobsTest {
         assertTrue(server.store().find("notifications", "ID", 4).get("IsRead").getAsBoolean());
     }
     @Test
-    public void swipeDeletesANotification() throws Exception {
+    public void swipeDeletesANotification() {
         sideMenu(activity, 6);
         Fragment notifications = shown(NotificationFragment.class);
         RecyclerView list = notifications.getView().findViewById(R.id.rvNotifyList);
         row(notifications, R.id.rvNotifyList, 0);
-        // The list's ItemTouchHelper reports a finished left swipe of the first row.
-        androidx.recyclerview.widget.ItemTouchHelper helper = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(1);
-        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        // A finger drawn leftwards across the first row.
+        Gestures.swipe(list, 0, -0.8f);
         settle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        Gestures.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
         settle();
         assertEquals(null, server.store().find("notifications", "ID", 1));
         assertEquals(2, list.getAdapter().getItemCount());

@@ -3,10 +3,8 @@ package com.welrilia.jrforster.catalog;
 import static com.welrilia.jrforster.catalog.Screens.current;
 import static com.welrilia.jrforster.catalog.Screens.rows;
 import static com.welrilia.jrforster.catalog.Screens.tap;
-import static com.welrilia.jrforster.support.LoginFlow.idle;
 import static com.welrilia.jrforster.support.LoginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +12,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -32,8 +32,11 @@ import com.welrilia.jrforster.fragment.CategoriesFragment;
 import com.welrilia.jrforster.fragment.ProductDetailFragment;
 import com.welrilia.jrforster.fragment.ProductListFragment;
 import com.welrilia.jrforster.fragment.SearchViewFragment;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +70,27 @@ public class CatalogueTest {
         return rows(current(main), R.id.rvProductList, products);
     }
 
+    /**
+     * The start screen shows no search; order history shows the toolbar's search, which opens
+     * the product search.
+     */
+    private Fragment openSearch() {
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Gestures.tap(main.findViewById(R.id.search_button));
+        waitFor(() -> current(main) instanceof SearchViewFragment);
+        return current(main);
+    }
+
+    /** The product search's barcode button opens the scanner (the camera is allowed). */
+    private BarcodeScanFragment openScanner() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Gestures.tap(openSearch().getView().findViewById(R.id.btnScanBarcode));
+        waitFor(() -> current(main) instanceof BarcodeScanFragment);
+        return (BarcodeScanFragment) current(main);
+    }
+
     private JsonObject cart() {
         return server.store().where("carts", "CustomerID", 101).get(0);
     }
@@ -83,10 +107,7 @@ public class CatalogueTest {
     @Test
     public void searchTwoHitsThenNoneSendsEnquiry() {
         signIn();
-        main.findViewById(R.id.search).performClick();
-        idle();
-        Fragment search = current(main);
-        assertTrue(search instanceof SearchViewFragment);
+        Fragment search = openSearch();
         SearchView searchView = search.getView().findViewById(R.id.search);
         searchView.setQuery("juice", true);
         rows(search, R.id.rvProductList, 2);
@@ -129,10 +150,7 @@ public class CatalogueTest {
     @Test
     public void scannedBarcodeLandsOnItsProduct() {
         signIn();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.scanBarcode).performClick();
-        waitFor(() -> current(main) instanceof BarcodeScanFragment);
-        ((BarcodeScanFragment) current(main)).handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
+        openScanner().handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
         waitFor(() -> current(main) instanceof ProductDetailFragment);
         TextView name = current(main).getView().findViewById(R.id.txtProductName);
         waitFor(() -> "Sourdough Loaf".contentEquals(name.getText()));
@@ -142,10 +160,7 @@ public class CatalogueTest {
     @Test
     public void unknownBarcodeShowsErrorAndKeepsScanning() {
         signIn();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.scanBarcode).performClick();
-        waitFor(() -> current(main) instanceof BarcodeScanFragment);
-        BarcodeScanFragment scanner = (BarcodeScanFragment) current(main);
+        BarcodeScanFragment scanner = openScanner();
         scanner.handleResult(new Result("12345", null, null, BarcodeFormat.EAN_13));
         TextView result = scanner.getView().findViewById(R.id.txtResult);
         waitFor(() -> main.getString(R.string.barcode_error).contentEquals(result.getText()));
@@ -162,10 +177,10 @@ public class CatalogueTest {
         Fragment detail = current(main);
         TextView name = detail.getView().findViewById(R.id.txtProductName);
         waitFor(() -> "Sourdough Loaf".contentEquals(name.getText()));
-        ((EditText) detail.getView().findViewById(R.id.etQuantity)).setText("1");
-        detail.getView().findViewById(R.id.btnAddToCart).performClick();
-        idle();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        // Add orders one unit more than the loaf's quantity (none): 1 is below its minimum of 2.
+        Gestures.tap(detail.getView().findViewById(R.id.btnAddToCart));
+        TextView message = (TextView) Screens.dialogView(R.id.txtDialogMessage);
+        assertEquals(main.getString(R.string.core_min_order_quantity, "2"), message.getText().toString());
         assertTrue(server.store().where("carts", "CustomerID", 101).isEmpty()
                 || cart().getAsJsonArray("Items").size() == 0);
     }

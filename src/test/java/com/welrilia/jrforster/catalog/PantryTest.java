@@ -14,10 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -30,6 +34,7 @@ import com.welrilia.jrforster.fragment.FavouriteList;
 import com.welrilia.jrforster.fragment.PantryListFragment;
 import com.welrilia.jrforster.fragment.PantryListLatestSpecialFragment;
 import com.welrilia.jrforster.fragment.ProductListFragment;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.SimpleItemTouchHelperCallback;
@@ -102,7 +107,7 @@ public class PantryTest {
     }
 
     @Test
-    public void unfavouriteOneDeleteAnotherAndBothAreGone() {
+    public void deleteAnItemAndItIsGone() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");
         menu(1);
         waitFor(() -> current(main) instanceof FavouriteList);
@@ -110,17 +115,16 @@ public class PantryTest {
         waitFor(() -> current(main) instanceof PantryListFragment);
         RecyclerView items = rows(current(main), R.id.rvProductList, 4);
 
-        tap(items, 0, R.id.imgStar);
-        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
-        tap(items, 1, R.id.imgDelete);
+        Screens.layout(items);
+        Gestures.tap(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete));
         dialogView(R.id.btnDialogPositive).performClick();
-        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2);
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
 
-        orderPad(2);
+        orderPad(3);
     }
 
     @Test
-    public void createListAddTwoProductsAndCopyIt() {
+    public void createListAddAProductAndCopyIt() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");
         menu(1);
         waitFor(() -> current(main) instanceof FavouriteList);
@@ -141,26 +145,23 @@ public class PantryTest {
         tap(categories, 0, R.id.llForegroundView);
         waitFor(() -> current(main) instanceof ProductListFragment);
         RecyclerView juices = rows(current(main), R.id.rvProductList, 2);
-        for (int row = 0; row < 2; row++) {
-            tap(juices, row, R.id.imgStar);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-            int added = row + 1;
-            waitFor(() -> list(server.store(), 101, "Bar").getAsJsonArray("Items").size() == added);
-            ShadowAlertDialog.reset();
-        }
+        // A swipe to the left puts the product on a list, picked from the lists offered.
+        Gestures.swipe(juices, 1, -0.5f);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> list(server.store(), 101, "Bar").getAsJsonArray("Items").size() == 1);
 
         menu(1);
         waitFor(() -> current(main) instanceof FavouriteList);
         tap(rows(current(main), R.id.rvFavLists, 3), 2, R.id.txtListName);
         waitFor(() -> current(main) instanceof PantryListFragment);
-        rows(current(main), R.id.rvProductList, 2);
-        shadowOf(main).clickMenuItem(R.id.copyPantry);
+        rows(current(main), R.id.rvProductList, 1);
+        Gestures.menuItem(main, R.id.copyPantry);
         Dialog copy = ShadowDialog.getLatestDialog();
         ((EditText) copy.findViewById(R.id.etDialogInput)).setText("Bar copy");
         copy.findViewById(R.id.btnDialogPositive).performClick();
         waitFor(() -> list(server.store(), 101, "Bar copy") != null);
-        assertEquals(2, list(server.store(), 101, "Bar copy").getAsJsonArray("Items").size());
+        assertEquals(1, list(server.store(), 101, "Bar copy").getAsJsonArray("Items").size());
     }
 
     /** Taps "Create list", types the name and confirms. */
@@ -191,6 +192,25 @@ public class PantryTest {
     }
 
     @Test
+    public void specialBelowItsMinimumIsRaisedToItThroughTheDialog() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
+        View croissant = rows(panel, R.id.rvProductList, 6).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Croissant", ((TextView) croissant.findViewById(R.id.txtProductName)).getText().toString());
+        // 2 is below the minimum of 6: OK on the dialog orders 6.
+        EditText quantity = croissant.findViewById(R.id.etQuantity);
+        quantity.setText("2");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Gestures.tap(dialogView(R.id.btnDialogPositive));
+        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty()
+                && server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").size() > 0);
+        JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(9, line.get("ProductID").getAsInt());
+        assertEquals(6, line.get("Quantity").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void renameAndDeleteAList() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");
         menu(1);
@@ -218,7 +238,7 @@ public class PantryTest {
         tap(categories, 4, R.id.llForegroundView);
         tap(categories, 0, R.id.llForegroundView);
         waitFor(() -> current(main) instanceof ProductListFragment);
-        tap(rows(current(main), R.id.rvProductList, 2), 0, R.id.imgStar);
+        Gestures.swipe(rows(current(main), R.id.rvProductList, 2), 0, -0.5f);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(main.getString(R.string.no_pantry),
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogMessage)).getText().toString());

@@ -1,6 +1,7 @@
 package com.welrilia.jrforster.rep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import com.welrilia.jrforster.fragment.SalesRepSearchProduct;
 import com.welrilia.jrforster.fragment.SalesRepCustomerFragment;
 import com.welrilia.jrforster.fragment.SalesRepSearchScreen;
 import com.welrilia.jrforster.fragment.SideMenuFragment;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.PreferenceHandler;
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10: the sales rep's home, customers, notes, copies, product search, quote and location. */
@@ -174,7 +180,7 @@ public class RepTest {
     @Config(qualifiers = TABLET)
     public void repReadsAndAddsNotesButNotAnEmptyOne() {
         HomeActivity home = workspace();
-        shadowOf(home).clickMenuItem(R.id.notes);
+        Gestures.menuItem(home, R.id.notes);
         LoginFlow.waitFor(() -> rows(home, R.id.rvNotes) == 2);
         assertTrue(container(home) instanceof AllNotesFragment);
         assertEquals(2, rows(home, R.id.rvNotes));
@@ -195,7 +201,7 @@ public class RepTest {
     @Config(qualifiers = TABLET)
     public void repEmailsTheCustomerACopy() {
         HomeActivity home = workspace();
-        shadowOf(home).clickMenuItem(R.id.email);
+        Gestures.menuItem(home, R.id.email);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etDialogInput2)).setText("owner@cornercafe.example");
         dialog.findViewById(R.id.btnDialogPositive).performClick();
@@ -233,31 +239,85 @@ public class RepTest {
 
     @Test
     @Config(qualifiers = TABLET)
-    public void repScansABarcode() {
+    public void repScansABarcodeAndBackReturnsToTheScanner() {
         HomeActivity home = workspace();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(home).clickMenuItem(R.id.scanBarcode);
+        Gestures.menuItem(home, R.id.scanBarcode);
         LoginFlow.waitFor(() -> container(home) instanceof BarcodeScanFragment);
         ((BarcodeScanFragment) container(home)).handleResult(new Result("9300000000071", null, null, BarcodeFormat.EAN_13));
         LoginFlow.waitFor(() -> text(home.findViewById(R.id.activity_main_container_frame), "Sourdough Loaf") != null);
         assertNotNull(text(home.findViewById(R.id.activity_main_container_frame), "Sourdough Loaf"));
+
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> server.server().isQuiet(500));
+        assertTrue(container(home) instanceof BarcodeScanFragment);
     }
 
     @Test
     @Config(qualifiers = TABLET)
-    public void repLocationFixReachesTheServer() {
+    public void repLocationIsCapturedOnceAllowedAndNoLongerAfterLogout() {
         server.store().object("allFeatures").addProperty("CaptureSalesRepLocation", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        home();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-37.8136);
-        fix.setLongitude(144.9631);
-        shadowOf(manager).simulateLocation(fix);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, LoginFlow.loginToMain("rep@example.com", "secret1")).setup();
+        HomeActivity home = screen.get();
+        LoginFlow.waitFor(() -> container(home) != null);
+        // Location is asked for; the rep allows it.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(manager).simulateLocation(fix(-37.8136, 144.9631, 0));
         LoginFlow.waitFor(() -> !server.store().rows("repLocations").isEmpty());
         JsonObject saved = server.store().rows("repLocations").get(0);
         assertEquals(3, saved.get("UserID").getAsInt());
         assertEquals(-37.8136, saved.get("Latitude").getAsDouble(), 1e-6);
+
+        Gestures.menuItem(home, R.id.logout);
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+        assertTrue(home.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(manager).simulateLocation(fix(-37.9, 145.1, 5));
+        long grace = System.currentTimeMillis() + 1500;
+        LoginFlow.waitFor(() -> server.store().rows("repLocations").size() > 1 || System.currentTimeMillis() > grace);
+        assertEquals(1, server.store().rows("repLocations").size());
+    }
+
+    /** A fix taken minutes from now, far enough apart for the listener's 1 minute / 10 m. */
+    private static Location fix(double latitude, double longitude, int minutes) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis() + minutes * 60000L);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + minutes * 60000000000L);
+        return fix;
+    }
+
+    @Test
+    public void onAPhoneACustomerRowShowsNoOrderButton() {
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 0);
+        LoginFlow.idle();
+        View row = ((RecyclerView) main.findViewById(R.id.rvCustomerList)).getChildAt(0);
+        assertTrue(text(row, "Corner Cafe").isShown());
+        assertFalse(row.findViewById(R.id.txtOrderPlace).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h480dp-large-land")
+    public void repProductSearchPagesOnWithinTheSearch() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+        Gestures.tap(home.findViewById(R.id.txtSearchProduct));
+        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) == 10);
+        // On this smaller tablet the list scrolls. 11 products are 2 l: the second page keeps the search.
+        Gestures.tap(home.findViewById(R.id.search_button));
+        home.setSearchView().setQuery("2l", true);
+        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        RecyclerView list = home.findViewById(R.id.rvProductList);
+        assertEquals(10, rows(home, R.id.rvProductList));
+        list.scrollToPosition(9);
+        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) > 10);
+        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        assertEquals(11, rows(home, R.id.rvProductList));
     }
 }

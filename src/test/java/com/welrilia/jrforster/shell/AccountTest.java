@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -18,8 +19,10 @@ import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.fragment.ChangeForgotPasswordFragment;
 import com.welrilia.jrforster.fragment.ChangePasswordFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
+import com.welrilia.jrforster.fragment.PrivacyPolicyFragment;
 import com.welrilia.jrforster.fragment.RegistrationFragment;
 import com.welrilia.jrforster.fragment.TermsConditionFragment;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.PreferenceHandler;
@@ -59,12 +62,14 @@ public class AccountTest {
 
         type(activity, R.id.frag_login_username, "nina@example.com");
         type(activity, R.id.etPhone, "0390001111");
+        boolean mailingShown = ((CheckBox) activity.findViewById(R.id.mailing_check)).isChecked();
         activity.findViewById(R.id.frag_register_btn).performClick();
         LoginFlow.waitFor(() -> LoginFlow.current(activity) instanceof LoginFragment);
         assertEquals(activity.getString(R.string.registered_successfully), ShadowToast.getTextOfLatestToast());
         JsonObject customer = server.store().customer(server.store().userByLogin("nina@example.com").get("CustomerID").getAsInt());
         assertEquals("Nina's Bar", customer.get("CustomerName").getAsString());
         assertEquals("3101", customer.get("PostCode").getAsString());
+        assertEquals(mailingShown, customer.get("JoinMailingList").getAsBoolean());
 
         LoginActivity again = LoginFlow.loginAs("nina@example.com", "secret9");
         assertTrue(PreferenceHandler.readBoolean(again, "IS_LOGIN", false));
@@ -72,17 +77,21 @@ public class AccountTest {
     }
 
     @Test
-    public void termsPageOpensFromRegistrationAndGoesBack() {
+    public void termsAndPrivacyPagesOpenFromRegistration() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.frag_login_register).performClick();
         LoginFlow.idle();
-        activity.findViewById(R.id.txtTerms).performClick();
-        LoginFlow.idle();
+        // The box pair the code reads as new / existing customer says so.
+        assertEquals("I am a new customer", ((CheckBox) activity.findViewById(R.id.checkbox)).getText().toString());
+        assertEquals("I already have an account", ((CheckBox) activity.findViewById(R.id.checkbox1)).getText().toString());
+        Gestures.tap(activity.findViewById(R.id.txtTerms));
         assertTrue(LoginFlow.current(activity) instanceof TermsConditionFragment);
 
         activity.findViewById(R.id.frag_header_back_icon).performClick();
         LoginFlow.idle();
         assertTrue(LoginFlow.current(activity) instanceof RegistrationFragment);
+        Gestures.tap(activity.findViewById(R.id.txtPrivacy));
+        assertTrue(LoginFlow.current(activity) instanceof PrivacyPolicyFragment);
     }
 
     @Test

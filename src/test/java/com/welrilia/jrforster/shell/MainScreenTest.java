@@ -16,12 +16,14 @@ import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.CategoriesFragment;
+import com.welrilia.jrforster.fragment.ChildCustomerFragment;
 import com.welrilia.jrforster.fragment.CommonPdfFragment;
 import com.welrilia.jrforster.fragment.DatePickerFragment;
 import com.welrilia.jrforster.fragment.LoginFragment;
 import com.welrilia.jrforster.fragment.SideMenuFragment;
 import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 import com.welrilia.jrforster.utils.PreferenceHandler;
@@ -145,6 +147,22 @@ public class MainScreenTest {
         assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
         GetCustomerFeatureResponse features = (GetCustomerFeatureResponse) Utilities.getInstance(main).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
         assertEquals("Harbour Kitchen North", features.getResult().getCustomerDetails().get(0).getCustomerName());
+    }
+
+    @Test
+    public void aChildSearchWithNoHitsKeepsTheParentOnTheList() {
+        MainActivity main = LoginFlow.mainAs("parent@example.com", "secret1");
+        RecyclerView children = main.findViewById(R.id.rvCustomerList);
+        LoginFlow.waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
+        Gestures.tap(main.findViewById(R.id.search_button));
+        main.mSearchView.setQuery("zzz", true);
+        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+
+        TextView noMatch = main.findViewById(R.id.txtNoData);
+        assertTrue(noMatch.isShown());
+        assertEquals(main.getString(R.string.no_customer_found), noMatch.getText().toString());
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof ChildCustomerFragment);
     }
 
     /** The message dialog (title, text, buttons) on screen; progress dialogs are skipped. */
