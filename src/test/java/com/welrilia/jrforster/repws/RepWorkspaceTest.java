@@ -28,6 +28,7 @@ import com.welrilia.jrforster.fragment.SalesRepPantryListFragment;
 import com.welrilia.jrforster.fragment.SalesRepProductDetailFargment;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.support.CalendarDays;
+import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
 
@@ -481,7 +482,7 @@ public class RepWorkspaceTest {
         LoginFlow.idle();
         assertTrue(workspace(home) instanceof com.welrilia.jrforster.fragment.PdfViewFragment);
         assertEquals(invoice.get("InvoiceID").getAsInt(), home.getInvoiceID());
-        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.download);
+        Gestures.menuItem(home, R.id.download);
         ((EditText) messageDialog().findViewById(R.id.etDialogInput2)).setText("accounts@cornercafe.example");
         positive(messageDialog()).performClick();
         LoginFlow.waitFor(() -> !server.store().rows("invoiceCopies").isEmpty());
@@ -522,11 +523,11 @@ public class RepWorkspaceTest {
     @Test
     public void aCopyOfTheListNeedsANameTheCustomerDoesNotHave() {
         HomeActivity home = openWorkspace();
-        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        Gestures.menuItem(home, R.id.copyPantry);
         answerDialog("Cafe extras");
         assertEquals(home.getString(R.string.rep_same_list_name), dialogText());
         closeDialog();
-        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.copyPantry);
+        Gestures.menuItem(home, R.id.copyPantry);
         answerDialog("Weekly order copy");
         LoginFlow.waitFor(() -> server.store().where("pantryLists", "CustomerID", 101).size() == 3);
         JsonObject copy = server.store().where("pantryLists", "CustomerID", 101).get(2);
@@ -539,7 +540,7 @@ public class RepWorkspaceTest {
         HomeActivity home = openWorkspace();
         int orders = server.store().rows("orders").size();
         settle();
-        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.cart);
+        Gestures.menuItem(home, R.id.cart);
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
                 && home.findViewById(R.id.txtRepCartEmpty).isShown());
         click(home, R.id.btnReleaseOrder);
