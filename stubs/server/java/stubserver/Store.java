@@ -51,9 +51,11 @@ import java.util.List;
  *   notifications    {ID, CustomerID, Message, Type "Notification"|"Link", IsRead, CreatedDate, LinkUrl}
  *   orders           {OrderID, OrderNumber, CustomerID, UserID, OrderDate, DeliveryDate, Status, AddressID,
  *                     PONumber, Comment, IsSavedOrder, Lines:[{ProductID, UOMID, Quantity, Price}],
- *                     CommentID, UnloadCommentID, CutOffTime (when a release sends them)}
+ *                     IsDelivery, PickupID, RunNo, ExtDoc, PackagingSequence, Latitude, Longitude,
+ *                     CommentID, UnloadCommentID, CutOffTime (each as sent, when sent)}
  *   invoices         {InvoiceID, InvoiceNumber, CustomerID, OrderID, InvoiceDate, Amount, Pages}; pdfUrl(InvoiceNumber)
  *   addresses        {AddressID, CustomerID, ContactName, Phone, StreetAddress, Suburb, PostCode}
+ *   customerRuns     (seed-runs.json) {CustomerID, RunNo, DeliveryName, DispatchTime, CutoffTime, IsPickup, Days}
  *   carts            [] (kept by the cart area)
  * Dates are ISO text ("2026-12-14T09:00:00"); areas format them as their screens expect.
  */
