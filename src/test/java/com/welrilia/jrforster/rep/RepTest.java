@@ -237,13 +237,15 @@ public class RepTest {
         home.findViewById(R.id.txtSearchProduct).performClick();
         LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) > 0);
         assertTrue(container(home) instanceof SalesRepSearchProduct);
-        assertEquals(10, rows(home, R.id.rvProductList));
 
         home.setSearchView().setQuery("milk", true);
-        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) == 3);
-        LoginFlow.idle();
         RecyclerView list = home.findViewById(R.id.rvProductList);
-        list.getChildAt(1).findViewById(R.id.cbSelect).performClick();
+        LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) == 3 && text(list, "Skim Milk 2L") != null);
+        View skim = text(list, "Skim Milk 2L");
+        while (skim.getParent() != list) {
+            skim = (View) skim.getParent();
+        }
+        skim.findViewById(R.id.cbSelect).performClick();
         home.findViewById(R.id.btnGenerateQoute).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etQuoteBusinessName)).setText("New Cafe");

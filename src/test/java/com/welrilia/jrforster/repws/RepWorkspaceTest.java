@@ -270,11 +270,8 @@ public class RepWorkspaceTest {
         answerDialog("PO-5");
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        click(home, R.id.txtReleaseOrder);
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment);
-        click(home, R.id.btnReleaseOrder);
-        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
-        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        releaseWith(home, "6.40");
+        JsonObject order = releasedOrder(1, 2);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day), order.get("DeliveryDate").getAsString());
         // Corner Cafe's own run, preselected in the info pane.
         assertEquals("R3", order.get("RunNo").getAsString());
@@ -319,14 +316,11 @@ public class RepWorkspaceTest {
         ((CheckBox) comment.findViewById(R.id.cbDialogOption2)).performClick();
         ((EditText) comment.findViewById(R.id.etDialogInput2)).setText("16:30");
         answerDialog("Leave at the back door");
-        LoginFlow.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
+        LoginFlow.waitFor(() -> home.getString(R.string.comment_added_sucessfully).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject line = server.store().rows("repComments").get(0);
         assertEquals("Leave at the back door", line.get("CommentDescription").getAsString());
-        click(home, R.id.txtReleaseOrder);
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && home.findViewById(R.id.rvRepCart).isShown());
-        click(home, R.id.btnReleaseOrder);
-        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
-        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
+        releaseWith(home, "3.20");
+        JsonObject order = releasedOrder(1, 1);
         assertEquals(line.get("CommentID").getAsInt(), order.get("CommentID").getAsInt());
         assertEquals("Leave at the back door", order.get("Comment").getAsString());
         assertEquals("16:30", order.get("CutOffTime").getAsString());
@@ -401,15 +395,30 @@ public class RepWorkspaceTest {
     public void theRepReleasesTheOrderFromTheCart() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
+        releaseWith(home, "6.40");
+        assertEquals(0, cartLines().size());
+        assertEquals(101, releasedOrder(1, 2).get("CustomerID").getAsInt());
+    }
+
+    /** Opens the rep's cart, waits until it shows this total (its lines have arrived) and releases it. */
+    static void releaseWith(HomeActivity home, String total) {
         click(home, R.id.txtReleaseOrder);
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment
-                && ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains("6.40"));
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 0) != null
+                && ((TextView) home.findViewById(R.id.txtRepCartTotal)).getText().toString().contains(total));
         click(home, R.id.btnReleaseOrder);
         LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
-        assertEquals(0, cartLines().size());
-        JsonObject order = server.store().rows("orders").get(server.store().rows("orders").size() - 1);
-        assertEquals(101, order.get("CustomerID").getAsInt());
-        assertEquals("Placed", order.get("Status").getAsString());
+    }
+
+    /** The placed order (the seed has none) holding this product at this quantity. */
+    JsonObject releasedOrder(int productId, double quantity) {
+        for (JsonObject order : server.store().where("orders", "Status", "Placed")) {
+            for (JsonObject line : toList(order.getAsJsonArray("Lines"))) {
+                if (line.get("ProductID").getAsInt() == productId && line.get("Quantity").getAsDouble() == quantity) {
+                    return order;
+                }
+            }
+        }
+        throw new AssertionError("No placed order holds product " + productId + " x " + quantity);
     }
 
     @Test

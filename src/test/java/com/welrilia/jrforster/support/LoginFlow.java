@@ -89,11 +89,17 @@ public final class LoginFlow {
         return activity.getSupportFragmentManager().findFragmentById(R.id.activity_login_framelayout);
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it); 10 s at most. */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on it); fails the
+     * test when it still doesn't after 10 s.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Waited 10 s for a condition that never held (see the caller below)");
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
