@@ -21,7 +21,10 @@ final class CustomerSession {
     private CustomerSession() {
     }
 
+    private static TestServerRule server;
+
     static MainActivity open(TestServerRule server, String email) {
+        CustomerSession.server = server;
         MainActivity activity = LoginFlow.mainAs(email, "secret1");
         settle();
         return activity;
@@ -34,15 +37,21 @@ final class CustomerSession {
         settle();
     }
 
-    /** Lets the network calls finish and their callbacks (and short delays) run on the main thread. */
+    /**
+     * Lets the network calls finish and their callbacks (and short delays) run on the main thread,
+     * until the server has answered everything and the screen asks for nothing more.
+     */
     static void settle() {
-        for (int i = 0; i < 12; i++) {
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+        LoginFlow.waitFor(() -> {
+            for (int i = 0; i < 12; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        }
+            return server.server().isQuiet(300);
+        });
     }
 }

@@ -175,6 +175,13 @@ public class PantryTest {
         idle();
     }
 
+    /** The first line of the customer's cart, once the server holds one. */
+    private JsonObject firstCartLine() {
+        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty()
+                && server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").size() > 0);
+        return server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+    }
+
     @Test
     public void specialsPanelAddsASpecialToTheCart() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");
@@ -186,8 +193,7 @@ public class PantryTest {
         RecyclerView specials = rows(panel, R.id.rvProductList, 6);
         // A swipe from the left edge adds the row's special to the cart.
         ((SwipeLayout) specials.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slProduct)).open(SwipeLayout.DragEdge.Left);
-        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty());
-        JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+        JsonObject line = firstCartLine();
         assertEquals(4, line.get("ProductID").getAsInt());
         // Charged at its special price (9.90 instead of 11.50).
         assertEquals(9.9, line.get("Price").getAsDouble(), 0.001);
@@ -206,9 +212,7 @@ public class PantryTest {
         quantity.setText("2");
         quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Gestures.tap(dialogView(R.id.btnDialogPositive));
-        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty()
-                && server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").size() > 0);
-        JsonObject line = server.store().where("carts", "CustomerID", 101).get(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+        JsonObject line = firstCartLine();
         assertEquals(9, line.get("ProductID").getAsInt());
         assertEquals(6, line.get("Quantity").getAsDouble(), 0.001);
     }

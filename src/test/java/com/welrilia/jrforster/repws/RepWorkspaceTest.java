@@ -115,7 +115,7 @@ public class RepWorkspaceTest {
     }
 
     /** Types a quantity into the product row at this position and presses Done, as the rep does. */
-    static void addToCart(HomeActivity home, int row, String quantity) {
+    void addToCart(HomeActivity home, int row, String quantity) {
         RecyclerView rv = home.findViewById(R.id.rvProductList);
         EditText qty = rv.getChildAt(row).findViewById(R.id.etQuantity);
         qty.setText(quantity);
@@ -186,16 +186,9 @@ public class RepWorkspaceTest {
         return list;
     }
 
-    /** Lets the replies still on their way arrive before the rep leaves the screen. */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            LoginFlow.idle();
-        }
+    /** Lets the replies still on their way arrive before the rep goes on. */
+    void settle() {
+        server.settle();
     }
 
     static void click(HomeActivity home, int id) {
@@ -261,8 +254,8 @@ public class RepWorkspaceTest {
         addToCart(home, 0, "2");
         click(home, R.id.txtDeliveryDate);
         closeDialog();
-        LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment
-                && ((TextView) home.findViewById(R.id.cbDateTwo)).getText().length() > 0);
+        LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment);
+        settle();
         // The second delivery day offered (e.g. "Thu, 18 December"), not the default one.
         String second = ((TextView) home.findViewById(R.id.cbDateTwo)).getText().toString();
         Date day = CalendarDays.tap(home.findViewById(R.id.calendarView), "EEE, dd MMMM", second);

@@ -136,8 +136,8 @@ public class MainScreenTest {
         LoginFlow.idle();
         assertTrue(LoginFlow.current(activity) instanceof DatePickerFragment);
         TextView firstDate = activity.findViewById(R.id.cbDateOne);
-        LoginFlow.waitFor(() -> firstDate.getText().length() > 0);
-        assertTrue(firstDate.getText().toString().matches("[A-Z][a-z]{2}, \\d{2} [A-Z][a-z]+"));
+        // The offered dates replace the placeholder once they arrive.
+        LoginFlow.waitFor(() -> firstDate.getText().toString().matches("[A-Z][a-z]{2}, \\d{2} [A-Z][a-z]+"));
 
         activity.findViewById(R.id.btnCall).performClick();
         assertTrue(activity.isFinishing());

@@ -57,6 +57,16 @@ public class TestServerRule extends ExternalResource {
         server.stop();
     }
 
+    /**
+     * Runs the main looper until every call the app made is answered and handled: none is open
+     * and none was answered for 300 ms (fails after 10 s). The first 100 ms let calls just made
+     * reach the server.
+     */
+    public void settle() {
+        long start = System.currentTimeMillis();
+        LoginFlow.waitFor(() -> System.currentTimeMillis() - start >= 100 && server.isQuiet(300));
+    }
+
     public StubServer server() {
         return server;
     }
