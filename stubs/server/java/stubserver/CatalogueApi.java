@@ -282,8 +282,13 @@ final class CatalogueApi {
         return false;
     }
 
+    /** "All" (filter 0: the whole list, as the product answers take it) first, then the seeded filters. */
     static Object getFilters(Request r) {
         JsonArray result = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("FilterID", 0);
+        all.addProperty("FilterName", "All");
+        result.add(all);
         for (JsonObject f : r.store().rows("filters")) {
             JsonObject filter = new JsonObject();
             filter.addProperty("FilterID", f.get("FilterID").getAsInt());

@@ -128,6 +128,7 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
         param.setCommentID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT, 0));
         param.setUnloadCommentID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.KEY_UNLOAD_COMMENT, 0));
         param.setCutOffTime(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_RELEASE_TIME, null));
+        param.setpONumber(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_REP_PO_NUMBER, ""));
         mView.showProgress();
         api().placeOrder(param, new Callback<PlaceOrderResponse>() {
             @Override
@@ -135,7 +136,8 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
                 mView.hideProgress();
                 if ("200".equals(response.getResponseCode())) {
                     PreferenceHandler.writeInteger(mActivity, PreferenceHandler.Existing_Cart, 0);
-                    // The comment line went with this order.
+                    // The comment line and the PO number went with this order.
+                    PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_REP_PO_NUMBER);
                     PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT);
                     PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_UNLOAD_COMMENT);
                     PreferenceHandler.removeKey(mActivity, PreferenceHandler.KEY_RELEASE_TIME);

@@ -28,6 +28,7 @@ import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 import com.welrilia.jrforster.PresentorImpl.WelcomePresentorImpl;
 import com.welrilia.jrforster.R;
+import com.welrilia.jrforster.activities.HomeActivity;
 import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.base.BaseFragment;
@@ -700,6 +701,9 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 // The confirmation time is stored before any branch runs, whichever branch
                 // follows.
                 PreferenceHandler.writeLong(getActivity(), PreferenceHandler.KEY_SAVE_CURRENT_TIME, time);
+                // In the rep's workspace, which sets no callback, the release reads the PO from here.
+                if (getActivity() instanceof HomeActivity)
+                    PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER, ponumber);
                 // Branch order matters. Non-role users with advanced pantry go first, then
                 // non-delivery-day ordering, then a change to delivery, then the plain case. Only
                 // the first branch reports the date and day to mSetChangeDateCallBack.

@@ -141,12 +141,15 @@ public class GetCustomerCommentFragment extends BaseFragment {
 
     /**
      * A new cart replaces the one this screen was opened from, so that it reads the comment
-     * afresh when it builds its view. On HomeActivity that is the rep's cart.
+     * afresh when it builds its view. On HomeActivity that is the rep's cart. This screen's entry
+     * and the old cart's are popped and the new cart takes the old one's place on the back stack,
+     * so Back from it returns to the screen the cart was opened from.
      */
     private void openCart(Bundle bundle) {
         BaseFragment cart = getActivity() instanceof HomeActivity ? new SalesRepCartFragment() : new MyCartFragment();
         cart.setArguments(bundle);
         getActivity().getSupportFragmentManager().popBackStack();
-        replaceFragment(R.id.activity_main_container_frame, cart, cart.getClass().getSimpleName(), false, getActivity());
+        getActivity().getSupportFragmentManager().popBackStack();
+        replaceFragment(R.id.activity_main_container_frame, cart, cart.getClass().getSimpleName(), true, getActivity());
     }
 }

@@ -207,10 +207,11 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         ((HomeActivity) getActivity()).onCustomerListerner(this);
         SearchView searchView = ((HomeActivity) getActivity()).setSearchView();
         searchRepTabCustomer(searchView);
-        // Clears the stored delivery day, date, run number, packing sequence, external document,
-        // address and order comment, so a new customer selection does not start with them.
+        // Clears the stored delivery day, date, PO number, run number, packing sequence, external
+        // document, address and order comment, so a new customer selection does not start with them.
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DAY);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DATE);
+        PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_RUN_NUMBER);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_PACKING_SEQ);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_EXTERNAL_DOC);
@@ -296,6 +297,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
                 showProgressbar();
                 if (mSalesRepCustomerAdapter != null) {
                     mSalesRepCustomerAdapter.clearData();
+                    mSalesRepCustomerAdapter.notifyDataSetChanged();
                 }
                 currentPage = 0;
                 // The rep name bar is hidden while search results are shown and made visible again
@@ -367,8 +369,10 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
                 filterText = query;
                 searchText = query;
                 showProgressbar();
-                if (mSalesRepCustomerAdapter != null)
+                if (mSalesRepCustomerAdapter != null) {
                     mSalesRepCustomerAdapter.clearData();
+                    mSalesRepCustomerAdapter.notifyDataSetChanged();
+                }
                 currentPage = 0;
                 rlRepUserLayout.setVisibility(View.GONE);
                 salesRepCustomerPresentor.getRepCustomer(query, pageSize, currentPage, PreferenceHandler.readInteger(getActivity(), PreferenceHandler.SALES_REP_CUSTOMER_ID, 0));
@@ -393,9 +397,10 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         if (Utilities.isTablet(getActivity())) {
             ((HomeActivity) getActivity()).clesrSearchFocus();
         }
-        // Even when no customers are found, the stored customer feature response is still checked
-        // and may navigate or show a dialog.
-        goCustomerPantry();
+        // Without a search, the stored customer feature response is still checked and may
+        // navigate or show a dialog. A search with no hits keeps the rep on this list.
+        if (searchText.isEmpty())
+            goCustomerPantry();
     }
 
     @Override
@@ -507,8 +512,10 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
     @Override
     public void searchCustomerList(String searchQuery) {
         // A new search always restarts at page 0 with the adapter emptied first.
-        if (mSalesRepCustomerAdapter != null)
+        if (mSalesRepCustomerAdapter != null) {
             mSalesRepCustomerAdapter.clearData();
+            mSalesRepCustomerAdapter.notifyDataSetChanged();
+        }
         currentPage = 0;
         rlRepUserLayout.setVisibility(View.GONE);
         salesRepCustomerPresentor.getRepCustomer(searchQuery, pageSize, currentPage, PreferenceHandler.readInteger(getActivity(), PreferenceHandler.SALES_REP_CUSTOMER_ID, 0));

@@ -891,7 +891,8 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
 
     @Override
     public void removeSelectedItemBackground() {
-        mSalesRepProductListAdapter.removeSelectedBackground();
+        if (mSalesRepProductListAdapter != null)
+            mSalesRepProductListAdapter.removeSelectedBackground();
     }
 
     @Override

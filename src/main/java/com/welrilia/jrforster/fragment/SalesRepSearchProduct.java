@@ -176,6 +176,7 @@ public class SalesRepSearchProduct extends BaseFragment implements SalesRepSearc
                 showProgressbar();
                 if (mSalesRepSearchProductAdapter != null) {
                     mSalesRepSearchProductAdapter.clearData();
+                    mSalesRepSearchProductAdapter.notifyDataSetChanged();
                 }
                 currentPage = 0;
                 mSalesRepSearchProductPresentor.getProductList(currentPage, pageSize, query);
@@ -256,6 +257,7 @@ public class SalesRepSearchProduct extends BaseFragment implements SalesRepSearc
         this.searchText = searchText;
         if (mSalesRepSearchProductAdapter != null) {
             mSalesRepSearchProductAdapter.clearData();
+            mSalesRepSearchProductAdapter.notifyDataSetChanged();
         }
         currentPage = 0;
         // Page 0 is passed directly, matching the reset above.

@@ -41,6 +41,8 @@ public class PreferenceHandler {
     public static final String KEY_PACKING_SEQ = "KEY_PACKING_SEQ";
     public static final String KEY_REP_DELIVERY_DATE = "KEY_REP_DELIVERY_DATE";
     public static final String KEY_REP_DELIVERY_DAY = "KEY_REP_DELIVERY_DAY";
+    /** The PO number confirmed in the rep's date picker; sent when the order is released. */
+    public static final String KEY_REP_PO_NUMBER = "KEY_REP_PO_NUMBER";
     public static final String KEY_RUN_NUMBER = "KEY_RUN_NUMBER";
 
     private static SharedPreferences getPreferences(Context context) {

@@ -83,8 +83,9 @@ public class PantryTest {
         server.store().object("allFeatures").addProperty("IsShowProductClasses", true);
         main = LoginFlow.mainAs("customer@example.com", "secret1");
         RecyclerView items = orderPad(4);
-        RecyclerView filters = rows(current(main), R.id.rvFiltert, 4);
-        tap(filters, 1, R.id.txtFilterName);
+        // "All" first, then the seeded filters: Bakery is the third.
+        RecyclerView filters = rows(current(main), R.id.rvFiltert, 5);
+        tap(filters, 2, R.id.txtFilterName);
         rows(current(main), R.id.rvProductList, 1);
         assertEquals("Sourdough Loaf", ((android.widget.TextView) items.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.txtProductName)).getText().toString());

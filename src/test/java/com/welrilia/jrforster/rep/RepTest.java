@@ -151,6 +151,47 @@ public class RepTest {
     }
 
     @Test
+    @Config(qualifiers = TABLET)
+    public void theListStaysConsistentWhileASearchIsOnItsWay() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+        Gestures.tap(home.findViewById(R.id.txtSearchCustomer));
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) == 10);
+        RecyclerView list = home.findViewById(R.id.rvCustomerList);
+        layout(list);
+        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        Gestures.tap(home.findViewById(R.id.search_button));
+        home.setSearchView().setQuery("harb", true);
+        // The rep scrolls the list before the reply arrives.
+        list.scrollBy(0, 300);
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) == 3);
+        layout(list);
+        assertEquals(3, list.getChildCount());
+    }
+
+    /** Lays the list out shorter than its ten rows, so that it scrolls. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 400);
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aSearchWithNoHitsKeepsTheRepOnTheListAfterActingForACustomer() {
+        HomeActivity home = workspace();
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> container(home) instanceof SalesRepCustomerFragment && rows(home, R.id.rvCustomerList) > 0);
+        Gestures.tap(home.findViewById(R.id.search_button));
+        home.setSearchView().setQuery("zzz", true);
+        LoginFlow.waitFor(() -> home.findViewById(R.id.txtNoData).isShown());
+        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        assertEquals(home.getString(R.string.no_customer_found), ((TextView) home.findViewById(R.id.txtNoData)).getText().toString());
+        assertTrue(container(home) instanceof SalesRepCustomerFragment);
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void aCustomerOnHoldIsNotOpened() {
         MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
         main.setSearchView().setQuery("hilltop deli", true);

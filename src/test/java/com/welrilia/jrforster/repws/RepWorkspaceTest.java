@@ -232,9 +232,10 @@ public class RepWorkspaceTest {
         android.widget.Spinner lists = home.findViewById(R.id.spinPantryList);
         lists.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         lists.setSelection(1);
-        LoginFlow.waitFor(() -> productRows(home) == 1);
-        // The first filter (Chilled) of "Cafe extras" holds only the cheese.
-        assertEquals(1, productRows(home));
+        LoginFlow.waitFor(() -> productRows(home) == 2);
+        // The first filter is "All": the whole of "Cafe extras", not only its chilled cheese.
+        assertEquals(2, productRows(home));
+        assertTrue(rowWithText(home.findViewById(R.id.rvProductList), "Croissant") != null);
         assertTrue(rowWithText(home.findViewById(R.id.rvProductList), "Tasty Cheese 1kg") != null);
     }
 
@@ -278,6 +279,27 @@ public class RepWorkspaceTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day), order.get("DeliveryDate").getAsString());
         // Corner Cafe's own run, preselected in the info pane.
         assertEquals("R3", order.get("RunNo").getAsString());
+    }
+
+    @Test
+    public void thePoNumberTypedInTheDatePickerGoesWithTheRelease() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtDeliveryDate);
+        closeDialog();
+        LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment
+                && ((TextView) home.findViewById(R.id.cbDateOne)).getText().length() > 0);
+        String first = ((TextView) home.findViewById(R.id.cbDateOne)).getText().toString();
+        CalendarDays.tap(home.findViewById(R.id.calendarView), "EEE, dd MMMM", first);
+        click(home, R.id.btnContinue);
+        answerDialog("PO-77");
+        closeDialog();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 0) != null);
+        click(home, R.id.btnReleaseOrder);
+        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
+        assertEquals("PO-77", server.store().where("orders", "CustomerID", 101).get(server.store().where("orders", "CustomerID", 101).size() - 1).get("PONumber").getAsString());
     }
 
     @Test
@@ -440,6 +462,25 @@ public class RepWorkspaceTest {
         assertTrue(workspace(home) instanceof SalesRepCartFragment);
     }
 
+    @Test
+    public void backFromTheCartAfterALineCommentReturnsToTheWorkspace() {
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        click(home, R.id.txtReleaseOrder);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 0) != null);
+        repCartRow(home, 0).findViewById(R.id.imgProductComment).performClick();
+        LoginFlow.idle();
+        ((EditText) home.findViewById(R.id.etComment)).setText("Cut in half");
+        click(home, R.id.btnSaveComment);
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 0) != null);
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment && productRows(home) == 4);
+        settle();
+        assertTrue(workspace(home) instanceof SalesRepPantryListFragment);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.activity_main_container_frame)).getChildCount());
+        assertTrue(home.findViewById(R.id.rvRepCart) == null);
+    }
+
     static View repCartRow(HomeActivity home, int row) {
         RecyclerView rv = home.findViewById(R.id.rvRepCart);
         return rv == null ? null : rv.getChildAt(row);
@@ -453,6 +494,38 @@ public class RepWorkspaceTest {
         closeDialog();
         LoginFlow.waitFor(() -> cartLines().isEmpty());
         assertEquals(0, cartLines().size());
+    }
+
+    @Test
+    public void theOrderOfACustomerWithNoListIsDeleted() {
+        JsonObject line = new JsonObject();
+        line.addProperty("CartItemID", 1);
+        line.addProperty("ProductID", 1);
+        line.addProperty("UOMID", 1);
+        line.addProperty("Quantity", 2);
+        line.addProperty("Price", 3.2);
+        line.addProperty("CommentID", 0);
+        JsonObject cart = new JsonObject();
+        cart.addProperty("CustomerID", 106);
+        cart.addProperty("UserID", 3);
+        cart.add("Items", new com.google.gson.JsonArray());
+        cart.getAsJsonArray("Items").add(line);
+        server.store().insert("carts", "CartID", cart);
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginFlow.loginToMain("rep@example.com", "secret1")).setup().get();
+        LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);
+        click(home, R.id.txtSearchCustomer);
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.activity_main_container_frame), "Bayside Bistro") != null);
+        rowWithText(home.findViewById(R.id.activity_main_container_frame), "Bayside Bistro").findViewById(R.id.txtOrderPlace).performClick();
+        LoginFlow.waitFor(() -> home.findViewById(R.id.txtNoDataPantry) != null && home.findViewById(R.id.txtNoDataPantry).isShown());
+        settle();
+        click(home, R.id.txtDeleteOrder);
+        closeDialog();
+        LoginFlow.waitFor(() -> home.getString(R.string.msg_order_delete).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(0, toList(server.store().where("carts", "CustomerID", 106).get(0).getAsJsonArray("Items")).size());
+        assertEquals(home.getString(R.string.msg_order_delete), ShadowToast.getTextOfLatestToast());
+        assertTrue(workspace(home) instanceof SalesRepPantryListFragment);
     }
 
     @Test
