@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -296,7 +295,7 @@ public class CartJobsTest {
 
         // The customer's second run (R1), then the first day the calendar offers for it (the cart's
         // own date is today).
-        ((Spinner) picker.getView().findViewById(R.id.spinnerhasCustomType)).setSelection(1);
+        Gestures.choose(picker.getView().findViewById(R.id.spinnerhasCustomType), 1);
         settle();
         CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

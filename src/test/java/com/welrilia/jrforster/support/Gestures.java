@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,16 @@ public final class Gestures {
             }
         }
         throw new AssertionError("the menu shows no item " + activity.getResources().getResourceEntryName(itemId));
+    }
+
+    /** Opens the shown drop-down and taps its row at position in the list that opens. */
+    public static void choose(Spinner spinner, int position) {
+        tap(spinner);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the drop-down is open", popup != null && popup.isShowing());
+        ListView rows = (ListView) find(popup.getContentView(), ListView.class.getName());
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        LoginFlow.idle();
     }
 
     /** The first view under root that is of the named class or a subclass of it. */
