@@ -78,6 +78,7 @@ import com.welrilia.jrforster.model.HelpResponse;
 import com.welrilia.jrforster.model.LatestSpecialResponse;
 import com.welrilia.jrforster.utils.Constants;
 import com.welrilia.jrforster.utils.DialogUtils;
+import com.welrilia.jrforster.utils.CommonUtils;
 import com.welrilia.jrforster.utils.PreferenceHandler;
 import com.welrilia.jrforster.utils.Utilities;
 import com.welrilia.jrforster.view.Callback;
@@ -1133,9 +1134,10 @@ public class MainActivity extends BaseActionBarActivityClass implements Callback
                             @Override
                             public void onPositiveButtonClick(int requestCode) {
 
-                                // Clears the saved time and the login and parent flags before
-                                // returning to login, so the next launch starts logged out.
+                                // Clears the saved time, the confirmed date and the login and parent
+                                // flags before returning to login, so the next launch starts logged out.
                                 PreferenceHandler.removeKey(MainActivity.this, PreferenceHandler.KEY_SAVE_CURRENT_TIME);
+                                CommonUtils.clearDeliveryDate(MainActivity.this);
                                 PreferenceHandler.writeBoolean(MainActivity.this, "IS_LOGIN", false);
                                 PreferenceHandler.writeBoolean(MainActivity.this, "IS_PARENT", false);
                                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);

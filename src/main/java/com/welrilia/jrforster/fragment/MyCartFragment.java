@@ -394,7 +394,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                 break;
 
             case R.id.btnPlaceOrder:
-
+                CommonUtils.clearDeliveryDate(getActivity());
                 // A cart that holds only donation items skips the minimum check and the promo,
                 // freight and PO dialogs, and goes straight to goOrderPlace with address 0.
                 if (isOnlyDonationBox) {

@@ -304,9 +304,10 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onPositiveButtonClick(int i) {
 
-                        // Clears the saved time and the login flag before LoginActivity starts.
-                        // finish() keeps Back from returning to this screen.
+                        // Clears the saved time, the confirmed date and the login flag before
+                        // LoginActivity starts. finish() keeps Back from returning to this screen.
                         PreferenceHandler.removeKey(getContext(), PreferenceHandler.KEY_SAVE_CURRENT_TIME);
+                        CommonUtils.clearDeliveryDate(getContext());
                         PreferenceHandler.writeBoolean(getContext(), "IS_LOGIN", false);
                         Intent in = new Intent(getActivity(), LoginActivity.class);
                         getActivity().startActivity(in);

@@ -394,6 +394,16 @@ public class CommonUtils {
     }
 
     /**
+     * Forgets the date confirmed for the cart's order with the run and external document the date
+     * screen stored: a new place-order flow and a logout start without them.
+     */
+    public static void clearDeliveryDate(Context context) {
+        PreferenceHandler.removeKey(context, PreferenceHandler.KEY_DELIVERY_DATE);
+        PreferenceHandler.removeKey(context, "RunNo");
+        PreferenceHandler.removeKey(context, "ExtDoc");
+    }
+
+    /**
      * "June 05, 2024" gives that day; "Monday, 05 June" (no year) the next 05 June from today.
      */
     private static Date parseDate(String date) {

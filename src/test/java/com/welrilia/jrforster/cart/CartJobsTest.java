@@ -2,6 +2,7 @@ package com.welrilia.jrforster.cart;
 
 import static com.welrilia.jrforster.cart.CustomerSession.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -311,5 +312,44 @@ public class CartJobsTest {
         assertEquals(day, order.get("DeliveryDate").getAsString());
         assertEquals("R1", order.get("RunNo").getAsString());
         assertTrue(order.get("ExtDoc").getAsString(), order.get("ExtDoc").getAsString().startsWith("R1 (City)"));
+    }
+
+    @Test
+    public void aDateConfirmedForAnOrderNotPlacedIsNotReusedAfterLogout() {
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        // 2 x (3.20 + 6.50 + 2.20) = 23.80, under the $100 freight threshold: freight is asked.
+        Fragment cart = openCart(2);
+        click(cart, R.id.btnPlaceOrder);
+        Fragment picker = shown(com.welrilia.jrforster.fragment.DatePickerFragment.class);
+        CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
+        // The first day offered for the customer's first run (R3); the cart's own date is today.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(0).getTime());
+        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
+        click(picker, R.id.btnContinue);
+        Dialog firstPo = ShadowDialog.getLatestDialog();
+        ((EditText) firstPo.findViewById(R.id.etDialogInput)).setText("PO-78");
+        Gestures.tap(firstPo.findViewById(R.id.btnDialogPositive));
+        // Yes to the date, then No to the freight question: no order goes out; then log out.
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+        assertTrue(latestDialogMessage(), latestDialogMessage().contains("delivery fee"));
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNegative));
+        assertEquals(0, server.store().where("orders", "Status", "Placed").size());
+        CustomerSession.sideMenu(activity, 10);
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+
+        // Back in with the date screen off: the order goes out for the cart's own date, no run.
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", false);
+        activity = CustomerSession.open(server, "customer@example.com");
+        Gestures.menuItem(activity, R.id.cart);
+        settle();
+        click(shown(MyCartFragment.class), R.id.btnPlaceOrder);
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+        Dialog poDialog = ShadowDialog.getLatestDialog();
+        ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-79");
+        Gestures.tap(poDialog.findViewById(R.id.btnDialogPositive));
+        settle();
+        JsonObject order = server.store().where("orders", "PONumber", "PO-79").get(0);
+        assertFalse(order.get("DeliveryDate").getAsString(), order.get("DeliveryDate").getAsString().startsWith(day));
+        assertFalse(order.has("RunNo"));
     }
 }
