@@ -45,7 +45,7 @@ public class GetInvoicesListAdapter extends RecyclerView.Adapter<GetInvoicesList
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invoicesView.openPdf(invoice.getPdfUrl(), invoice.getInvoiceNumber());
+                invoicesView.openPdf(invoice.getPdfUrl(), invoice.getInvoiceNumber(), invoice.getInvoiceID());
             }
         });
     }

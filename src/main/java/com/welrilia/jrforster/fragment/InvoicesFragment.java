@@ -99,11 +99,11 @@ public class InvoicesFragment extends BaseFragment implements InvoicesView{
     }
 
     @Override
-    public void openPdf(String url, String invoiceNumbr) {
+    public void openPdf(String url, String invoiceNumbr, int invoiceId) {
         Bundle pdf = new Bundle();
         pdf.putString(Constants.PDF_PATH, url);
         pdf.putString(Constants.KEY_INVOICES_NUMBER, invoiceNumbr);
-        ((MainActivity) getActivity()).setInvoiceID(Integer.parseInt(invoiceNumbr));
+        ((MainActivity) getActivity()).setInvoiceID(invoiceId);
         Fragment pdfOpen = new PdfViewFragment();
         showDownloadMenu();
         pdfOpen.setArguments(pdf);

@@ -19,7 +19,7 @@ public interface InvoicesView {
     void setMessage(String message);
 
     /**
-     * url is the invoice PDF address; invoiceNumbr is a String holding a number.
+     * url is the invoice PDF address; invoiceNumbr is its printed number, invoiceId its id.
      */
-    void openPdf(String url, String invoiceNumbr);
+    void openPdf(String url, String invoiceNumbr, int invoiceId);
 }

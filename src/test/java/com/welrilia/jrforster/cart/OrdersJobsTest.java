@@ -98,6 +98,8 @@ public class OrdersJobsTest {
 
     @Test
     public void emailACopyOfTheOpenInvoice() {
+        // An invoice whose printed number holds letters: its copy is asked for by its id.
+        server.store().find("invoices", "InvoiceID", 70001).addProperty("InvoiceNumber", "SI-70001");
         sideMenu(activity, 3);
         row(shown(InvoicesFragment.class), R.id.rvInvoicesList, 0).performClick();
         settle();
