@@ -88,10 +88,12 @@ public class ProductListLatestSpecialPresentorImpl implements ProductListLatestS
     }
 
     /**
-     * The screen's first load passes its filter id first; that is the filter of the request.
+     * The screen's first load passes its filter id first; that is the filter of the request. It
+     * also fetches the filter strip, whose taps reload the specials of that filter.
      */
     @Override
     public void getProductList(Integer categoryId, int pageIndex, int pageSize, String searchText, Integer subCategoryId, boolean isRepUser, boolean isBarcodeScan) {
+        getFilters();
         loadSpecials(categoryId, pageIndex, pageSize, searchText, isRepUser, isBarcodeScan);
     }
 

@@ -195,6 +195,29 @@ public class PantryTest {
     }
 
     @Test
+    public void specialsFilterStripShowsTheSpecialsOfATappedFilter() {
+        server.store().object("allFeatures").addProperty("IsShowProductClasses", true);
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
+        rows(panel, R.id.rvProductList, 6);
+        RecyclerView filters = panel.getView().findViewById(R.id.rvFiltert);
+        waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+        Screens.layout(filters);
+        TextView bakery = null;
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            TextView name = filters.getChildAt(i).findViewById(R.id.txtFilterName);
+            if (name.getText().toString().equals("Bakery")) {
+                bakery = name;
+            }
+        }
+        Gestures.tap(bakery);
+        RecyclerView specials = rows(panel, R.id.rvProductList, 1);
+        assertEquals("Croissant", ((TextView) specials.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.txtProductName)).getText().toString());
+    }
+
+    @Test
     public void specialBelowItsMinimumIsRaisedToItThroughTheDialog() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");
         Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
