@@ -159,7 +159,7 @@ public class RepTest {
         LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) == 10);
         RecyclerView list = home.findViewById(R.id.rvCustomerList);
         layout(list);
-        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        server.settle();
         Gestures.tap(home.findViewById(R.id.search_button));
         home.setSearchView().setQuery("harb", true);
         // The rep scrolls the list before the reply arrives.
@@ -184,7 +184,7 @@ public class RepTest {
         Gestures.tap(home.findViewById(R.id.search_button));
         home.setSearchView().setQuery("zzz", true);
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtNoData).isShown());
-        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        server.settle();
         assertEquals(home.getString(R.string.no_customer_found), ((TextView) home.findViewById(R.id.txtNoData)).getText().toString());
         assertTrue(container(home) instanceof SalesRepCustomerFragment);
         assertFalse(home.isFinishing());
@@ -373,12 +373,12 @@ public class RepTest {
         // On this smaller tablet the list scrolls. 11 products are 2 l: the second page keeps the search.
         Gestures.tap(home.findViewById(R.id.search_button));
         home.setSearchView().setQuery("2l", true);
-        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        server.settle();
         RecyclerView list = home.findViewById(R.id.rvProductList);
         assertEquals(10, rows(home, R.id.rvProductList));
         list.scrollToPosition(9);
         LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) > 10);
-        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        server.settle();
         assertEquals(11, rows(home, R.id.rvProductList));
     }
 }

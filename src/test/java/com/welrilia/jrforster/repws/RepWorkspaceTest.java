@@ -266,30 +266,10 @@ public class RepWorkspaceTest {
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
         releaseWith(home, "6.40");
         JsonObject order = releasedOrder(1, 2);
+        assertEquals("PO-5", order.get("PONumber").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day), order.get("DeliveryDate").getAsString());
         // Corner Cafe's own run, preselected in the info pane.
         assertEquals("R3", order.get("RunNo").getAsString());
-    }
-
-    @Test
-    public void thePoNumberTypedInTheDatePickerGoesWithTheRelease() {
-        HomeActivity home = openWorkspace();
-        addToCart(home, 0, "2");
-        click(home, R.id.txtDeliveryDate);
-        closeDialog();
-        LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment
-                && ((TextView) home.findViewById(R.id.cbDateOne)).getText().length() > 0);
-        String first = ((TextView) home.findViewById(R.id.cbDateOne)).getText().toString();
-        CalendarDays.tap(home.findViewById(R.id.calendarView), "EEE, dd MMMM", first);
-        click(home, R.id.btnContinue);
-        answerDialog("PO-77");
-        closeDialog();
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        click(home, R.id.txtReleaseOrder);
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepCartFragment && repCartRow(home, 0) != null);
-        click(home, R.id.btnReleaseOrder);
-        LoginFlow.waitFor(() -> dialogText().equals(home.getString(R.string.rep_order_released)));
-        assertEquals("PO-77", server.store().where("orders", "CustomerID", 101).get(server.store().where("orders", "CustomerID", 101).size() - 1).get("PONumber").getAsString());
     }
 
     @Test
@@ -500,19 +480,7 @@ public class RepWorkspaceTest {
 
     @Test
     public void theOrderOfACustomerWithNoListIsDeleted() {
-        JsonObject line = new JsonObject();
-        line.addProperty("CartItemID", 1);
-        line.addProperty("ProductID", 1);
-        line.addProperty("UOMID", 1);
-        line.addProperty("Quantity", 2);
-        line.addProperty("Price", 3.2);
-        line.addProperty("CommentID", 0);
-        JsonObject cart = new JsonObject();
-        cart.addProperty("CustomerID", 106);
-        cart.addProperty("UserID", 3);
-        cart.add("Items", new com.google.gson.JsonArray());
-        cart.getAsJsonArray("Items").add(line);
-        server.store().insert("carts", "CartID", cart);
+        stubserver.CartFixture.fill(server.store(), 106, 2, 1);
         server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginFlow.loginToMain("rep@example.com", "secret1")).setup().get();
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);

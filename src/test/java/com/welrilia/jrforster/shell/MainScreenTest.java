@@ -206,7 +206,7 @@ public class MainScreenTest {
         LoginFlow.waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
         Gestures.tap(main.findViewById(R.id.search_button));
         main.mSearchView.setQuery("zzz", true);
-        LoginFlow.waitFor(() -> server.server().isQuiet(300));
+        server.settle();
 
         TextView noMatch = main.findViewById(R.id.txtNoData);
         assertTrue(noMatch.isShown());
