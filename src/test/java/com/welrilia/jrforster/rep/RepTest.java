@@ -217,6 +217,8 @@ public class RepTest {
         }
         row.findViewById(R.id.txtOrderPlace).performClick();
         LoginFlow.waitFor(() -> !(container(home) instanceof SalesRepCustomerFragment));
+        // The workspace's panes have their data.
+        server.settle();
         return home;
     }
 

@@ -490,6 +490,8 @@ public class RepWorkspaceTest {
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtNoDataPantry) != null && home.findViewById(R.id.txtNoDataPantry).isShown());
         settle();
         click(home, R.id.txtDeleteOrder);
+        // The count the tap asks for names the cart to delete by the time the rep answers.
+        settle();
         closeDialog();
         LoginFlow.waitFor(() -> home.getString(R.string.msg_order_delete).equals(ShadowToast.getTextOfLatestToast()));
         settle();
