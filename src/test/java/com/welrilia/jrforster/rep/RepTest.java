@@ -280,6 +280,8 @@ public class RepTest {
         home.findViewById(R.id.txtSearchProduct).performClick();
         LoginFlow.waitFor(() -> rows(home, R.id.rvProductList) > 0);
         assertTrue(container(home) instanceof SalesRepSearchProduct);
+        // The list pages on by itself while all its rows fit: the rep searches once it has.
+        server.settle();
 
         home.setSearchView().setQuery("milk", true);
         RecyclerView list = home.findViewById(R.id.rvProductList);
