@@ -153,9 +153,14 @@ final class AccountApi {
         return Replies.ok(dates(r.store(), customer, true));
     }
 
-    /** GetPickDateParam {IsDelivery, AddressID, UserID}: the signed-in customer's delivery or pickup days. */
+    /**
+     * GetPickDateParam {IsDelivery, AddressID, UserID}: the delivery or pickup days of the customer
+     * the session acts for (the one it last opened), else of the signed-in user's own customer.
+     */
     static Object getPickupDates(Request r) {
-        return Replies.ok(dates(r.store(), r.store().customer(r.customerId()), r.get("IsDelivery") == null || r.bool("IsDelivery")));
+        Integer acting = r.server().actingFor(r.token());
+        JsonObject customer = r.store().customer(acting != null ? acting : r.customerId());
+        return Replies.ok(dates(r.store(), customer, r.get("IsDelivery") == null || r.bool("IsDelivery")));
     }
 
     /**

@@ -62,7 +62,8 @@ final class AuthApi {
 
     /**
      * The customer's feature flags, details, contacts, delivery charges and notice-board PDF
-     * (GetCustomerFeatureResponse). CustomerID defaults to the user's own customer.
+     * (GetCustomerFeatureResponse). CustomerID defaults to the user's own customer. The session
+     * acts for that customer from now on (its delivery and pickup days).
      */
     static Object getCustomerFeature(Request r) {
         Store store = r.store();
@@ -74,6 +75,7 @@ final class AuthApi {
         if (!store.mayActFor(r.user(), customerId)) {
             return Replies.fail("403", "This customer is not on your account");
         }
+        r.server().actFor(r.token(), customerId);
         JsonObject features = store.features(customerId);
         features.addProperty("ID", customerId);
         features.addProperty("UserID", r.userId());

@@ -41,6 +41,8 @@ public final class StubServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    /** Per token: the customer the session last opened (getCustomerFeature), whom it acts for. */
+    private final Map<String, Integer> actingFor = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastAnswered;
 
@@ -116,6 +118,15 @@ public final class StubServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, userId);
         return token;
+    }
+
+    public void actFor(String token, int customerId) {
+        actingFor.put(token, customerId);
+    }
+
+    /** The customer this session acts for, or null before it opened one. */
+    public Integer actingFor(String token) {
+        return actingFor.get(token);
     }
 
     private void serve(HttpExchange ex) {

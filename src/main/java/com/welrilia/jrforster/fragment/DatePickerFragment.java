@@ -208,9 +208,12 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                     PreferenceHandler.writeInteger(getActivity(), "ORDER_MODE", 1);
                     // isDateSwitched starts true, so the first selection callback (fired when
                     // setSelection restores the stored mode) only clears the flag. Every later
-                    // change of mode notifies the callback and closes this fragment.
+                    // change of mode notifies the callback and closes this fragment; without a
+                    // callback (login, the rep's picker) it loads the new mode's dates here.
                     if (!isDateSwitched) {
-                        if (isLatestSpecialFrag) {
+                        if (mDatePickerDialogCallBack == null) {
+                            reloadModeDates();
+                        } else if (isLatestSpecialFrag) {
                             mDatePickerDialogCallBack.spinnerChanged();
                             popFragment(R.id.activity_main_latestFrag_frame, getActivity());
                         } else {
@@ -224,7 +227,9 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                     isSwitchedToDeliver = false;
                     PreferenceHandler.writeInteger(getActivity(), "ORDER_MODE", 2);
                     if (!isDateSwitched) {
-                        if (isLatestSpecialFrag) {
+                        if (mDatePickerDialogCallBack == null) {
+                            reloadModeDates();
+                        } else if (isLatestSpecialFrag) {
                             mDatePickerDialogCallBack.spinnerChanged();
                             popFragment(R.id.activity_main_latestFrag_frame, getActivity());
                         } else {
@@ -960,6 +965,16 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
      * tap.
      */
     List<Calendar> selected = new ArrayList<>();
+
+    /** Offers the dates of the mode just chosen, in place of the previous mode's runs and day. */
+    private void reloadModeDates() {
+        hasCustomRuns.clear();
+        hasCustomRuns2.clear();
+        finalSelecttion = null;
+        spinCustomRuns.setVisibility(View.VISIBLE);
+        showProgressbar();
+        welcomePresentor.getPickupDates();
+    }
 
     /**
      * Loads run `index` of hasCustomRuns2 and stores its run number, a dispatch description and

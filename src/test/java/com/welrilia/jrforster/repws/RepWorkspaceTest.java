@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.HomeActivity;
 import com.welrilia.jrforster.adapters.SalesRepProductListAdapter;
@@ -257,9 +258,10 @@ public class RepWorkspaceTest {
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment);
         settle();
-        // The second delivery day offered (e.g. "Thu, 18 December"), not the default one.
-        String second = ((TextView) home.findViewById(R.id.cbDateTwo)).getText().toString();
-        Date day = CalendarDays.tap(home.findViewById(R.id.calendarView), "EEE, dd MMMM", second);
+        // The second day the picker offers for Corner Cafe's first run (R3), not the default one.
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        String second = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(1).getTime());
+        Date day = CalendarDays.tap(calendar, "yyyy-MM-dd", second);
         click(home, R.id.btnContinue);
         answerDialog("PO-5");
         closeDialog();

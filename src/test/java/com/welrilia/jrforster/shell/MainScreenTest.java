@@ -12,10 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.LoginActivity;
 import com.welrilia.jrforster.activities.MainActivity;
@@ -44,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
+
+import stubserver.CartFixture;
 
 /** Issue 4: terms, welcome and notice board, the customer's main screen, help and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,30 @@ public class MainScreenTest {
 
     @Test
     public void withTheDatePickerOnWelcomeLeadsToTheDeliveryDatesThatCanBeSkipped() {
+        LoginActivity activity = dateScreenAtLogin();
+        activity.findViewById(R.id.btnCall).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingToPickupOnTheLoginDateScreenOffersThePickupDays() {
+        LoginActivity activity = dateScreenAtLogin();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        // Corner Cafe's delivery runs (R3, R1) never go out on a Saturday; its pickup run PU does.
+        assertFalse(offersASaturday(calendar));
+        Gestures.choose(activity.findViewById(R.id.spinnerDeliveryType), 1);
+        LoginFlow.waitFor(() -> offersASaturday(calendar));
+        assertTrue(LoginFlow.current(activity) instanceof DatePickerFragment);
+        assertEquals("PU", PreferenceHandler.readString(activity, "RunNo", ""));
+    }
+
+    private static boolean offersASaturday(CalendarView calendar) {
+        return calendar.getSelectedDates().stream().anyMatch(day -> day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY);
+    }
+
+    /** Past the terms and the welcome, to the date screen with its offered dates in. */
+    private LoginActivity dateScreenAtLogin() {
         server.store().object("allFeatures").addProperty("IsParentChild", false);
         server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         server.store().object("featureDefaults").addProperty("IsNoticeBoard", false);
@@ -138,10 +167,8 @@ public class MainScreenTest {
         TextView firstDate = activity.findViewById(R.id.cbDateOne);
         // The offered dates replace the placeholder once they arrive.
         LoginFlow.waitFor(() -> firstDate.getText().toString().matches("[A-Z][a-z]{2}, \\d{2} [A-Z][a-z]+"));
-
-        activity.findViewById(R.id.btnCall).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        server.settle();
+        return activity;
     }
 
     @Test
@@ -179,7 +206,9 @@ public class MainScreenTest {
     }
 
     @Test
-    public void parentSearchesAndPicksAChildAccount() {
+    public void parentPicksAChildAccountAndIsOfferedItsRuns() {
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        CartFixture.fill(server.store(), 103, 2, 1);
         MainActivity main = LoginFlow.mainAs("parent@example.com", "secret1");
         RecyclerView children = main.findViewById(R.id.rvCustomerList);
         LoginFlow.waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
@@ -197,6 +226,21 @@ public class MainScreenTest {
         assertEquals(103, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
         GetCustomerFeatureResponse features = (GetCustomerFeatureResponse) Utilities.getInstance(main).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
         assertEquals("Harbour Kitchen North", features.getResult().getCustomerDetails().get(0).getCustomerName());
+
+        // The child's order (from its order pad's cart) asks for a date: the picker offers the
+        // child's one run, not the parent's R1 and R2.
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        server.settle();
+        Gestures.menuItem(main, R.id.cart);
+        server.settle();
+        Gestures.tap(main.findViewById(R.id.btnPlaceOrder));
+        server.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof DatePickerFragment);
+        Spinner runs = main.findViewById(R.id.spinnerhasCustomType);
+        assertEquals(1, runs.getAdapter().getCount());
+        assertTrue(runs.getAdapter().getItem(0).toString(), runs.getAdapter().getItem(0).toString().startsWith("R2 (Bayside)"));
     }
 
     @Test
