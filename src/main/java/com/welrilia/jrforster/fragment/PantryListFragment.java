@@ -311,6 +311,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
         mProductsList = productListResponse.getResult().getProducts();
         products = productListResponse;
         txtNoProduct.setVisibility(View.GONE);
+        rvProductList.setVisibility(View.VISIBLE);
         rvProductList.setAdapter(productAdapter);
         // The save icon appears only when the response carries a non-zero saved order, the
         // customer has the save order feature, and the search view is iconified.
@@ -409,6 +410,9 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
         }
         rvFilterList.scrollToPosition(filterPositon);
         // The new filter always starts from page 0.
+        currentPage = 0;
+        pageIndex = 0;
+        totalPage = 0;
         productListPresentor.getProductPantryList(filterId, favId, isRepUser, 0, pageSize, searchText);
     }
 

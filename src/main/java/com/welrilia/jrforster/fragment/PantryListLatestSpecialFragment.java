@@ -246,6 +246,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         this.productAdapter = adapter;
         mProductsList = result.getProducts();
         txtNoProduct.setVisibility(View.GONE);
+        rvProductList.setVisibility(View.VISIBLE);
         rvProductList.setAdapter(adapter);
         // The save icon needs the save-order feature and a collapsed search view. If search was
         // never set up, searchView is null and the icon stays hidden.
@@ -310,6 +311,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         rvProductList.setAdapter(null);
         if (productAdapter != null) productAdapter.clearData();
         rvFilterList.scrollToPosition(position);
+        currentPage = pageIndex = totalPage = 0;
         productListPresentor.getProductPantryList(FilterID, favId, isRepUser, 0, pageSize, searchText);
     }
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.activities.MainActivity;
@@ -201,27 +202,47 @@ public class PantryTest {
         assertTrue(line.get("IsSpecialPrice").getAsBoolean());
     }
 
-    @Test
-    public void specialsFilterStripShowsTheSpecialsOfATappedFilter() {
-        server.store().object("allFeatures").addProperty("IsShowProductClasses", true);
-        main = LoginFlow.mainAs("customer@example.com", "secret1");
-        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
-        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
-        rows(panel, R.id.rvProductList, 6);
+    /** Taps the filter of this name in the strip of the panel. */
+    private void tapFilter(Fragment panel, String filterName) {
         RecyclerView filters = panel.getView().findViewById(R.id.rvFiltert);
         waitFor(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
         Screens.layout(filters);
-        TextView bakery = null;
+        TextView found = null;
         for (int i = 0; i < filters.getChildCount(); i++) {
             TextView name = filters.getChildAt(i).findViewById(R.id.txtFilterName);
-            if (name.getText().toString().equals("Bakery")) {
-                bakery = name;
+            if (name.getText().toString().equals(filterName)) {
+                found = name;
             }
         }
-        Gestures.tap(bakery);
-        RecyclerView specials = rows(panel, R.id.rvProductList, 1);
+        Gestures.tap(found);
+    }
+
+    @Test
+    public void specialsFilterStripShowsTheSpecialsOfATappedFilter() {
+        server.store().object("allFeatures").addProperty("IsShowProductClasses", true);
+        // 15 specials make two pages of 10; "Frozen" holds no product.
+        for (int id = 31; id <= 39; id++) {
+            server.store().product(id).addProperty("SpecialPrice", 5.0);
+        }
+        JsonObject frozen = new JsonObject();
+        frozen.addProperty("FilterID", 5);
+        frozen.addProperty("FilterName", "Frozen");
+        frozen.add("Products", new JsonArray());
+        server.store().all("filters").add(frozen);
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
+        RecyclerView specials = rows(panel, R.id.rvProductList, 10);
+        tapFilter(panel, "Frozen");
+        waitFor(() -> panel.getView().findViewById(R.id.txtNoProduct).getVisibility() == View.VISIBLE);
+        tapFilter(panel, "Bakery");
+        rows(panel, R.id.rvProductList, 1);
+        assertEquals(View.VISIBLE, specials.getVisibility());
         assertEquals("Croissant", ((TextView) specials.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.txtProductName)).getText().toString());
+        tapFilter(panel, "All");
+        rows(panel, R.id.rvProductList, 10).scrollBy(0, 100000);
+        rows(panel, R.id.rvProductList, 15);
     }
 
     @Test
