@@ -351,7 +351,9 @@ public class RepWorkspaceTest {
         answerDialog("2.50");
         LoginFlow.idle();
         answerDialog("2.50");
-        LoginFlow.waitFor(() -> !server.store().rows("specialPrices").isEmpty() && ((RecyclerView) home.findViewById(R.id.rvProductList)).getChildCount() > 0);
+        LoginFlow.waitFor(() -> !server.store().rows("specialPrices").isEmpty());
+        // The list empties and reloads its first page after the price change.
+        settle();
         addToCart(home, 0, "2");
         assertEquals(2.5, cartLines().get(0).get("Price").getAsDouble(), 0);
     }
