@@ -282,13 +282,34 @@ public class CartJobsTest {
         click(address, R.id.btnAdd);
         assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
     }
+    /**
+     * With the date screen on, taps Place order in a cart of quantity of each product: the
+     * customer's addresses are fetched, then the delivery date picker opens over the cart.
+     */
+    private Fragment datePickerOverTheCart(int quantity) {
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        click(openCart(quantity), R.id.btnPlaceOrder);
+        return shown(com.welrilia.jrforster.fragment.DatePickerFragment.class);
+    }
+
+    /**
+     * Taps the first day the date picker offers, then Continue, and gives this PO number; returns
+     * that day as "yyyy-MM-dd".
+     */
+    private String confirmFirstOfferedDay(Fragment picker, String poNumber) {
+        CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(0).getTime());
+        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
+        click(picker, R.id.btnContinue);
+        Dialog po = ShadowDialog.getLatestDialog();
+        ((EditText) po.findViewById(R.id.etDialogInput)).setText(poNumber);
+        Gestures.tap(po.findViewById(R.id.btnDialogPositive));
+        return day;
+    }
+
     @Test
     public void deliveryDateAndRunArePickedBeforeTheOrder() {
-        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
-        Fragment cart = openCart(10);
-        click(cart, R.id.btnPlaceOrder);
-        // The customer's addresses are fetched, then the delivery date picker opens over the cart.
-        Fragment picker = shown(com.welrilia.jrforster.fragment.DatePickerFragment.class);
+        Fragment picker = datePickerOverTheCart(10);
         click(picker, R.id.btnContinue);
         assertTrue(latestDialogMessage(), latestDialogMessage().startsWith("Please select"));
         assertEquals(0, server.store().where("orders", "Status", "Placed").size());
@@ -298,14 +319,7 @@ public class CartJobsTest {
         // own date is today).
         Gestures.choose(picker.getView().findViewById(R.id.spinnerhasCustomType), 1);
         settle();
-        CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String day = iso.format(calendar.getSelectedDates().get(0).getTime());
-        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
-        click(picker, R.id.btnContinue);
-        Dialog poDialog = ShadowDialog.getLatestDialog();
-        ((EditText) poDialog.findViewById(R.id.etDialogInput)).setText("PO-78");
-        poDialog.findViewById(R.id.btnDialogPositive).performClick();
+        String day = confirmFirstOfferedDay(picker, "PO-78");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
         settle();
         JsonObject order = server.store().where("orders", "PONumber", "PO-78").get(0);
@@ -316,19 +330,10 @@ public class CartJobsTest {
 
     @Test
     public void aDateConfirmedForAnOrderNotPlacedIsNotReusedAfterLogout() {
-        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         // 2 x (3.20 + 6.50 + 2.20) = 23.80, under the $100 freight threshold: freight is asked.
-        Fragment cart = openCart(2);
-        click(cart, R.id.btnPlaceOrder);
-        Fragment picker = shown(com.welrilia.jrforster.fragment.DatePickerFragment.class);
-        CalendarView calendar = picker.getView().findViewById(R.id.calendarView);
+        Fragment picker = datePickerOverTheCart(2);
         // The first day offered for the customer's first run (R3); the cart's own date is today.
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(0).getTime());
-        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
-        click(picker, R.id.btnContinue);
-        Dialog firstPo = ShadowDialog.getLatestDialog();
-        ((EditText) firstPo.findViewById(R.id.etDialogInput)).setText("PO-78");
-        Gestures.tap(firstPo.findViewById(R.id.btnDialogPositive));
+        String day = confirmFirstOfferedDay(picker, "PO-78");
         // Yes to the date, then No to the freight question: no order goes out; then log out.
         Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
         assertTrue(latestDialogMessage(), latestDialogMessage().contains("delivery fee"));
