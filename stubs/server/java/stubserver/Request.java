@@ -111,11 +111,18 @@ public final class Request {
         return s != null && ("true".equalsIgnoreCase(s.trim()) || "1".equals(s.trim()));
     }
 
-    /** The customer the call is about: its CustomerID argument, else the user's own customer. */
+    /**
+     * The customer the call is about: its CustomerID argument, else the customer the session acts
+     * for (the one it last opened with getCustomerFeature), else the user's own customer.
+     */
     public int customerId() {
         Integer id = integer("CustomerID");
         if (id != null && id > 0) {
             return id;
+        }
+        Integer acting = server.actingFor(token);
+        if (acting != null) {
+            return acting;
         }
         return user == null ? 0 : user.get("CustomerID").getAsInt();
     }

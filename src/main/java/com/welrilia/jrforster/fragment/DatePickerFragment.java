@@ -706,9 +706,12 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 // The confirmation time is stored before any branch runs, whichever branch
                 // follows.
                 PreferenceHandler.writeLong(getActivity(), PreferenceHandler.KEY_SAVE_CURRENT_TIME, time);
-                // In the rep's workspace, which sets no callback, the release reads the PO from here.
-                if (getActivity() instanceof HomeActivity)
+                // In the rep's workspace, which sets no callback, the release reads the PO and a
+                // pickup day's run from here.
+                if (getActivity() instanceof HomeActivity) {
                     PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER, ponumber);
+                    PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PICKUP_RUN, PreferenceHandler.readInteger(getActivity(), "ORDER_MODE", 1) == 1 ? "" : runno);
+                }
                 // Branch order matters. Non-role users with advanced pantry go first, then
                 // non-delivery-day ordering, then a change to delivery, then the plain case. Only
                 // the first branch reports the date and day to mSetChangeDateCallBack.
@@ -966,12 +969,16 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
      */
     List<Calendar> selected = new ArrayList<>();
 
-    /** Offers the dates of the mode just chosen, in place of the previous mode's runs and day. */
+    /**
+     * Offers the dates of the mode just chosen, in place of the previous mode's runs and day. The
+     * run drop-down stays hidden over its emptied list until showDate gives it the new runs.
+     */
     private void reloadModeDates() {
         hasCustomRuns.clear();
         hasCustomRuns2.clear();
+        indexCustRun = 0;
         finalSelecttion = null;
-        spinCustomRuns.setVisibility(View.VISIBLE);
+        spinCustomRuns.setVisibility(View.GONE);
         showProgressbar();
         welcomePresentor.getPickupDates();
     }
@@ -1147,6 +1154,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                             .simple_spinner_dropdown_item);
             spinCustomRuns.setDropDownVerticalOffset(80);
             spinCustomRuns.setAdapter(ads);
+            spinCustomRuns.setVisibility(View.VISIBLE);
 
             // Outside mode 1 the run spinner is hidden and the first matching run is loaded
             // directly. With no matching runs, the date-slot list is used instead.

@@ -207,12 +207,14 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         ((HomeActivity) getActivity()).onCustomerListerner(this);
         SearchView searchView = ((HomeActivity) getActivity()).setSearchView();
         searchRepTabCustomer(searchView);
-        // Clears the stored delivery day, date, PO number, run number, packing sequence, external
-        // document, address and order comment, so a new customer selection does not start with them.
+        // Clears the stored delivery day, date, PO number, run number, pickup run, packing sequence,
+        // external document, address and order comment, so a new customer selection does not start
+        // with them.
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DAY);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DATE);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_RUN_NUMBER);
+        PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_PICKUP_RUN);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_PACKING_SEQ);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_EXTERNAL_DOC);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_ADDRESSS);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -31,10 +33,12 @@ import com.welrilia.jrforster.activities.HomeActivity;
 import com.welrilia.jrforster.activities.MainActivity;
 import com.welrilia.jrforster.fragment.AllNotesFragment;
 import com.welrilia.jrforster.fragment.BarcodeScanFragment;
+import com.welrilia.jrforster.fragment.DatePickerFragment;
 import com.welrilia.jrforster.fragment.SalesRepSearchProduct;
 import com.welrilia.jrforster.fragment.SalesRepCustomerFragment;
 import com.welrilia.jrforster.fragment.SalesRepSearchScreen;
 import com.welrilia.jrforster.fragment.SideMenuFragment;
+import com.welrilia.jrforster.support.CalendarDays;
 import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
@@ -51,6 +55,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Locale;
+
+import stubserver.CartFixture;
 
 /** Issue 10: the sales rep's home, customers, notes, copies, product search, quote and location. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +149,59 @@ public class RepTest {
         LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
         assertEquals(101, PreferenceHandler.readInteger(main, PreferenceHandler.CUSTOMER_ID, 0));
+    }
+
+    @Test
+    public void aPhoneRepPlacesTheOrderOfTheCustomerItActsFor() {
+        // Issue 29.4. Corner Cafe (101) is on the rep's list, not the rep's own customer; its cart
+        // is 10 x (3.20 + 6.50 + 2.20) = 119.00, over the $100 freight threshold; the date screen is on.
+        server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
+        CartFixture.fill(server.store(), 101, 10, 1, 7, 9);
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 0);
+        LoginFlow.idle();
+        text(main.findViewById(R.id.rvCustomerList), "Corner Cafe").performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        server.settle();
+
+        // Toolbar cart, then Place order: Corner Cafe's addresses are fetched (no customer named)
+        // and the delivery date screen opens over the cart, the rep still signed in.
+        Gestures.menuItem(main, R.id.cart);
+        server.settle();
+        Gestures.tap(main.findViewById(R.id.btnPlaceOrder));
+        server.settle();
+        assertFalse("the app says the session has expired", sessionExpiredShown(main));
+        assertTrue(container(main) instanceof DatePickerFragment);
+
+        // (An empty address list would skip this screen.) The first day offered, a PO number,
+        // yes to the date: Corner Cafe's order is placed and its number shown.
+        CalendarView calendar = main.findViewById(R.id.calendarView);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(0).getTime());
+        CalendarDays.tap(calendar, "yyyy-MM-dd", day);
+        Gestures.tap(main.findViewById(R.id.btnContinue));
+        Dialog po = ShadowDialog.getLatestDialog();
+        ((EditText) po.findViewById(R.id.etDialogInput)).setText("PO-29");
+        Gestures.tap(po.findViewById(R.id.btnDialogPositive));
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+        server.settle();
+        JsonObject order = server.store().where("orders", "PONumber", "PO-29").get(0);
+        assertEquals(101, order.get("CustomerID").getAsInt());
+        assertEquals(day, order.get("DeliveryDate").getAsString());
+        TextView placed = ShadowDialog.getLatestDialog().findViewById(R.id.alertMsg);
+        assertTrue(placed.getText().toString(), placed.getText().toString().endsWith(" " + order.get("OrderID").getAsInt()));
+        assertFalse(main.isFinishing());
+        assertFalse("the app says the session has expired", sessionExpiredShown(main));
+    }
+
+    /** True when a dialog on screen says the session has expired (its OK logs out). */
+    private static boolean sessionExpiredShown(Context context) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && text(dialog.getWindow().getDecorView(), context.getString(R.string.core_session_expired)) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

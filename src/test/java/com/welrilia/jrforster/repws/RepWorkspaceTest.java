@@ -1,6 +1,7 @@
 package com.welrilia.jrforster.repws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -62,12 +62,18 @@ public class RepWorkspaceTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         LoginFlow.waitFor(() -> home.findViewById(R.id.txtSearchCustomer) != null);
         home.findViewById(R.id.txtSearchCustomer).performClick();
-        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe") != null);
-        View row = rowWithText(home.findViewById(R.id.activity_main_container_frame), "Corner Cafe");
-        row.findViewById(R.id.txtOrderPlace).performClick();
-        LoginFlow.waitFor(() -> productRows(home) > 0
-                && ((TextView) home.findViewById(R.id.txtMargin)).getText().length() > 0);
+        openCustomer(home, "Corner Cafe");
         return home;
+    }
+
+    /** From the customer list, opens this customer's workspace and waits for its panes' data. */
+    static void openCustomer(HomeActivity home, String name) {
+        LoginFlow.waitFor(() -> rowWithText(home.findViewById(R.id.activity_main_container_frame), name) != null);
+        View row = rowWithText(home.findViewById(R.id.activity_main_container_frame), name);
+        row.findViewById(R.id.txtOrderPlace).performClick();
+        LoginFlow.waitFor(() -> productRows(home) > 0 && home.findViewById(R.id.txtCustomerName) != null
+                && name.contentEquals(((TextView) home.findViewById(R.id.txtCustomerName)).getText())
+                && ((TextView) home.findViewById(R.id.txtMargin)).getText().length() > 0);
     }
 
     static Fragment workspace(HomeActivity home) {
@@ -250,28 +256,79 @@ public class RepWorkspaceTest {
         assertEquals("7", PreferenceHandler.readString(home, PreferenceHandler.KEY_PACKING_SEQ, ""));
     }
 
-    @Test
-    public void theRepPicksTheDeliveryDate() {
+    /** Corner Cafe's workspace with 2 of its first product in the cart and the info pane's date picker open. */
+    private HomeActivity datePickerOverTheWorkspace() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
         click(home, R.id.txtDeliveryDate);
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment);
         settle();
-        // The second day the picker offers for Corner Cafe's first run (R3), not the default one.
-        CalendarView calendar = home.findViewById(R.id.calendarView);
-        String second = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(1).getTime());
-        Date day = CalendarDays.tap(calendar, "yyyy-MM-dd", second);
+        return home;
+    }
+
+    /** Takes this day ("yyyy-MM-dd") with this PO number and releases the $6.40 order; the order on that day. */
+    private JsonObject releaseOnDay(HomeActivity home, String day, String po) {
+        CalendarDays.tap(home.findViewById(R.id.calendarView), "yyyy-MM-dd", day);
         click(home, R.id.btnContinue);
-        answerDialog("PO-5");
+        answerDialog(po);
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
         releaseWith(home, "6.40");
         JsonObject order = releasedOrder(1, 2);
-        assertEquals("PO-5", order.get("PONumber").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day), order.get("DeliveryDate").getAsString());
+        assertEquals(po, order.get("PONumber").getAsString());
+        assertEquals(day, order.get("DeliveryDate").getAsString());
+        return order;
+    }
+
+    @Test
+    public void theRepPicksTheDeliveryDate() {
+        HomeActivity home = datePickerOverTheWorkspace();
+        // The second day the picker offers for Corner Cafe's first run (R3), not the default one.
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        String second = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(1).getTime());
+        JsonObject order = releaseOnDay(home, second, "PO-5");
         // Corner Cafe's own run, preselected in the info pane.
         assertEquals("R3", order.get("RunNo").getAsString());
+    }
+
+    @Test
+    public void aPickupDayTheRepPicksGoesOutAsAPickupAndTheNextCustomersOrderAsADelivery() {
+        HomeActivity home = datePickerOverTheWorkspace();
+        // Pickup: the picker reloads in place with the days of Corner Cafe's pickup run (PU),
+        // which goes out on Saturdays too; its delivery runs (R3, R1) never do.
+        Gestures.choose(home.findViewById(R.id.spinnerDeliveryType), 1);
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        LoginFlow.waitFor(() -> saturdayOffered(calendar) != null);
+        settle();
+        JsonObject pickup = releaseOnDay(home, saturdayOffered(calendar), "PO-6");
+        assertEquals("PU", pickup.get("RunNo").getAsString());
+        assertFalse("IsDelivery", pickup.get("IsDelivery").getAsBoolean());
+        // The next customer, whose date the rep leaves alone: a delivery on its info pane's run.
+        // Each screen's replies arrive before the rep leaves it.
+        closeDialog();
+        settle();
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        settle();
+        home.onBackPressed();
+        openCustomer(home, "Harbour Kitchen North");
+        addToCart(home, 0, "1");
+        releaseWith(home, "2.10");
+        JsonObject delivery = releasedOrder(14, 1);
+        assertEquals(103, delivery.get("CustomerID").getAsInt());
+        assertEquals("R2", delivery.get("RunNo").getAsString());
+        assertTrue("IsDelivery", delivery.get("IsDelivery").getAsBoolean());
+    }
+
+    /** The first Saturday the calendar offers ("yyyy-MM-dd"), else null. */
+    static String saturdayOffered(CalendarView calendar) {
+        for (java.util.Calendar offered : calendar.getSelectedDates()) {
+            if (offered.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SATURDAY) {
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(offered.getTime());
+            }
+        }
+        return null;
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.welrilia.jrforster.fragment.SideMenuFragment;
 import com.welrilia.jrforster.fragment.TargetMarketingFragment;
 import com.welrilia.jrforster.fragment.WelcomeMessageFragment;
 import com.welrilia.jrforster.model.GetCustomerFeatureResponse;
+import com.welrilia.jrforster.support.CalendarDays;
 import com.welrilia.jrforster.support.Gestures;
 import com.welrilia.jrforster.support.LoginFlow;
 import com.welrilia.jrforster.support.TestServerRule;
@@ -45,8 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import stubserver.CartFixture;
 
@@ -146,6 +150,50 @@ public class MainScreenTest {
         LoginFlow.waitFor(() -> offersASaturday(calendar));
         assertTrue(LoginFlow.current(activity) instanceof DatePickerFragment);
         assertEquals("PU", PreferenceHandler.readString(activity, "RunNo", ""));
+    }
+
+    @Test
+    public void switchingBackToDeliveryOnTheLoginDateScreenOffersTheDeliveryRunsAgain() {
+        LoginActivity activity = dateScreenAtLogin();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        Spinner mode = activity.findViewById(R.id.spinnerDeliveryType);
+        Gestures.choose(mode, 1);
+        LoginFlow.waitFor(() -> offersASaturday(calendar));
+        Gestures.choose(mode, 0);
+        // The run drop-down gets the delivery runs, is laid out and loads its first run's days.
+        LoginFlow.waitFor(() -> "R3".equals(PreferenceHandler.readString(activity, "RunNo", "")));
+        server.settle();
+        Spinner runs = activity.findViewById(R.id.spinnerhasCustomType);
+        assertTrue(runs.isShown());
+        assertEquals(2, runs.getAdapter().getCount());
+        assertTrue(runs.getAdapter().getItem(1).toString(), runs.getAdapter().getItem(1).toString().startsWith("R1 (City)"));
+        assertFalse(calendar.getSelectedDates().isEmpty());
+        assertFalse(offersASaturday(calendar));
+    }
+
+    @Test
+    public void aPickupDayTappedAfterTheSecondRunWasChosenIsTaken() {
+        LoginActivity activity = dateScreenAtLogin();
+        CalendarView calendar = activity.findViewById(R.id.calendarView);
+        // The second delivery run (R1), then Pickup.
+        Gestures.choose(activity.findViewById(R.id.spinnerhasCustomType), 1);
+        Gestures.choose(activity.findViewById(R.id.spinnerDeliveryType), 1);
+        LoginFlow.waitFor(() -> offersASaturday(calendar));
+        // The first Saturday offered after today (today's pickup may be past its cut-off).
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String today = format.format(new Date());
+        String saturday = calendar.getSelectedDates().stream().filter(day -> day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
+                .map(day -> format.format(day.getTime())).filter(day -> day.compareTo(today) > 0).findFirst().get();
+        CalendarDays.tap(calendar, "yyyy-MM-dd", saturday);
+        // Continue asks for the PO number (a day not taken gets "Please select pick up date"):
+        // Skip, then Yes to the day.
+        Gestures.tap(activity.findViewById(R.id.btnContinue));
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNegative));
+        Gestures.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive));
+
+        assertEquals(saturday, PreferenceHandler.readString(activity, PreferenceHandler.KEY_DELIVERY_DATE, ""));
+        assertEquals("PU", PreferenceHandler.readString(activity, "RunNo", ""));
+        assertTrue(activity.isFinishing());
     }
 
     private static boolean offersASaturday(CalendarView calendar) {
