@@ -158,8 +158,7 @@ final class AccountApi {
      * the session acts for (the one it last opened), else of the signed-in user's own customer.
      */
     static Object getPickupDates(Request r) {
-        JsonObject customer = r.store().customer(r.customerId());
-        return Replies.ok(dates(r.store(), customer, r.get("IsDelivery") == null || r.bool("IsDelivery")));
+        return Replies.ok(dates(r.store(), r.store().customer(r.customerId()), r.get("IsDelivery") == null || r.bool("IsDelivery")));
     }
 
     /**
