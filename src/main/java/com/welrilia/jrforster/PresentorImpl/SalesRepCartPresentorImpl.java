@@ -120,12 +120,12 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
         param.setCartID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.Existing_Cart, 0));
         param.setOrderPlpacedByRep(true);
         param.setSaveOrder(false);
-        // A day the rep picked in Pickup goes out as a pickup on that run; else a delivery on the
-        // info pane's run.
-        String pickupRun = PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_REP_PICKUP_RUN, "");
-        param.setDelivery(pickupRun.isEmpty());
+        // A day the rep picked in Pickup goes out as a pickup on the run its picker loaded, if any;
+        // else a delivery on the info pane's run.
+        String pickupRun = PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_REP_PICKUP_RUN, null);
+        param.setDelivery(pickupRun == null);
         param.setOrderDate(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_REP_DELIVERY_DATE, ""));
-        param.setRunNo(pickupRun.isEmpty() ? PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_RUN_NUMBER, "") : pickupRun);
+        param.setRunNo(pickupRun == null ? PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_RUN_NUMBER, "") : pickupRun);
         param.setPackagingSequence(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_PACKING_SEQ, ""));
         param.setExtDoc(PreferenceHandler.readString(mActivity, PreferenceHandler.KEY_EXTERNAL_DOC, ""));
         param.setCommentID(PreferenceHandler.readInteger(mActivity, PreferenceHandler.KEY_ADD_ORDER_COMMENT, 0));

@@ -707,10 +707,10 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 // follows.
                 PreferenceHandler.writeLong(getActivity(), PreferenceHandler.KEY_SAVE_CURRENT_TIME, time);
                 // In the rep's workspace, which sets no callback, the release reads the PO and a
-                // pickup day's run from here.
+                // pickup day's run ("" with none; a delivery day removes the key) from here.
                 if (getActivity() instanceof HomeActivity) {
                     PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER, ponumber);
-                    PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PICKUP_RUN, PreferenceHandler.readInteger(getActivity(), "ORDER_MODE", 1) == 1 ? "" : runno);
+                    PreferenceHandler.writeString(getActivity(), PreferenceHandler.KEY_REP_PICKUP_RUN, PreferenceHandler.readInteger(getActivity(), "ORDER_MODE", 1) == 1 ? null : runno);
                 }
                 // Branch order matters. Non-role users with advanced pantry go first, then
                 // non-delivery-day ordering, then a change to delivery, then the plain case. Only

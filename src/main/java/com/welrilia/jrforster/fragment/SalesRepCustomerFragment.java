@@ -207,14 +207,15 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         ((HomeActivity) getActivity()).onCustomerListerner(this);
         SearchView searchView = ((HomeActivity) getActivity()).setSearchView();
         searchRepTabCustomer(searchView);
-        // Clears the stored delivery day, date, PO number, run number, pickup run, packing sequence,
-        // external document, address and order comment, so a new customer selection does not start
-        // with them.
+        // Clears the stored delivery day, date, PO number, run number, pickup run, the date screen's
+        // run, packing sequence, external document, address and order comment, so a new customer
+        // selection does not start with them.
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DAY);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_DELIVERY_DATE);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_PO_NUMBER);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_RUN_NUMBER);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_REP_PICKUP_RUN);
+        PreferenceHandler.removeKey(getActivity(), "RunNo");
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_PACKING_SEQ);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_EXTERNAL_DOC);
         PreferenceHandler.removeKey(getActivity(), PreferenceHandler.KEY_ADDRESSS);
@@ -569,13 +570,13 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         if (!Utilities.isTablet(getActivity())) {
             // Only the first entry of CustomerDetails is consulted, so that list must hold at
             // least one entry once it is non-null. If the debtor is not on hold, the side menu is
-            // loaded.
+            // loaded, as MainActivity's mFragment, which the notification screens update.
             if (getCustomerFeatureResponse != null && getCustomerFeatureResponse.getResult() != null
                     && getCustomerFeatureResponse.getResult().getCustomerDetails() != null
                     && !getCustomerFeatureResponse
                     .getResult().getCustomerDetails().get(0)
                     .getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()))
-                replaceFragment(R.id.activity_main_side_menu, new SideMenuFragment(), SideMenuFragment.class.getSimpleName(),
+                replaceFragment(R.id.activity_main_side_menu, ((MainActivity) getActivity()).mFragment = new SideMenuFragment(), SideMenuFragment.class.getSimpleName(),
                         false, getActivity());
             else if (getCustomerFeatureResponse != null && getCustomerFeatureResponse.getResult() != null
                     && getCustomerFeatureResponse.getResult().getCustomerFeatures() != null

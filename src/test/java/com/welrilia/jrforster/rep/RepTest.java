@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -157,13 +158,7 @@ public class RepTest {
         // is 10 x (3.20 + 6.50 + 2.20) = 119.00, over the $100 freight threshold; the date screen is on.
         server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         CartFixture.fill(server.store(), 101, 10, 1, 7, 9);
-        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
-        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 0);
-        LoginFlow.idle();
-        text(main.findViewById(R.id.rvCustomerList), "Corner Cafe").performClick();
-        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        server.settle();
+        MainActivity main = phoneRepActingForCornerCafe();
 
         // Toolbar cart, then Place order: Corner Cafe's addresses are fetched (no customer named)
         // and the delivery date screen opens over the cart, the rep still signed in.
@@ -192,6 +187,44 @@ public class RepTest {
         assertTrue(placed.getText().toString(), placed.getText().toString().endsWith(" " + order.get("OrderID").getAsInt()));
         assertFalse(main.isFinishing());
         assertFalse("the app says the session has expired", sessionExpiredShown(main));
+    }
+
+    /** A phone rep who has opened Corner Cafe (101) from the customer list, its side menu shown with its data. */
+    private MainActivity phoneRepActingForCornerCafe() {
+        MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
+        LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) > 0);
+        LoginFlow.idle();
+        text(main.findViewById(R.id.rvCustomerList), "Corner Cafe").performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        server.settle();
+        return main;
+    }
+
+    @Test
+    public void aPhoneRepReadsTheNotificationsOfTheCustomerItActsForAndTheShownMenuCountsThem() {
+        // Issue 32.1. Corner Cafe has three notifications, two of them unread.
+        MainActivity main = phoneRepActingForCornerCafe();
+        ListView menu = main.findViewById(R.id.frag_side_menu_listView);
+        menu.performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        server.settle();
+        assertEquals(3, rows(main, R.id.rvNotifyList));
+        assertEquals("2", unreadBadge(menu));
+
+        // Reading the first one marks it read, and the shown menu's count follows.
+        RecyclerView list = main.findViewById(R.id.rvNotifyList);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.viewForeground).performClick();
+        server.settle();
+        assertTrue(server.store().find("notifications", "ID", 1).get("IsRead").getAsBoolean());
+        assertEquals("1", unreadBadge(menu));
+    }
+
+    /** The count shown on the side menu's Notifications row. */
+    private static String unreadBadge(ListView menu) {
+        View row = menu.getAdapter().getView(6, null, menu);
+        return ((TextView) row.findViewById(R.id.notifyText)).getText().toString();
     }
 
     /** True when a dialog on screen says the session has expired (its OK logs out). */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 
@@ -260,6 +263,11 @@ public class RepWorkspaceTest {
     private HomeActivity datePickerOverTheWorkspace() {
         HomeActivity home = openWorkspace();
         addToCart(home, 0, "2");
+        return datePicker(home);
+    }
+
+    /** Opens the date picker from the info pane. */
+    private HomeActivity datePicker(HomeActivity home) {
         click(home, R.id.txtDeliveryDate);
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof DatePickerFragment);
@@ -267,16 +275,15 @@ public class RepWorkspaceTest {
         return home;
     }
 
-    /** Takes this day ("yyyy-MM-dd") with this PO number and releases the $6.40 order; the order on that day. */
-    private JsonObject releaseOnDay(HomeActivity home, String day, String po) {
+    /** Takes this day ("yyyy-MM-dd") with this PO number and releases the order of this total; the order with that PO, on that day. */
+    private JsonObject releaseOnDay(HomeActivity home, String day, String po, String total) {
         CalendarDays.tap(home.findViewById(R.id.calendarView), "yyyy-MM-dd", day);
         click(home, R.id.btnContinue);
         answerDialog(po);
         closeDialog();
         LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        releaseWith(home, "6.40");
-        JsonObject order = releasedOrder(1, 2);
-        assertEquals(po, order.get("PONumber").getAsString());
+        releaseWith(home, total);
+        JsonObject order = server.store().where("orders", "PONumber", po).get(0);
         assertEquals(day, order.get("DeliveryDate").getAsString());
         return order;
     }
@@ -287,13 +294,13 @@ public class RepWorkspaceTest {
         // The second day the picker offers for Corner Cafe's first run (R3), not the default one.
         CalendarView calendar = home.findViewById(R.id.calendarView);
         String second = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getSelectedDates().get(1).getTime());
-        JsonObject order = releaseOnDay(home, second, "PO-5");
+        JsonObject order = releaseOnDay(home, second, "PO-5", "6.40");
         // Corner Cafe's own run, preselected in the info pane.
         assertEquals("R3", order.get("RunNo").getAsString());
     }
 
     @Test
-    public void aPickupDayTheRepPicksGoesOutAsAPickupAndTheNextCustomersOrderAsADelivery() {
+    public void aPickupDayGoesOutAsAPickupOnlyOnItsCustomersOwnRunAndAnUnpickedDayAsADelivery() {
         HomeActivity home = datePickerOverTheWorkspace();
         // Pickup: the picker reloads in place with the days of Corner Cafe's pickup run (PU),
         // which goes out on Saturdays too; its delivery runs (R3, R1) never do.
@@ -301,7 +308,7 @@ public class RepWorkspaceTest {
         CalendarView calendar = home.findViewById(R.id.calendarView);
         LoginFlow.waitFor(() -> saturdayOffered(calendar) != null);
         settle();
-        JsonObject pickup = releaseOnDay(home, saturdayOffered(calendar), "PO-6");
+        JsonObject pickup = releaseOnDay(home, saturdayOffered(calendar), "PO-6", "6.40");
         assertEquals("PU", pickup.get("RunNo").getAsString());
         assertFalse("IsDelivery", pickup.get("IsDelivery").getAsBoolean());
         // The next customer, whose date the rep leaves alone: a delivery on its info pane's run.
@@ -319,6 +326,22 @@ public class RepWorkspaceTest {
         assertEquals(103, delivery.get("CustomerID").getAsInt());
         assertEquals("R2", delivery.get("RunNo").getAsString());
         assertTrue("IsDelivery", delivery.get("IsDelivery").getAsBoolean());
+        // Its next order, on a day picked in Pickup (the picker keeps the mode), which it has no
+        // run for: a pickup with no run, not on Corner Cafe's. Without a run the stand-in offers
+        // pickups from Monday to Saturday.
+        closeDialog();
+        settle();
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        settle();
+        addToCart(home, 0, "2");
+        datePicker(home);
+        assertEquals(1, ((Spinner) home.findViewById(R.id.spinnerDeliveryType)).getSelectedItemPosition());
+        LocalDate day = LocalDate.now().plusDays(1);
+        JsonObject runless = releaseOnDay(home, (day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day).toString(), "PO-32", "4.20");
+        assertEquals(103, runless.get("CustomerID").getAsInt());
+        assertFalse("IsDelivery", runless.get("IsDelivery").getAsBoolean());
+        assertEquals("", runless.get("RunNo").getAsString());
     }
 
     /** The first Saturday the calendar offers ("yyyy-MM-dd"), else null. */
