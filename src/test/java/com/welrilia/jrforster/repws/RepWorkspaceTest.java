@@ -313,11 +313,7 @@ public class RepWorkspaceTest {
         assertFalse("IsDelivery", pickup.get("IsDelivery").getAsBoolean());
         // The next customer, whose date the rep leaves alone: a delivery on its info pane's run.
         // Each screen's replies arrive before the rep leaves it.
-        closeDialog();
-        settle();
-        home.onBackPressed();
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        settle();
+        backFromTheReleasedCart(home);
         home.onBackPressed();
         openCustomer(home, "Harbour Kitchen North");
         addToCart(home, 0, "1");
@@ -329,11 +325,7 @@ public class RepWorkspaceTest {
         // Its next order, on a day picked in Pickup (the picker keeps the mode), which it has no
         // run for: a pickup with no run, not on Corner Cafe's. Without a run the stand-in offers
         // pickups from Monday to Saturday.
-        closeDialog();
-        settle();
-        home.onBackPressed();
-        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
-        settle();
+        backFromTheReleasedCart(home);
         addToCart(home, 0, "2");
         datePicker(home);
         assertEquals(1, ((Spinner) home.findViewById(R.id.spinnerDeliveryType)).getSelectedItemPosition());
@@ -342,6 +334,15 @@ public class RepWorkspaceTest {
         assertEquals(103, runless.get("CustomerID").getAsInt());
         assertFalse("IsDelivery", runless.get("IsDelivery").getAsBoolean());
         assertEquals("", runless.get("RunNo").getAsString());
+    }
+
+    /** Closes the release message and goes back from the rep cart to the workspace, each screen's replies arrived. */
+    private void backFromTheReleasedCart(HomeActivity home) {
+        closeDialog();
+        settle();
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> workspace(home) instanceof SalesRepPantryListFragment);
+        settle();
     }
 
     /** The first Saturday the calendar offers ("yyyy-MM-dd"), else null. */
