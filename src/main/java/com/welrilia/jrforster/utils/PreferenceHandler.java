@@ -43,7 +43,7 @@ public class PreferenceHandler {
     public static final String KEY_REP_DELIVERY_DAY = "KEY_REP_DELIVERY_DAY";
     /** The PO number confirmed in the rep's date picker; sent when the order is released. */
     public static final String KEY_REP_PO_NUMBER = "KEY_REP_PO_NUMBER";
-    /** The pickup run of a day confirmed in Pickup in the rep's date picker, else empty. */
+    /** The run of a day confirmed in Pickup in the rep's date picker ("" when it loaded none); absent after a Delivery day. */
     public static final String KEY_REP_PICKUP_RUN = "KEY_REP_PICKUP_RUN";
     public static final String KEY_RUN_NUMBER = "KEY_RUN_NUMBER";
 
