@@ -2,6 +2,7 @@ package com.welrilia.jrforster.PresentorImpl;
 
 import android.app.Activity;
 
+import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.model.ProfileResponse;
@@ -47,6 +48,8 @@ public class ProfilePresentorImpl implements com.welrilia.jrforster.presentor.Pr
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            profileView.showMessage(mActivity.getString(R.string.server_error));
                         }
                     }
                 });
