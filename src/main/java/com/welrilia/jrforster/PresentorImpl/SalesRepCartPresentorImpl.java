@@ -217,6 +217,7 @@ public class SalesRepCartPresentorImpl implements SalesRepCartPresentor {
                 DialogUtils.showLogoutPopup(mActivity);
             } catch (Exception e) {
                 e.printStackTrace();
+                mView.showMessage(mActivity.getString(R.string.server_error));
             }
         } else {
             mView.noInternet();
