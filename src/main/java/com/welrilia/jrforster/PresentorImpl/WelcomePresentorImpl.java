@@ -70,6 +70,7 @@ public class WelcomePresentorImpl implements WelcomePresentor {
                     DialogUtils.showLogoutPopup(mActivity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mWelcomeView.showMessage(mActivity.getString(R.string.server_error));
                 }
             } else {
                 mWelcomeView.showMessage(mActivity.getString(R.string.server_error));
