@@ -237,8 +237,10 @@ public class HomeActivity extends BaseActionBarActivityClass implements Customer
         // The starting screen is chosen here, not in onCreate. The search screen is used only when
         // both rep product browsing and advanced pantry are present and true; any null or false
         // value falls back to the customer list. The null checks come before the unboxing of the
-        // Boolean flags. This runs whenever the options menu is created.
-        if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null &&
+        // Boolean flags. It is placed only while the container holds no fragment yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) != null) {
+            // A screen is already shown; keep it.
+        } else if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null &&
                 allFeaturesResponse.getResult().getRepProductBrowsing() != null &&
                 allFeaturesResponse.getResult().getAdvancedPantry() != null &&
                 allFeaturesResponse.getResult().getRepProductBrowsing() && allFeaturesResponse.getResult().getAdvancedPantry()) {
@@ -257,7 +259,7 @@ public class HomeActivity extends BaseActionBarActivityClass implements Customer
         searchClose.setImageResource(R.drawable.ic_search_icon);
         SearchView.SearchAutoComplete theTextArea = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
         // Turns off keyboard suggestions in the search field.
-        theTextArea.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        theTextArea.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         Drawable searchDrawable = AppCompatResources.getDrawable(this, R.drawable.ic_search_icon);
         theTextArea.setHint(getString(R.string.search_title));
         // Relative compound drawables need API 17. On older versions the field has no leading
@@ -826,10 +828,11 @@ public class HomeActivity extends BaseActionBarActivityClass implements Customer
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame);
-        // This branch tests only rep product browsing, while onCreateOptionsMenu also requires
+        // This branch tests the same flags as onCreateOptionsMenu: rep product browsing and
         // advanced pantry. Here the exit prompt is tied to SalesRepSearchScreen; in the other
         // branch it is tied to SalesRepCustomerFragment.
-        if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getRepProductBrowsing() != null && allFeaturesResponse.getResult().getRepProductBrowsing()) {
+        if (allFeaturesResponse != null && allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getRepProductBrowsing() != null && allFeaturesResponse.getResult().getRepProductBrowsing()
+                && allFeaturesResponse.getResult().getAdvancedPantry() != null && allFeaturesResponse.getResult().getAdvancedPantry()) {
 
             if (fragment != null) {
                 if (fragment instanceof SalesRepSearchScreen) {
