@@ -264,9 +264,9 @@ public class MainActivity extends BaseActionBarActivityClass implements Callback
             }
         });
 
-        // The progress dialog stays up until the presenter calls hideProgress. isRepUser still has
-        // its default false here, because it is only assigned in onCreateOptionsMenu, which runs
-        // after onCreate.
+        // The progress dialog stays up until the presenter calls hideProgress. isRepUser is set
+        // here from userType, the same way onCreateOptionsMenu sets it later.
+        isRepUser = !userType.equals(Constants.KEY_ROLE);
         showProgressbar();
         LatestSpecialPresentorImpl latestSpecialPresentorImpl = new LatestSpecialPresentorImpl(MainActivity.this, MainActivity.this);
         latestSpecialPresentorImpl.getLatestSpecial(isRepUser);
@@ -468,6 +468,7 @@ public class MainActivity extends BaseActionBarActivityClass implements Callback
                     mSwitcher.setInAnimation(null);
                     mSwitcher.setOutAnimation(null);
                     mSwitcher.setDisplayedChild(0);
+                    imgBtnLatestSpecial.setVisibility(View.VISIBLE);
                     // This undoes the lock set when the panel opened.
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 }
@@ -1447,7 +1448,7 @@ public class MainActivity extends BaseActionBarActivityClass implements Callback
 
     @Override
     public void showMessage(String message) {
-        showMessage(message);
+        showToast(message, Toast.LENGTH_LONG);
     }
 
     /**
