@@ -45,7 +45,9 @@ public class ChildCustomerAdapter extends RecyclerView.Adapter<ChildCustomerAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChildCustomerResponse.ChildCustomer chosen = mList.get(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || pos >= mList.size()) return;
+                ChildCustomerResponse.ChildCustomer chosen = mList.get(pos);
                 mCustomerView.goCustomerApp(chosen.getCustomerID(), chosen.getCustomerName());
             }
         });
@@ -62,10 +64,11 @@ public class ChildCustomerAdapter extends RecyclerView.Adapter<ChildCustomerAdap
     }
 
     /**
-     * Empties the list without notifying, as SalesRepCustomerAdapter.clearData does.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mList.clear();
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
