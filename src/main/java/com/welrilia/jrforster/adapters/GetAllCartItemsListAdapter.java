@@ -139,6 +139,7 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
                 // Decimal units get the decimal filter. Whole-number units are limited to 5
                 // characters with a signed number keyboard.
                 holder.etQuantity.setFilters(new InputFilter[]{new InputFilterDecimal(5, 2)});
+                holder.etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else {
                 holder.etQuantity.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                 holder.etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -166,6 +167,14 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
                     holder.etQuantity.setText("");
 
                     Utilities.showHideKeyboard(true);
+                } else if (holder.etQuantity.getText().toString().trim().isEmpty() && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    // Losing focus with the field still empty shows the stored quantity again.
+                    GetTempCartItemsResponse.CartItem item = results.get(holder.getAdapterPosition());
+                    if (item.getUnitName().equalsIgnoreCase("KG") || (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && customerFeatures.getResult().getCustomerFeatures().isAllowDecimal())) {
+                        holder.etQuantity.setText(String.valueOf(Utilities.roundTwoFloat(item.getQuantity())));
+                    } else {
+                        holder.etQuantity.setText(String.valueOf(Math.round(item.getQuantity())));
+                    }
                 }
             }
         });
@@ -293,8 +302,8 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
                         // Empty or non-positive input keeps the stored quantity. For example, "-2"
                         // or "0" leaves it unchanged. "3.456" on a KG item is stored as typed and
                         // then redisplayed with two-decimal rounding.
-                        if (!(holder.etQuantity.getText().toString().trim().isEmpty()) && Float.parseFloat(holder.etQuantity.getText().toString()) > 0f) {
-                            results.get(holder.getAdapterPosition()).setQuantity(Float.parseFloat(holder.etQuantity.getText().toString().trim()));
+                        if (!(holder.etQuantity.getText().toString().trim().isEmpty()) && parseQuantity(holder.etQuantity.getText().toString()) > 0f) {
+                            results.get(holder.getAdapterPosition()).setQuantity(parseQuantity(holder.etQuantity.getText().toString().trim()));
                         } else {
                             results.get(holder.getAdapterPosition()).setQuantity(results.get(holder.getAdapterPosition()).getQuantity());
                         }
@@ -338,6 +347,14 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
             textView.setText(R.string.tag_back_soon);
         } else {
             textView.setVisibility(View.GONE);
+        }
+    }
+
+    private float parseQuantity(String text) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
