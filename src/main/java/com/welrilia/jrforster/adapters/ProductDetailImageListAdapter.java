@@ -45,16 +45,21 @@ public class ProductDetailImageListAdapter extends RecyclerView.Adapter<ProductD
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         if (list.get(position).getImageName() != null) {
             // Spaces in the image name are encoded as %20 before loading. The placeholder shows
-            // while loading and on failure. When the name is null, nothing is loaded into this
-            // row.
+            // while loading and on failure. When the name is null, the row shows the
+            // placeholder.
             Picasso.with(context).load(list.get(position).getImageName().replace(" ", "%20")).placeholder(R.drawable.ic_image_placeholder_custom).error(R.drawable.ic_image_placeholder_custom).into(holder.imageProduct);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageProduct);
+            holder.imageProduct.setImageResource(R.drawable.ic_image_placeholder_custom);
         }
         holder.imageProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the same encoding as the load above, so the full view requests the same
                 // address. The position is the one captured at bind time.
-                DialogUtils.showFullImage(context, list.get(position).getImageName().replace(" ", "%20"));
+                if (list.get(position).getImageName() != null) {
+                    DialogUtils.showFullImage(context, list.get(position).getImageName().replace(" ", "%20"));
+                }
             }
         });
     }
