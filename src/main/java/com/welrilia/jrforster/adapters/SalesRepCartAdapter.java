@@ -97,6 +97,7 @@ public class SalesRepCartAdapter extends RecyclerView.Adapter<SalesRepCartAdapte
 
         // Items with Prices use them directly. Items without Prices take their unit and price from
         // the dynamic unit list.
+        holder.txtUom.setOnClickListener(null);
         if (results.get(i).getPrices() != null) {
             // Special takes precedence over promotional. Special gives red, promotional alone
             // gives the promotion colour, and neither gives the list colour.
@@ -150,6 +151,7 @@ public class SalesRepCartAdapter extends RecyclerView.Adapter<SalesRepCartAdapte
             }
         });
 
+        holder.cbNPantry.setOnCheckedChangeListener(null);
         holder.cbNPantry.setChecked(results.get(i).getNoPantry());
 
         // A new listener replaces the previous one on every bind. Both branches store the new
@@ -349,7 +351,7 @@ public class SalesRepCartAdapter extends RecyclerView.Adapter<SalesRepCartAdapte
                     holder.txtUnitPrice.setTextColor(ContextCompat.getColor(mContext, (!uOM.get(pos).isPromotional() && !uOM.get(pos).isSpecial())
                             ? R.color.sales_rep_product_list_color : uOM.get(pos).isSpecial()
                             ? R.color.red_bright : R.color.promotion_color));
-                    results.get(holder.getAdapterPosition()).setSpecial(results.get(holder.getAdapterPosition()).isSpecial());
+                    results.get(holder.getAdapterPosition()).setSpecial(uOM.get(pos).isSpecial());
 
                     holder.txtUnitPrice.setText(results.get(holder.getAdapterPosition()).getDynamicUOM().get(pos).getPrice() != 0.0 ?
                             allFeaturesResponse.getResult().getCurrency() + Utilities.round(results.get(holder.getAdapterPosition()).getDynamicUOM().get(pos).getPrice()) + "" : mContext.getString(R.string.market_price) + " " + allFeaturesResponse.getResult().getCurrency());
