@@ -77,6 +77,7 @@ public class SideMenuAdapter extends CustomBaseAdapter<SideMenuModel> {
         {
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             view.setVisibility(View.VISIBLE);
+            holder.borderView.setVisibility(View.VISIBLE);
         }
         else
         {
