@@ -122,10 +122,11 @@ public class ChangeForgotPasswordFragment extends AppCompatActivity implements V
     }
 
     /**
-     * Each call builds a new Dialog and overwrites the field, so hideProgress dismisses only the
-     * most recent one.
+     * Each call dismisses any earlier Dialog, then builds a new one and overwrites the field, so
+     * hideProgress has only the most recent one to dismiss.
      */
     public void showProgressbar() {
+        hideProgress();
         dialog = new Dialog(ChangeForgotPasswordFragment.this, R.style.AppTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // setNavigationBarColor exists only from API 21 (Lollipop) on.
