@@ -59,6 +59,7 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
     private SearchView searchView;
     private ChildCustomerAdapter childCustomerAdapter;
     private ChildCustomerResponse mList;
+    private RecyclerView.OnScrollListener childScrollListener;
 
     @Override
     public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -247,7 +248,9 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
         // totalPage caps the scroll-triggered requests below.
         totalPage = childCustomerResponse.getResult().getTotalPages();
 
-        rvCustomerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (childScrollListener != null)
+            rvCustomerList.removeOnScrollListener(childScrollListener);
+        childScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -268,7 +271,8 @@ public class ChildCustomerFragment extends BaseFragment implements CustomerView 
                     loading = true;
                 }
             }
-        });
+        };
+        rvCustomerList.addOnScrollListener(childScrollListener);
     }
 
     @Override
