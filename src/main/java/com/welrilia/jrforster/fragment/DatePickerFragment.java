@@ -377,12 +377,12 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 calendarView.setSelectedDates(selected);
                 calendarView.invalidate();
                 calendarView.refreshDrawableState();
-                if (result != null && result.hasCustomRuns && result.getCustomerPermittedDaysList() != null) {
-                    if (result.getCustomerPermittedDaysList().get(indexCustRun).getOrderDates() != null && result.getCustomerPermittedDaysList().get(indexCustRun).getOrderDates().size() > 0) {
+                if (result != null && result.hasCustomRuns && result.getCustomerPermittedDaysList() != null && indexCustRun < hasCustomRuns2.size()) {
+                    if (hasCustomRuns2.get(indexCustRun).getOrderDates() != null && hasCustomRuns2.get(indexCustRun).getOrderDates().size() > 0) {
                         Date date = day.getCalendar().getTime();
                         boolean isEditOrderDate = false;
                         SimpleDateFormat sdfsd = new SimpleDateFormat("MM/dd/yyyy");
-                        for (int i = 0; i < result.getCustomerPermittedDaysList().get(indexCustRun).getOrderDates().size(); i++) {
+                        for (int i = 0; i < hasCustomRuns2.get(indexCustRun).getOrderDates().size(); i++) {
                             try {
                                 String test2 = sdfsd.format(date);
                                 Calendar cal = Calendar.getInstance();
@@ -391,11 +391,11 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                                 calendarView.setDate(date);
 
                                 Calendar cals2 = Calendar.getInstance();
-                                cals2.setTime(sdfsd.parse(result.getCustomerPermittedDaysList().get(indexCustRun).getOrderDates().get(i)));
+                                cals2.setTime(sdfsd.parse(hasCustomRuns2.get(indexCustRun).getOrderDates().get(i)));
                                 cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
-                                Date cutoffTime = sdf.parse(result.getCustomerPermittedDaysList().get(indexCustRun).getOrderDates().get(i) + " " + result.getCustomerPermittedDaysList().get(indexCustRun).getCutoffTime());
+                                Date cutoffTime = sdf.parse(hasCustomRuns2.get(indexCustRun).getOrderDates().get(i) + " " + hasCustomRuns2.get(indexCustRun).getCutoffTime());
                                 // Only day and month are compared, and the first order date
                                 // matching both decides. A tapped day is accepted only if that
                                 // date plus the run's cut-off time ("MM/dd/yyyy hh:mm a") is still
@@ -778,7 +778,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                         }
                     }
                 } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && customerFeatures.getResult().getCustomerFeatures().isNonDeliveryDayOrdering()) {
-                    Iterator<String> iterator = result.getPermittedDays().iterator();
+                    Iterator<String> iterator = result.getPermittedDays() != null ? result.getPermittedDays().iterator() : new ArrayList<String>().iterator();
                     while (iterator.hasNext() && !iterator.next().equalsIgnoreCase(days)) {
                     }
                     int diff = 0;
@@ -1030,7 +1030,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                                 Date cutoffTime = sdf.parse(hasCustomRuns2.get(index).getOrderDates().get(j) + " " + hasCustomRuns2.get(index).getCutoffTime());
                                 Calendar calt = Calendar.getInstance();
                                 calt.setTime(sdfs.parse(sdf.format(new Date())));
-                                calt.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
+                                calt.set(calt.get(YEAR), calt.get(MONTH), calt.get(DAY_OF_MONTH));
                                 List<String> holidays = hasCustomRuns2.get(index).getHolidays();
                                 if (hasCustomRuns2.get(index).isPickup()) {
                                     if (calt.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)) {
@@ -1053,7 +1053,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                                         hcal.set(hcal.get(YEAR), hcal.get(MONTH), hcal.get(DAY_OF_MONTH));
                                         if(hcal.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)){
                                             if(hcal.get(MONTH) == cals2.get(MONTH)){
-                                                if(cal.get(YEAR) == cals2.get(YEAR)){
+                                                if(hcal.get(YEAR) == cals2.get(YEAR)){
                                                     isNotAvailable = true;
                                                     break;
                                                 }
