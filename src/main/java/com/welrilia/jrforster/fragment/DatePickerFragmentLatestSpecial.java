@@ -479,6 +479,7 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
     public void incrementMonth() {
         try {
             String month  = mMonth.get(mMonthSelectedPosition);
+            int startPosition = mMonthSelectedPosition;
             // The loop bound only limits the number of steps. The position is advanced and checked
             // separately.
             for (int i = mMonthSelectedPosition - 1; i < mMonth.size(); i++) {
@@ -497,6 +498,8 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
             if (mMonthSelectedPosition == mMonth.size()) {
                 mMonthSelectedPosition--;
             }
+            // no later month in the list, keep the current selection
+            mMonthSelectedPosition = startPosition;
         } catch (ArrayIndexOutOfBoundsException a) {
             a.printStackTrace();
         }
@@ -582,6 +585,12 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
         boolean isAdvancedPantry = allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getAdvancedPantry();
         boolean b = !(isSalesRep && Utilities.isTablet(getActivity()) && isAdvancedPantry);
         this.result = result;
+        mDateList.clear();
+        mMonth.clear();
+        mYear.clear();
+        mDateSelectedPosition = 0;
+        mMonthSelectedPosition = 0;
+        mYearSelectedPosition = 0;
         hideProgressbar();
         mEnquiryPhoneNumber = result.getCustomerPhone();
         // At least one order date is expected. When there is no second one, cbDate2 is made
@@ -597,17 +606,16 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
         txtOrderCutOff.setText(WordtoSpan);
         // ORDER_MODE defaults to 1 when unset. Only mode 2 shifts the cut-off time.
         if (PreferenceHandler.readInteger(getContext(), "ORDER_MODE", 1) == 2) {
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm aa");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
             try {
                 Date date = formatter.parse(result.getIntro().getOrderCutOff());
                 // In order mode 2 the cut-off shown is 90 minutes later than the one received: 90
-                // * 60 * 1000 = 5,400,000 ms. For example, "13:30 PM" is read with "HH:mm aa" as
-                // 13:30, moves to 15:00, and is shown as "15:00 PM". If the text does not parse,
-                // the catch below shows the raw value unchanged.
+                // * 60 * 1000 = 5,400,000 ms. For example, "02:00 PM" is read as 14:00, moves to
+                // 15:30, and is shown as "03:30 PM". If the text does not parse, the catch below
+                // shows the raw value unchanged.
                 long differenceOfHours = 90 * 60 * 1000;//90 min
                 date = new Date(date.getTime() + differenceOfHours);
-                Spannable WordtoSpan1 = new SpannableString(formatter2.format(date) + " PM");
+                Spannable WordtoSpan1 = new SpannableString(formatter.format(date));
                 WordtoSpan1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.red)), 0, WordtoSpan1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 WordtoSpan1.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), 0, WordtoSpan1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txtOrderCutOff.append(WordtoSpan1);
@@ -656,8 +664,9 @@ int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != nu
             java.text.DateFormat formatterDay = new SimpleDateFormat("EEEE, dd");
             java.text.DateFormat formatterDate = new SimpleDateFormat("yyyy");
             java.text.DateFormat day = new SimpleDateFormat("EEE");
-            // With non-delivery-day ordering, every non-Sunday day is also added here. This is
-            // independent of the permitted-day branch below.
+            boolean isListed = false;
+            // With non-delivery-day ordering, every non-Sunday day is also added here. A day added
+            // here is not added again by the permitted-day branch below.
             if (b&&customerFeatures != null
                     && customerFeatures.getResult() != null
                     && customerFeatures.getResult().getCustomerFeatures() != null) {
@@ -670,13 +679,16 @@ int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != nu
                         mMonth.add(formatterMonth.format(startTime));
                         mYear.add(formatterDate.format(startTime));
                         mDateList.add(formatterDay.format(startTime));
+                        isListed = true;
                     }
                 }
             }
 
             // A day is listed when a permitted-day entry contains its short name from "EEE", such
             // as "Mon" inside "Monday". It is added once for every entry that matches.
-            if (b==true && result.getPermittedDays().size() > 0) {
+            if (isListed) {
+                // already listed by the non-delivery-day branch above
+            } else if (b==true && result.getPermittedDays().size() > 0) {
                 for (int ia = 0; ia < result.getPermittedDays().size(); ia++) {
                     if (result.getPermittedDays().get(ia).contains((String) day.format(startTime))) {
                         mMonth.add(formatterMonth.format(startTime));
@@ -684,7 +696,7 @@ int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != nu
                         mDateList.add(formatterDay.format(startTime));
                     }
                 }
-            } else if (!result.getSundayOrdering()&&b) {
+            } else if (!Boolean.TRUE.equals(result.getSundayOrdering())&&b) {
                 //not show for sunday
                 if (!formatterDay.format(startTime).contains("Sun")) {
                     mMonth.add(formatterMonth.format(startTime));
