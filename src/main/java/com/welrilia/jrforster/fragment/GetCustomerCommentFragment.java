@@ -124,6 +124,8 @@ public class GetCustomerCommentFragment extends BaseFragment {
                         hideProgressbar();
                         if (error.getResponse() != null && getActivity() != null)
                             DialogUtils.showLogoutPopup(getActivity());
+                        else if (error.getResponse() == null && isAdded())
+                            showToast(getString(R.string.no_internet), Toast.LENGTH_LONG);
                     }
                 });
     }
