@@ -73,7 +73,7 @@ public class HeaderFragment extends BaseFragment {
 
     @Override
     public void setHeaderBackground(int pResourceID) {
-        mToolBar.setBackgroundColor(pResourceID);
+        mToolBar.setBackgroundColor(getResources().getColor(pResourceID));
     }
 
     @Override
