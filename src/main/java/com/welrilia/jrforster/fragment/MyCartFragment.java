@@ -460,7 +460,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
             // Freight applies only when the cart total is at or below the order value of the first
             // delivery charge. For example, with a threshold of 100, a total of 100 is charged and
             // 100.01 is not.
-            if (mCartTotal <= customerFeatures.getResult().getDeliveryCharges().get(0).getOrderValue()) {
+            if (customerFeatures.getResult().getDeliveryCharges() != null && customerFeatures.getResult().getDeliveryCharges().size() > 0 && mCartTotal <= customerFeatures.getResult().getDeliveryCharges().get(0).getOrderValue()) {
                 if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getDeliveryCharges() != null && customerFeatures.getResult().getDeliveryCharges().size() > 0 && customerFeatures.getResult().getDeliveryCharges().get(0).getFrightMessage() != null) {
                     String deliveryMsg = customerFeatures.getResult().getDeliveryCharges().get(0).getFrightMessage();
                     ShowDoubleButtonCustomDialog(getString(R.string.app_name),
@@ -559,9 +559,8 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                 }
             });
         } else {
-            // With no buy-in items, the order goes out with address 0. The buy-in path keeps the
+            // With no buy-in items, the order goes out at once. Like the buy-in path, it keeps the
             // current mAddressID.
-            mAddressID = 0;
             goOrderPlace(mAddressID);
         }
     }
@@ -612,6 +611,8 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
 
         // isOnlyDonationBox starts true and only a non-donation item clears it. The prices of
         // donation items are added to donationPrice, which the minimum order check subtracts.
+        isOnlyDonationBox = true;
+        donationPrice = 0.0;
         for (int i = 0; i < results.size(); i++) {
             if (!results.get(i).getDonationBox() == true) {
                 isOnlyDonationBox = false;
@@ -968,7 +969,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                 public void productAddToCart(Integer id, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItem, Integer unitId, Double price, float value
                                                         , Integer placeOrderComment, boolean isDonationBox, Boolean isSpecial, boolean isBuyIn, LatestSpecialResponse.LatestSpecial mProduct) {
                                                     if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
-                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
+                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
                                                             customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
@@ -983,7 +984,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                 @Override
                                                 public void productAddToCart(Integer id, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItem, Integer unitId, Double price, float value, Integer placeOrderComment, boolean isDonationBox, Boolean isSpecial, boolean isBuyIn, LatestSpecialResponse.LatestSpecial mProduct) {
                                                     if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
-                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
+                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
                                                             customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
@@ -1011,7 +1012,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                         , Integer placeOrderComment, boolean isDonationBox, Boolean isSpecial, boolean isBuyIn, LatestSpecialResponse.LatestSpecial mProduct) {
                                                     if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
                                                         showProgressbar();
-                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
+                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
                                                             customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
@@ -1037,7 +1038,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                 public void productAddToCart(Integer id, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItem, Integer unitId, Double price, float value, Integer placeOrderComment, boolean isDonationBox, Boolean isSpecial, boolean isBuyIn, LatestSpecialResponse.LatestSpecial mProduct) {
                                                     if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
                                                         showProgressbar();
-                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
+                                                        updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
                                                             customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
@@ -1416,6 +1417,8 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
 
                                     }
                                 }, 1);
+                    } else {
+                        goPlaceOrder(mPoNumber);
                     }
                 } else {
                     goPlaceOrder(mPoNumber);
@@ -1457,7 +1460,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
 
                             if (item != null)
                                 getAllCartItemsListAdapter.notifyQuantityChanged(index, item);
-                            myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, Float.parseFloat(String.valueOf(stockQuantity) + ""), uomId, price, isSpecial, mProductCommentID);
+                            myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, Float.parseFloat(String.valueOf(stockQuantity / getTotalUnits(mUomDynamic, uomId)) + ""), uomId, price, isSpecial, productCommentID);
 
                         }
                     });
@@ -1475,12 +1478,12 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                 // quantity pop-up pass one, and the other paths pass null.
                 if (item != null)
                     getAllCartItemsListAdapter.notifyQuantityChanged(index, item);
-                myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, mValue, uomId, price, isSpecial, mProductCommentID);
+                myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, mValue, uomId, price, isSpecial, productCommentID);
             }
         } else {
             if (item != null)
                 getAllCartItemsListAdapter.notifyQuantityChanged(index, item);
-            myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, mValue, uomId, price, isSpecial, mProductCommentID);
+            myCartPresentor.updateCartValue(productID, mCartItemID, mCartID, mValue, uomId, price, isSpecial, productCommentID);
         }
 
 
