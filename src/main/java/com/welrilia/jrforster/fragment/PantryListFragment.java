@@ -538,7 +538,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
         // about the product or row is changed.
         if (PreferenceHandler.readBoolean(getActivity(), "IS_ON_HOLD", false))
         {
-            showMessage( getString(R.string.account_on_hold));
+            showDialog(getString(R.string.app_name), getString(R.string.account_on_hold));
         }else {
             this.selectedUomName = selectedUomName != null ? selectedUomName : "Each";
 
@@ -1454,7 +1454,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
 
     @Override
     public void addedToRecurrCart() {
-        productAddedToCartSuccessDialog(mProduct.getProductName(), "Message");
+        productAddedToCartSuccessDialog(mProduct.getProductName(), getString(R.string.added_successfully));
         // These six values are copied from this fragment's own arguments, so they must have been
         // supplied when it was opened from the recurring cart.
         Bundle args = new Bundle();
@@ -1608,6 +1608,9 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
     private void initSwipe(ProductsAdapter productsAdapter1) {
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(productsAdapter1);
         // The helper is attached to the product list only, not the filter strip.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvProductList);
 
@@ -1672,7 +1675,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItems, final Integer UOMID, Double price, final float updateSpecificPrice, Integer productDetailId, boolean isSpecialPrice, Boolean aBoolean, boolean isBuyIn, LatestSpecialResponse.LatestSpecial latestSpecial) {
                                     mProduct.setuOMID(UOMID);
                                     showProgressbar();
-                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnitsCart(cartItems.getDynamicUOM(), UOMID));
+                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnits(product.getDynamicUOM(), UOMID, Float.parseFloat("" + product.getPrices().getQuantityPerUnit())));
                                 }
                             });
                         } else if (selectedProduct != null && updateSpecificPrice < selectedProduct.getMinOQ(uomID)) {
@@ -1681,7 +1684,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItems, final Integer UOMID, Double price, final float updateSpecificPrice, Integer productDetailId, boolean isSpecialPrice, Boolean aBoolean, boolean isBuyIn, LatestSpecialResponse.LatestSpecial latestSpecial) {
                                     mProduct.setuOMID(UOMID);
                                     showProgressbar();
-                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnitsCart(cartItems.getDynamicUOM(), UOMID));
+                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnits(product.getDynamicUOM(), UOMID, Float.parseFloat("" + product.getPrices().getQuantityPerUnit())));
                                 }
                             });
                         } else {
@@ -1712,7 +1715,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product product, GetTempCartItemsResponse.CartItem cartItems, final Integer UOMID, Double price, final float updateSpecificPrice, Integer productDetailId, boolean isSpecialPrice, Boolean aBoolean, boolean isBuyIn, LatestSpecialResponse.LatestSpecial latestSpecial) {
                                     mProduct.setuOMID(UOMID);
                                     showProgressbar();
-                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnitsCart(cartItems.getDynamicUOM(), UOMID));
+                                    addItemToCart(isBuyIn, productDetailId, updateSpecificPrice, UOMID, price, aBoolean, product.getStockQuantity(), getTotalUnits(product.getDynamicUOM(), UOMID, Float.parseFloat("" + product.getPrices().getQuantityPerUnit())));
 
                                 }
                             });
@@ -1746,7 +1749,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                                     if (isInCart) {
                                         showProgressbar();
                                         mProduct.setuOMID(UOMID);
-                                        addItemToCart(isBuy, productDetailId, quantity, UOMID, price, isSpecialPrice, product.getStockQuantity(), getTotalUnitsCart(cartItems.getDynamicUOM(), UOMID));
+                                        addItemToCart(isBuy, productDetailId, quantity, UOMID, price, isSpecialPrice, product.getStockQuantity(), getTotalUnits(product.getDynamicUOM(), UOMID, Float.parseFloat("" + product.getPrices().getQuantityPerUnit())));
                                     } else {
                                         showProgressbar();
                                         mProduct.setuOMID(UOMID);
@@ -1756,7 +1759,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
 
                                 }
                             }
-                            , pageSize);
+                            , getTotalUnits(selectedProduct.getDynamicUOM(), uomID, Float.parseFloat("" + selectedProduct.getPrices().getQuantityPerUnit())).intValue());
                 } else {
                     showProgressbar();
                     selectedProduct.setuOMID(uomID);
@@ -1851,7 +1854,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                                         }
                                     }
                                 }
-                                , pageSize);
+                                , getTotalUnits(selectedProduct.getDynamicUOM(), uomID, Float.parseFloat("" + selectedProduct.getPrices().getQuantityPerUnit())).intValue());
 
                     } else {
                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
