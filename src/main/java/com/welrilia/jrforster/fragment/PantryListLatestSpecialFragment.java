@@ -280,7 +280,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         // With more than one page, the message is taken to end a paged load and only the footer is
         // removed. Otherwise the list is swapped for the empty-state text.
         if (totalPage > 1) {
-            ((ProductsAdapter) rvProductList.getAdapter()).removeLoadingFooter();
+            ((LatestSpecialAdapter) rvProductList.getAdapter()).removeLoadingFooter();
         } else {
             rvProductList.setVisibility(View.GONE);
             txtNoProduct.setVisibility(View.VISIBLE);
@@ -325,9 +325,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
             productListPresentor.addToFavList(product.getProductID());
         } else {
-            if((customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null &&
-                    !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) ||
-                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()){
+            if(customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null){
                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 productAdapter.swipeClose();
             }
@@ -382,7 +380,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         // The stored IS_ON_HOLD flag is checked before the row is touched. When it is set, the
         // row's quantity is left unchanged.
         if (PreferenceHandler.readBoolean(getActivity(), "IS_ON_HOLD", false)) {
-            showMessage(getString(R.string.account_on_hold));
+            showDialog(getString(R.string.app_name), getString(R.string.account_on_hold));
             return;
         }
 
@@ -690,7 +688,8 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
      * confirmation.
      */
     private void addItemToCart(boolean isBuyIn, final Integer productDetailID, final float quantityValue, final Integer unitID,
-                               final Double price, final Boolean isSplPrice, final Float stockQuantity, final Float totalUnits) {
+                               final Double price, final Boolean isSplPrice, Float stock, final Float totalUnits) {
+        final Float stockQuantity = stock != null ? stock : 0f;
         // The quantity is stored on the row first, so the success message in
         // productAddedSuccessfully sees it. The backorder path may overwrite it with the stock
         // quantity.
@@ -1056,9 +1055,9 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
                                 @Override
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product mProduct1, GetTempCartItemsResponse.CartItem buyInItem, final Integer unitID, final Double price, float quantityValue, Integer PrdtDetailID, boolean isFromQuantity, Boolean isSplPrice, boolean isItemInCart, LatestSpecialResponse.LatestSpecial get) {
 
-                                    mProduct1.setuOMID(unitID);
+                                    get.setuOMID(unitID);
                                     showProgressbar();
-                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnitsCart(buyInItem.getDynamicUOM(), unitID));
+                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, get.getStockQuantity(), getTotalUnits(get.getDynamicUOM(), unitID));
                                 }
                             });
                         } else if (product != null && quantityValue < product.getMinOQ(unitID)) {
@@ -1066,9 +1065,9 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
                                 @Override
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product mProduct1, GetTempCartItemsResponse.CartItem buyInItem, final Integer unitID, final Double price, float quantityValue, Integer PrdtDetailID, boolean isFromQuantity, Boolean isSplPrice, boolean isItemInCart, LatestSpecialResponse.LatestSpecial get) {
 
-                                    mProduct1.setuOMID(unitID);
+                                    get.setuOMID(unitID);
                                     showProgressbar();
-                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnitsCart(buyInItem.getDynamicUOM(), unitID));
+                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, get.getStockQuantity(), getTotalUnits(get.getDynamicUOM(), unitID));
                                 }
                             });
                         } else {
@@ -1082,9 +1081,9 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
                                 @Override
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product mProduct1, GetTempCartItemsResponse.CartItem buyInItem, final Integer unitID, final Double price, float quantityValue, Integer PrdtDetailID, boolean isFromQuantity, Boolean isSplPrice, boolean isItemInCart, LatestSpecialResponse.LatestSpecial get) {
 
-                                    mProduct1.setuOMID(unitID);
+                                    get.setuOMID(unitID);
                                     showProgressbar();
-                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnits(mProductsList.get(productId).getDynamicUOM(), unitID));
+                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, get.getStockQuantity(), getTotalUnits(get.getDynamicUOM(), unitID));
                                 }
                             });
                         } else {
@@ -1098,9 +1097,9 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
                                 @Override
                                 public void productAddToCart(Integer productId, GetProductListResponse.Product mProduct1, GetTempCartItemsResponse.CartItem buyInItem, final Integer unitID, final Double price, float quantityValue, Integer PrdtDetailID, boolean isFromQuantity, Boolean isSplPrice, boolean isItemInCart, LatestSpecialResponse.LatestSpecial get) {
 
-                                    mProduct1.setuOMID(unitID);
+                                    get.setuOMID(unitID);
                                     showProgressbar();
-                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, mProduct1.getStockQuantity(), getTotalUnitsCart(buyInItem.getDynamicUOM(), unitID));
+                                    addItemToCart(isItemInCart, PrdtDetailID, quantityValue, unitID, price, isSplPrice, get.getStockQuantity(), getTotalUnits(get.getDynamicUOM(), unitID));
                                 }
                             });
                         } else {
@@ -1224,7 +1223,8 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
 
     private void initSwipe(LatestSpecialAdapter mProductAdapter) {
         // A new helper is created and attached to the same RecyclerView every time setAdapter runs
-        // with sorting enabled.
+        // with sorting enabled. The previous helper is detached first.
+        if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mProductAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvProductList);
