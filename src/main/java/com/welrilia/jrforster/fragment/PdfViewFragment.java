@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.base.BaseFragment;
@@ -93,6 +94,12 @@ public class PdfViewFragment extends BaseFragment {
                         .onLoad(new OnLoadCompleteListener() {
                             @Override
                             public void loadComplete(int nbPages) {
+                                hideProgressbar();
+                            }
+                        })
+                        .onError(new OnErrorListener() {
+                            @Override
+                            public void onError(Throwable t) {
                                 hideProgressbar();
                             }
                         })

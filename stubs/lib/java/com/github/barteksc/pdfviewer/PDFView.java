@@ -1,7 +1,7 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (android-pdf-viewer), which no registry here
 // serves. It reads the whole PDF from the stream, counts its pages from the "/Type /Page" objects
-// in the bytes and reports that count to the OnLoadCompleteListener on the main thread. It draws
-// nothing of the document.
+// in the bytes and reports that count to the OnLoadCompleteListener on the main thread; a stream that
+// can't be read or holds no PDF goes to the OnErrorListener instead. It draws nothing of the document.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.ByteArrayOutputStream;
@@ -38,6 +39,7 @@ public class PDFView extends View {
     public class Configurator {
         private final InputStream stream;
         private OnLoadCompleteListener onLoadCompleteListener;
+        private OnErrorListener onErrorListener;
 
         private Configurator(InputStream stream) {
             this.stream = stream;
@@ -53,15 +55,29 @@ public class PDFView extends View {
             return this;
         }
 
+        public Configurator onError(OnErrorListener onErrorListener) {
+            this.onErrorListener = onErrorListener;
+            return this;
+        }
+
         /**
-         * Reads the document. A stream that fails to read is treated as a load error: the
-         * listener is not called, as with the library.
+         * Reads the document. A stream that fails to read, or that is no PDF, is a load error:
+         * the error listener is called instead of the load listener, as with the library.
          */
         public void load() {
             final int pages;
             try {
                 pages = countPages(stream);
-            } catch (IOException e) {
+            } catch (final IOException e) {
+                final OnErrorListener errorListener = onErrorListener;
+                if (errorListener != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorListener.onError(e);
+                        }
+                    });
+                }
                 return;
             }
             final OnLoadCompleteListener listener = onLoadCompleteListener;
@@ -87,7 +103,11 @@ public class PDFView extends View {
         } finally {
             stream.close();
         }
-        Matcher matcher = PAGE.matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
+        String document = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        if (!document.startsWith("%PDF-")) {
+            throw new IOException("not a PDF document");
+        }
+        Matcher matcher = PAGE.matcher(document);
         int pages = 0;
         while (matcher.find()) {
             pages++;
