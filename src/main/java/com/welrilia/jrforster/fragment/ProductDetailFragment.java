@@ -441,8 +441,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
             } else {
                 // On hold: nothing is added to the cart.
                 if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                 }
             }
@@ -460,8 +460,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                 addItemToCart(mProducts.getProduct().isBuyIn(), productId, mQuantity, mUomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), mUomId));
             } else {
                 if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                 }
             }
@@ -1232,9 +1232,11 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                         }
                     } else {
                         // Only this route (date picker off, no limits) takes the quantity from the
-                        // edit field text instead of the sum computed above. The field must hold a
-                        // number, or Float.valueOf throws.
-                        mQuantity = Float.valueOf(etQuantity.getText().toString());
+                        // edit field text instead of the sum computed above. An empty field, as in
+                        // popup mode, keeps that sum.
+                        if (!etQuantity.getText().toString().trim().isEmpty()) {
+                            mQuantity = Float.valueOf(etQuantity.getText().toString());
+                        }
                         mProducts.getProduct().setQuantity(mQuantity);
                         addItemToCart(mProducts.getProduct().isBuyIn(), productId, mQuantity, mUomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), mUomId));
                     }
@@ -1878,7 +1880,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                 }
                             }
 
-                        } else if (quntity < totalUnit) {
+                        } else if (quntity <= totalUnit && totalUnit > 0) {
                             if (totalUnit > 0) {
                                 productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
                             }
@@ -1969,7 +1971,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                         }
                     }
 
-                } else if (quntity < totalUnit) {
+                } else if (quntity <= totalUnit && totalUnit > 0) {
                     if (totalUnit > 0) {
                         productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
                     }
