@@ -266,7 +266,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                     addItemToCart(isBuyIn, item1Id, quantityValue, uOMID, price1, isSpecialPrice, value.getStockQuantity(),getTotalUnits(value.getDynamicUOM(),uOMID));
                 }
             } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                    && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                    && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
             }
         }, quantity );
@@ -450,7 +450,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                 productListPresentor.onSelectFavList(0L, item.getProductID());
             }
         } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                && customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                && (customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
         }
 
@@ -497,7 +497,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
         // The stored on-hold flag overrides everything below. No order-quantity check or cart call
         // runs while it is set.
         if (PreferenceHandler.readBoolean(getActivity(), "IS_ON_HOLD", false)) {
-            showMessage(getString(R.string.account_on_hold));
+            showDialog(getString(R.string.app_name), getString(R.string.account_on_hold));
         } else {
             selectedUomName = uomName != null ? uomName : "Each";
             // The cart path is taken only when customer details exist and the first entry is not
@@ -513,7 +513,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                         // dialog, not the original request.
                         CommonUtils.setMaxOrderQuantity(getActivity(), position, mProduct, null, unitId, price, quantityValue, productDetailId, false, specialPrice, null, null, null, true,productAdapter, false, false, (productIdsItem, values, item1, unitID1, price1, quantity1, itemId, status, isSpecialPrice, buyIn, special) -> {
                             mProduct.setuOMID(unitID1);
-                            mProduct.setQuantity(quantityValue);
+                            mProduct.setQuantity(quantity1);
                             showProgressbar();
                             addItemToCart(false,itemId,quantity1,unitID1,price1,isSpecialPrice,values.getStockQuantity(),getTotalUnits(values.getDynamicUOM(),unitID1));
                         });
@@ -521,7 +521,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
 
                         CommonUtils.setMinOrderQuantity(getActivity(), position, mProduct, null, unitId, price, quantityValue, productDetailId, false, specialPrice, null, null, null, true,productAdapter, false, false, (productIdsItem, values, item12, unitID2, price2, quantity2, itemId, status, isSpecialPrice, buyIn, special) -> {
                             mProduct.setuOMID(unitID2);
-                            mProduct.setQuantity(quantityValue);
+                            mProduct.setQuantity(quantity2);
                             showProgressbar();
                             addItemToCart(false,itemId,quantity2,unitID2,price2,isSpecialPrice,values.getStockQuantity(),getTotalUnits(values.getDynamicUOM(),unitID2));
                         });
@@ -537,7 +537,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                     if (mProduct != null && mProduct.getMaxOQ(unitId) != null && quantityValue > mProduct.getMaxOQ(unitId) && mProduct.getMaxOQ(unitId) != 0) {
                         CommonUtils.setMaxOrderQuantity(getActivity(), position, mProduct, null, unitId, price, quantityValue, productDetailId, false, specialPrice, null, null, null, true,productAdapter, false, false, (productIdsItem, values, item13, unitID3, price3, quantity3, itemId, status, isSpecialPrice, buyIn, special) -> {
                             mProduct.setuOMID(unitID3);
-                            mProduct.setQuantity(quantityValue);
+                            mProduct.setQuantity(quantity3);
                             showProgressbar();
                             addItemToCart(false,itemId,quantity3,unitID3,price3,isSpecialPrice,values.getStockQuantity(),getTotalUnits(values.getDynamicUOM(),unitID3));
                         });
@@ -552,7 +552,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                     if (mProduct != null && mProduct.getMinOQ(unitId) != null && quantityValue < mProduct.getMinOQ(unitId)) {
                         CommonUtils.setMinOrderQuantity(getActivity(), position, mProduct, null, unitId, price, quantityValue, productDetailId, false, specialPrice, null, null, null, true,productAdapter, false, false, (productIdsItem, values, item14, unitID4, price4, quantity4, itemId, status, isSpecialPrice, buyIn, special) -> {
                             mProduct.setuOMID(unitID4);
-                            mProduct.setQuantity(quantityValue);
+                            mProduct.setQuantity(quantity4);
                             showProgressbar();
                             addItemToCart(false,itemId,quantity4,unitID4,price4,isSpecialPrice,values.getStockQuantity(),getTotalUnits(values.getDynamicUOM(),unitID4));
                         });
@@ -832,14 +832,14 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                             CommonUtils.setMaxOrderQuantity(getActivity(), position, response, null, mUnitId, mQuantityValue, mQuantity, productId, false, isSpecial, null, null, null, true,productAdapter, false, isBuyIn, (productIdsItem, values, item, unitID, price, quantity, itemId, status, isSpecialPrice, buyIn, special) -> {
                                 mProduct.setuOMID(unitID);
                                 showProgressbar();
-                                addItemToCart(buyIn, itemId, quantity, mUnitId, price, isSpecial, values.getStockQuantity(), getTotalUnits(values.getDynamicUOM(), unitID));
+                                addItemToCart(buyIn, itemId, quantity, unitID, price, isSpecial, values.getStockQuantity(), getTotalUnits(values.getDynamicUOM(), unitID));
                             });
                         } else if (mProductsList.get(position) != null && mProductsList.get(position).getMinOQ(mUnitId) != null && mQuantity < mProductsList.get(position).getMinOQ(mUnitId)) {
 
                             CommonUtils.setMinOrderQuantity(getActivity(), position, response, null, mUnitId, mQuantityValue, mQuantity, productId, false, isSpecial, null, null, null, true,productAdapter, false, isBuyIn, (productIdsItem, values1, item1, unitID1, price1, quantity1, itemId, status1, isSpecialPrice, buyIn, special) -> {
                                 mProduct.setuOMID(unitID1);
                                 showProgressbar();
-                                addItemToCart(buyIn, itemId, quantity1, mUnitId, price1, isSpecial, values1.getStockQuantity(),getTotalUnits(values1.getDynamicUOM(),unitID1));
+                                addItemToCart(buyIn, itemId, quantity1, unitID1, price1, isSpecial, values1.getStockQuantity(),getTotalUnits(values1.getDynamicUOM(),unitID1));
                             });
 
                         } else {
@@ -848,11 +848,11 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                             addItemToCart(isBuyIn, productId, mQuantity, mUnitId, mQuantityValue, isSpecial, response.getStockQuantity(),getTotalUnits(response.getDynamicUOM(),mUnitId));
                         }
                     } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && customerFeatures.getResult().getCustomerFeatures().isMaxOQ()) {
-                        if (mProduct != null && mQuantity > mProductsList.get(position).getMaxOQ(mUnitId) && mProductsList.get(position).getMaxOQ(mUnitId) != 0) {
+                        if (mProduct != null && mProductsList.get(position).getMaxOQ(mUnitId) != null && mQuantity > mProductsList.get(position).getMaxOQ(mUnitId) && mProductsList.get(position).getMaxOQ(mUnitId) != 0) {
                             CommonUtils.setMaxOrderQuantity(getActivity(), position, response, null, mUnitId, mQuantityValue, mQuantity, productId, false, isSpecial, null, null, null, true,productAdapter, false, isBuyIn, (productIdsItem, values1, item, unitID1, price1, quantity1, itemId, status, isSpecialPrice, buyIn, special) -> {
                                 mProduct.setuOMID(unitID1);
                                 showProgressbar();
-                                addItemToCart(buyIn, itemId, quantity1, mUnitId, price1, isSpecial, values1.getStockQuantity(),getTotalUnits(values1.getDynamicUOM(),unitID1));
+                                addItemToCart(buyIn, itemId, quantity1, unitID1, price1, isSpecial, values1.getStockQuantity(),getTotalUnits(values1.getDynamicUOM(),unitID1));
                             });
                         } else {
                             showProgressbar();
@@ -864,7 +864,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                             CommonUtils.setMinOrderQuantity(getActivity(), position, response, null, mUnitId, mQuantityValue, mQuantity, productId, false, isSpecial, null, null, null, true,productAdapter, false, isBuyIn, (productIdsItem, values2, item, unitID2, price2, quantity2, itemId, status2, isSpecialPrice, buyIn, special) -> {
                                 mProduct.setuOMID(unitID2);
                                 showProgressbar();
-                                addItemToCart(buyIn, itemId, quantity2, mUnitId, price2, isSpecial, values2.getStockQuantity(),getTotalUnits(values2.getDynamicUOM(),unitID2));
+                                addItemToCart(buyIn, itemId, quantity2, unitID2, price2, isSpecial, values2.getStockQuantity(),getTotalUnits(values2.getDynamicUOM(),unitID2));
                             });
                         } else {
                             showProgressbar();
@@ -892,7 +892,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                             mProduct.setuOMID(uOMID);
                             addItemToCart(isBuyInvalue, item1Id, quantity, uOMID, price, isSpecial, value.getStockQuantity(),getTotalUnits(value.getDynamicUOM(),uOMID));
                         }
-                    }, pageSize);
+                    }, getTotalUnits(mProduct.getDynamicUOM(),mUnitId).intValue());
                 }
             }
         } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
@@ -918,7 +918,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
                             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                         }
                     } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && customerFeatures.getResult().getCustomerFeatures().isMaxOQ()) {
-                        if (mProduct != null && mQuantity > mProductsList.get(position).getMaxOQ(mUnitId) && mProductsList.get(position).getMaxOQ(mUnitId) != 0) {
+                        if (mProduct != null && mProductsList.get(position).getMaxOQ(mUnitId) != null && mQuantity > mProductsList.get(position).getMaxOQ(mUnitId) && mProductsList.get(position).getMaxOQ(mUnitId) != 0) {
                             CommonUtils.setMaxOrderQuantity(getActivity(), position, response, null, mUnitId, mQuantityValue, mQuantity, productId, false, isSpecial, null, null, null, true,productAdapter, false, isBuyIn, (productIdsItem, values1, item, unitID1, price1, quantity1, itemId, status, isSpecialPrice, buyIn, special) -> {
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             });
@@ -1080,7 +1080,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(),allFeaturesResponse.getResult().getAllowOnHoldPostingOrder().booleanValue()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(),allFeaturesResponse.getResult().getAllowOnHoldPostingOrder().booleanValue())) {
             productListPresentor.unFavorite(item.getPantryItemID(), item.getPantryListID(), position);
         } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
             productAdapter.swipeClose();
         }

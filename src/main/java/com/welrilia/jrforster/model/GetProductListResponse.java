@@ -778,7 +778,7 @@ public class GetProductListResponse implements Serializable {
          * per unit gives 4.0.
          */
         public Float getMaxOQ(Integer SelectedUOM) {
-            return maxOQ / getTotalUnits(SelectedUOM);
+            return maxOQ == null ? null : maxOQ / getTotalUnits(SelectedUOM);
         }
 
         // Quantity per unit of the first dynamic UOM with the given id, 1 if none matches
