@@ -218,13 +218,13 @@ public class RegistrationFragment extends BaseFragment implements RegisterView, 
     public void onClick(View v) {
         if (v == fragRegisterBtn) {
             showProgressbar();
-            // The flag is cleared before each submit, and validate always gets a literal false in
-            // that position.
-            isExistingAccount = false;
+            // The flag is read from the existing-account box before each submit and passed to
+            // validate.
+            isExistingAccount = checkbox1.isChecked();
 
             // The progress bar stays up until the presenter calls goNext, setError, noInternet or
             // showMessage, each of which hides it.
-            registerPresentor.validate(fragLoginUsername, etPhone, fragLoginPassword, etABN, inputLayoutEmail, inputLayoutPhone, inputLayoutPassword, inputLayoutABN, etName, etBuisnessName, inputLayoutContactName, inputLayoutBuisnessName, false, etStreetAddress, inputLayoutStreetAddress, etSuurb, inputLayoutSuburb, etPostCode, inputLayoutPostCode, latLong, isJoiningMail);
+            registerPresentor.validate(fragLoginUsername, etPhone, fragLoginPassword, etABN, inputLayoutEmail, inputLayoutPhone, inputLayoutPassword, inputLayoutABN, etName, etBuisnessName, inputLayoutContactName, inputLayoutBuisnessName, isExistingAccount, etStreetAddress, inputLayoutStreetAddress, etSuurb, inputLayoutSuburb, etPostCode, inputLayoutPostCode, latLong, isJoiningMail);
         } else if (v == txtTerms) {
             replaceFragment(R.id.activity_login_framelayout, new TermsConditionFragment(), TermsConditionFragment.class.getName(), true, getActivity());
         } else if (v == txtPrivacy) {
