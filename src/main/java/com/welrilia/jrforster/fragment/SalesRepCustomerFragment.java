@@ -182,6 +182,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         txtBalance.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium_0.ttf"));
         txtOrderPlace.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Medium_0.ttf"));
         rlRepUserLayout.setVisibility(View.GONE);
+        drawable = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_blue_arrow_down);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txtShowAll.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         }
@@ -194,7 +195,6 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
             ((HomeActivity) getActivity()).showImageView();
             setLeftHeaderIcon(R.drawable.ic_arrow_back_blue);
         }
-        drawable = AppCompatResources.getDrawable(getActivity(), R.drawable.ic_blue_arrow_down);
         ((HomeActivity) getActivity()).hideOptionsMenu();
         ((HomeActivity) getActivity()).hideMenuCartIcon();
         ((HomeActivity) getActivity()).hideCopyMenuIcon();
