@@ -147,9 +147,10 @@ public class SalesRepCustomerInfoFragment extends BaseFragment implements Adapte
         mSideViewListPresentor = new SideViewListPresentorImpl(getActivity(), this);
 
         ((SalesRepPantryListFragment) getParentFragment()).onGetMargin(this);
-        // Relies on customerProfile having been set by getCustomerInfo above. The margin result
-        // comes back through showOrderMargin.
-        mSideViewListPresentor.getOrderMargin(customerProfile.getCustomerID());
+        // Only requested once customerProfile has been set by getCustomerInfo above. The margin
+        // result comes back through showOrderMargin.
+        if (customerProfile != null)
+            mSideViewListPresentor.getOrderMargin(customerProfile.getCustomerID());
 
         txtDeliveryDate.setOnClickListener(this);
         txtExternalDoc.setOnClickListener(this);
