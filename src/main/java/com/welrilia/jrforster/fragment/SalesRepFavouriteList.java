@@ -164,6 +164,9 @@ public class SalesRepFavouriteList extends BaseFragment {
                 DialogUtils.showLogoutPopup(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    showDialog(getString(R.string.app_name), getString(R.string.server_error));
+                }
             }
         } else if (getActivity() != null) {
             showToast(getString(R.string.no_internet), 1);
