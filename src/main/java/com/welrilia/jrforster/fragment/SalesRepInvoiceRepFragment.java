@@ -87,6 +87,9 @@ public class SalesRepInvoiceRepFragment extends BaseFragment {
                         DialogUtils.showLogoutPopup(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            showToast(getString(R.string.server_error), 1);
+                        }
                     }
                 } else if (getActivity() != null) {
                     showToast(getString(R.string.no_internet), 1);
