@@ -177,7 +177,7 @@ public class SalesRepProductDetailFargment extends BaseFragment implements Sales
         // in setProductDetailData or showProductDetailFailMessage.
         mSalesRepProductDetailPresenter.getProductDetail(productId, mCustomerId);
         if (allFeaturesResponse != null && allFeaturesResponse.getResult().getEnableRepToAddSpecialPrice()) {
-            btnSpecialPrice.setVisibility(View.GONE);
+            btnSpecialPrice.setVisibility(View.VISIBLE);
         } else {
             btnSpecialPrice.setVisibility(View.GONE);
         }
@@ -185,10 +185,10 @@ public class SalesRepProductDetailFargment extends BaseFragment implements Sales
     }
 
     /**
-     * Needs a non-null customer profile; the fragment keeps only the id.
+     * Keeps only the id of the customer profile; no profile leaves the id null.
      */
     private void getCustomerId(GetRepCustomerResponse.Customer customer) {
-        mCustomerId = customer.getCustomerID();
+        mCustomerId = customer != null ? customer.getCustomerID() : null;
     }
 
     @Override
@@ -309,6 +309,7 @@ public class SalesRepProductDetailFargment extends BaseFragment implements Sales
         if (products.getProduct().getProductImages() != null && products.getProduct().getProductImages().size() > 0) {
             setProductImage(products.getProduct().getProductImages());
         } else {
+            imgProduct.setImageResource(R.drawable.ic_image_placeholder_custom);
             if (products.getProduct().getProductImage() != null && products.getProduct().getProductImage().trim().length() > 0) {
                 // Spaces in the image URL are encoded, so "a b.jpg" loads as "a%20b.jpg". The
                 // placeholder also covers load errors.
@@ -316,7 +317,6 @@ public class SalesRepProductDetailFargment extends BaseFragment implements Sales
                         .placeholder(R.drawable.ic_image_placeholder_custom).error(R.drawable.ic_image_placeholder_custom)
                         .into(imgProduct);
             }
-            imgProduct.setImageResource(R.drawable.ic_image_placeholder_custom);
             // No image list means there are no thumbnails, so the strip is removed.
             rvProductImageList.setVisibility(View.GONE);
         }
