@@ -321,7 +321,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvCategories.setLayoutManager(mLayoutManager);
         rvCategories.setAdapter(adapter);
-        if (getActivity() != null) {
+        if (getActivity() != null && rvCategories.getItemDecorationCount() == 0) {
             rvCategories.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         }
         // Collapses the search view only the first time categories arrive after search() resets
@@ -371,6 +371,8 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
         productListFragment.setArguments(bundle);
         showProgressbar();
         isSearchedClickedCategory = true;
+        isGlobalSearch = true;
+        currentPage = 0;
         salesRepProductListPresentor.getProductList(categoryId, currentPage, pageSize, "", subCatId, false, false);
     }
 
@@ -451,6 +453,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
         hideProgress();
         rvCategories.setVisibility(View.GONE);
         mSalesRepProductListAdapter = salesRepProductListAdapter;
+        currentPage = 0;
         // Swipe and drag handling is bound to the newly supplied adapter.
         initSwipe(salesRepProductListAdapter);
         searchView.clearFocus();
@@ -499,6 +502,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
                         // with the submitted query instead.
                         if (isSearchedClickedCategory) {
                             salesRepProductListPresentor.getProductList(maincategoryID, currentPage, pageSize, "", subCategoryID, false, false);
+                            loading = true;
                         } else {
                             salesRepProductListPresentor.getSearchProductList(mCustomerId, query, pageSize, currentPage);
                             loading = true;
@@ -819,6 +823,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
     public void selectFilter(Integer filterId, int filterPosition) {
         filterID = filterId;
         isSearched = false;
+        currentPage = 0;
         // The adapter is detached and its rows cleared, so the old filter's rows are not shown
         // while page 0 of the new filter loads.
         rvProductList.setAdapter(null);
@@ -1130,6 +1135,9 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
      */
     private void initSwipe(SalesRepProductListAdapter salesRepProductListAdapter) {
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(salesRepProductListAdapter);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(rvProductList);
     }
@@ -1162,6 +1170,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
                     // clears that query, and a second tap collapses the search and returns to the
                     // pantry.
                     isSearchedClickedCategory = false;
+                    isGlobalSearch = false;
                     if (filterText.isEmpty()) {
                         showProgress();
                         // Failures while collapsing the search view are printed and ignored, so
@@ -1236,6 +1245,9 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
                 // filterText is kept so the close button knows a query is active. Results start at
                 // page 0.
                 filterText = query;
+                SalesRepProductListFragment.this.query = query;
+                isGlobalSearch = true;
+                isSearchedClickedCategory = false;
                 showProgressbar();
                 if (mSalesRepProductListAdapter != null)
                     mSalesRepProductListAdapter.clearData();
@@ -1248,6 +1260,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
                 rvFilterList.setVisibility(View.GONE);
                 txtShowGroup.setVisibility(View.GONE);
                 pageIndex = 0;
+                currentPage = 0;
                 salesRepProductListPresentor.getSearchProductList(mCustomerId, query, pageSize, pageIndex);
                 return true;
             }
