@@ -153,13 +153,19 @@ public class SalesRepSearchProduct extends BaseFragment implements SalesRepSearc
                                 mSalesRepSearchProductPresentor.getProductList(currentPage, pageSize, filterText);
                             }
                         } else {
-                            // With an active filter, the query and paging state are reset and the
-                            // list is detached, but no new request is made here.
+                            // With an active filter, the query and paging state are reset, the
+                            // list is detached and the unfiltered first page is requested.
                             searchView.setQuery("", false);
                             filterText = "";
                             currentPage = 0;
                             searchText = "";
                             rvProductList.setAdapter(null);
+                            showProgress();
+                            if (mSalesRepSearchProductAdapter != null) {
+                                mSalesRepSearchProductAdapter.clearData();
+                                mSalesRepSearchProductAdapter.notifyDataSetChanged();
+                            }
+                            mSalesRepSearchProductPresentor.getProductList(currentPage, pageSize, searchText);
                         }
                     }
                 });
