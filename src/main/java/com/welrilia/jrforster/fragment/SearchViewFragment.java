@@ -188,6 +188,8 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
                     productAdapter.clearData();
                 }
                 pageIndex = 0;
+                currentPage = 0;
+                loading = false;
                 if (isSearchPantry) {
 
                     productListPresentor.getProductPantryList(mCategoryId, 0, isRepUser, pageIndex, 50, filterText);
@@ -372,7 +374,7 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
         // The stored IS_ON_HOLD flag is checked first and stops the whole flow before any feature
         // checks.
         if (PreferenceHandler.readBoolean(getActivity(), "IS_ON_HOLD", false)) {
-            showMessage(getString(R.string.account_on_hold));
+            showDialog(getString(R.string.app_name), getString(R.string.account_on_hold));
         } else {
             selectedUomName = uomName != null ? uomName: "Each";
             // Stored on the product before the limit checks so productAddedSuccessfully reports
@@ -1235,6 +1237,7 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
                                 });
                             } else {
                                 if (mProduct.isOutofSeason()) {
+                                        mProduct.setQuantity(stockQuantity);
                                     hideProgressbar();
                                     CommonUtils.showNoSeasonAvailble(getActivity());
                                 } else {
