@@ -104,13 +104,14 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
                 // Order history and invoices follow the customer's features, category and latest
                 // specials are hidden for retail users, and the link and special request rows are
                 // always hidden. get(0) needs at least one customer detail.
+                boolean hasFeatures = customerResponse.getResult() != null && customerResponse.getResult().getCustomerFeatures() != null;
                 mItemVisibility = new boolean[]{
                         true,
                         true,
-                        customerResponse.getResult().getCustomerFeatures().isOrderHistory(),
-                        customerResponse.getResult().getCustomerFeatures().isInvoice(),
-                        !customerResponse.getResult().getCustomerDetails().get(0).isRetailUser(),
-                        !customerResponse.getResult().getCustomerDetails().get(0).isRetailUser(),
+                        hasFeatures && customerResponse.getResult().getCustomerFeatures().isOrderHistory(),
+                        hasFeatures && customerResponse.getResult().getCustomerFeatures().isInvoice(),
+                        hasFeatures && !customerResponse.getResult().getCustomerDetails().get(0).isRetailUser(),
+                        hasFeatures && !customerResponse.getResult().getCustomerDetails().get(0).isRetailUser(),
                         true,
                         false,
                         true,
@@ -151,9 +152,9 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
                         }
 
                     } else if (customerResponse != null && customerResponse.getResult().getCustomerFeatures().isSearchProduct()) {
-                        mSideMenuListView.performItemClick(mSideMenuListView.getAdapter().getView(2, null, null), 3, mSideMenuListView.getAdapter().getItemId(2));
+                        mSideMenuListView.performItemClick(mSideMenuListView.getAdapter().getView(2, null, null), 4, mSideMenuListView.getAdapter().getItemId(2));
                     } else {
-                        mSideMenuListView.performItemClick(mSideMenuListView.getAdapter().getView(3, null, null), 4, mSideMenuListView.getAdapter().getItemId(3));
+                        mSideMenuListView.performItemClick(mSideMenuListView.getAdapter().getView(3, null, null), 3, mSideMenuListView.getAdapter().getItemId(3));
                     }
                 } else {
                     showDialog(getString(R.string.error), getString(R.string.server_error));
@@ -388,6 +389,9 @@ public class SideMenuFragment extends BaseFragment implements AdapterView.OnItem
 
         hideProgressbar();
         notifyCount = notifyCnt;
+        if (mSideMenuAdapter == null) {
+            return;
+        }
         // Rebuilds the rows so the new count reaches each model. Setting the adapter again redraws
         // the list.
         mSideMenuModelList = getSideMenuArrayList();
