@@ -54,8 +54,8 @@ public class TermConditionFragment extends BaseFragment {
         // Lets a long terms text scroll inside the TextView.
         txtDsc.setMovementMethod(new ScrollingMovementMethod());
 
-        if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null) {
-            // Only the first customer detail is used. An empty list throws here.
+        if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && !customerFeatures.getResult().getCustomerDetails().isEmpty()) {
+            // Only the first customer detail is used. An empty list leaves the text unset.
             txtDsc.setText(customerFeatures.getResult().getCustomerDetails().get(0).getTermconditionMessage());
         }
         btnDecline.setVisibility(View.VISIBLE);
