@@ -85,12 +85,13 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                                 // The popup follows only if getBodyAs returns without throwing.
                                 // The parsed object itself is not inspected, so any body that
                                 // converts to SessionTimeOutError leads to the logout popup. If
-                                // conversion throws, the stack trace is printed and nothing else
-                                // happens.
+                                // conversion throws, the stack trace is printed and the presenter
+                                // gets onFail with the server_error string.
                                 timeOutError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                                 DialogUtils.showLogoutPopup(activity);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onComplete.onFail(activity.getString(R.string.server_error));
                             }
                         } else if (error.getResponse() != null) {
                             SessionTimeOutError timeOutError = null;
@@ -134,8 +135,8 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // As in getProducts, an HTTP error only triggers the logout popup, and
-                        // onFilterFail is not called.
+                        // As in getProducts, an HTTP error triggers the logout popup; onFilterFail
+                        // is then called so the filter UI gets a result.
                         if (error.getResponse() != null) {
                             SessionTimeOutError timeOutError = null;
                             try {
@@ -146,6 +147,7 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                                 e.printStackTrace();
 
                             }
+                            onComplete.onFilterFail();
                         } else if (error.getResponse() != null) {
                             SessionTimeOutError timeOutError = null;
                             try {
@@ -219,9 +221,11 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                     @Override
                     public void success(AddProducttoCartResponse addProducttoCartResponse, Response response) {
                         // Success is a case-sensitive substring match on the message, so "Success"
-                        // anywhere in it counts. Any other message produces no callback at all.
+                        // anywhere in it counts. Any other message goes to onFail.
                         if (addProducttoCartResponse.getMessage().contains("Success")) {
                             onComplete.onSuccessfullyAdded();
+                        } else {
+                            onComplete.onFail(addProducttoCartResponse.getMessage());
                         }
                     }
 
@@ -490,7 +494,7 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
 
     /**
      * Deletes a saved order. The server message is passed to both success and failure callbacks.
-     * Only HTTP errors are handled in failure; without a response the callback receives nothing.
+     * Without an HTTP response, onDeleteSavedOrderFail receives the server_error string.
      */
     @Override
     public void deleteSavedOrder(Activity activity, DeleteSavedOrderParam deleteSavedOrderParam, final ProductListPresenter.OnDeleteSavedOrderCompleted onDeleteSavedOrderCompleted) {
@@ -517,14 +521,16 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                                 e.printStackTrace();
 
                             }
+                        } else {
+                            onDeleteSavedOrderCompleted.onDeleteSavedOrderFail(activity.getString(R.string.server_error));
                         }
                     }
                 });
     }
 
     /**
-     * Sends an item enquiry. As with deleteSavedOrder, a failure with no HTTP response produces no
-     * callback.
+     * Sends an item enquiry. As with deleteSavedOrder, a failure with no HTTP response reports the
+     * server_error string through the failure callback.
      */
     @Override
     public void sendItemEnquiy(Activity activity, SendItemEnquiryParam sendItemEnquiryParam, final ProductListPresenter.OnSendEnquiryCompleted onSendEnquiryCompleted) {
@@ -551,6 +557,8 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                                 e.printStackTrace();
 
                             }
+                        } else {
+                            onSendEnquiryCompleted.onSendEnquiryFail(activity.getString(R.string.server_error));
                         }
                     }
                 });
@@ -654,7 +662,7 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // Failures without an HTTP response produce no callback.
+                        // Failures without an HTTP response report server_error through onAddUpdateFail.
                         if (error.getResponse() != null) {
                             SessionTimeOutError timeOutError = null;
                             try {
@@ -665,6 +673,8 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                                 e.printStackTrace();
 
                             }
+                        } else {
+                            onGetCartListItems.onAddUpdateFail(activity.getString(R.string.server_error));
                         }
 
                     }
