@@ -73,13 +73,14 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
             public void failure(RetrofitError error) {
                 // Any HTTP status reaching here shows the logout popup. The body is parsed as
                 // SessionTimeOutError first, so if that parse throws, the popup is skipped, the
-                // trace is printed and no callback fires.
+                // trace is printed and onFailed reports a server error.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError sessionTimeOutError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFailed(activity.getString(R.string.server_error));
                     }
                 } else {
                     // Reached only when there is no response at all, such as a dropped connection
