@@ -82,9 +82,10 @@ public class MyCartInteractorImpl implements MyCartInteractor {
                         ex.printStackTrace();
                     }
                 } else {
-                    // A network error with no HTTP response is only logged, and the listener is
-                    // never told.
+                    // A network error with no HTTP response is logged and reported to the
+                    // listener through onFail.
                     Log.e("error", error.toString());
+                    onGetCartListItems.onFail(error.getMessage());
                 }
             }
         });
@@ -98,9 +99,10 @@ public class MyCartInteractorImpl implements MyCartInteractor {
             @Override
             public void success(GetTempCartItemsResponse getTempCartItemsResponses, Response response) {
                 // Any response code that contains "200" counts as success, for example "200" or
-                // "HTTP 200". The items come from the recurring dictionary, and the whole result
-                // is passed as well, so the listener can read the other fields.
-                if (getTempCartItemsResponses.getResponseCode().contains("200"))
+                // "HTTP 200", when the result and its recurring dictionary are present. The items
+                // come from the recurring dictionary, and the whole result is passed as well, so
+                // the listener can read the other fields.
+                if (getTempCartItemsResponses.getResponseCode().contains("200") && getTempCartItemsResponses.getResult() != null && getTempCartItemsResponses.getResult().getRecurringDict() != null)
                     onGetCartListItems.onRecSuccesfully(getTempCartItemsResponses.getResult().getRecurringDict().getCartItems(), getTempCartItemsResponses.getResult().getCartTotal(),getTempCartItemsResponses.getResult().getRecurringDict().getRecurrID(),getTempCartItemsResponses.getResult());
                 else
                     onGetCartListItems.onRecFail(getTempCartItemsResponses.getMessage());
@@ -381,7 +383,7 @@ public class MyCartInteractorImpl implements MyCartInteractor {
                     if (getPickupAddressResponse.getResult() != null && getPickupAddressResponse.getResult().getPickups().size() > 0)
                         onAddressCompleted.onGetAddressSuccessfully(CommonUtils.convertToDeliveryAddressModel(getPickupAddressResponse.getResult().getPickups()));
                     else
-                        onAddressCompleted.onGetNoAddress(CommonUtils.convertToDeliveryAddressModel(getPickupAddressResponse.getResult().getPickups()));
+                        onAddressCompleted.onGetNoAddress(getPickupAddressResponse.getResult() != null ? CommonUtils.convertToDeliveryAddressModel(getPickupAddressResponse.getResult().getPickups()) : null);
                 }
 
                 @Override
@@ -500,9 +502,14 @@ public class MyCartInteractorImpl implements MyCartInteractor {
                     onUpdateCartItem.onUpdateFailCartItem(addProducttoCartResponse.getMessage());
             }
 
-            // Failures are ignored, so the listener gets no callback when the request fails.
+            // An HTTP error shows the logout popup, as in the other calls; a failure without a
+            // response is reported to the listener through onUpdateFailCartItem.
             @Override
             public void failure(RetrofitError error) {
+                if (error.getResponse() != null)
+                    DialogUtils.showLogoutPopup(activity);
+                else
+                    onUpdateCartItem.onUpdateFailCartItem(activity.getString(R.string.server_error));
             }
         });
     }
