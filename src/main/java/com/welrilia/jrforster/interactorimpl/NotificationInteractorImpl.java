@@ -50,20 +50,23 @@ public class NotificationInteractorImpl implements NotificationInteractor {
                 }
             }
 
-            // Only errors that carry an HTTP response are handled here. A request that gets no
-            // response at all, such as on a network error, reaches no presenter callback.
+            // Errors that carry an HTTP response are read as below. A request that gets no
+            // response at all, such as on a network error, is reported through onFail.
             @Override
             public void failure(final RetrofitError error) {
                 if (error.getResponse() != null) {
                     try {
                         // Any error body is read as a session time-out. If reading or casting it
-                        // throws, the logout popup is skipped and the exception is only printed.
+                        // throws, the logout popup is skipped and the failure is reported through onFail.
                         SessionTimeOutError sessionObj = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(error.getMessage());
                     }
+                } else {
+                    onComplete.onFail(error.getMessage());
                 }
             }
         });
@@ -102,7 +105,10 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(error.getMessage());
                     }
+                } else {
+                    onComplete.onFail(error.getMessage());
                 }
             }
         });
@@ -140,7 +146,10 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onReadFail(error.getMessage());
                     }
+                } else {
+                    onComplete.onReadFail(error.getMessage());
                 }
             }
         });
@@ -175,7 +184,10 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onDeleteFail(error.getMessage());
                     }
+                } else {
+                    onComplete.onDeleteFail(error.getMessage());
                 }
             }
         });
@@ -209,7 +221,10 @@ public class NotificationInteractorImpl implements NotificationInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onReadFail(error.getMessage());
                     }
+                } else {
+                    onComplete.onReadFail(error.getMessage());
                 }
             }
         });
