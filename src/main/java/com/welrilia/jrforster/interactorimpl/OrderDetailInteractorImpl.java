@@ -54,6 +54,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetCartListItems.onFail(activity.getString(R.string.server_error));
                     }
                 }
                 else {
@@ -96,6 +97,7 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetCartListItems.onPlaceOrderFail(activity.getString(R.string.server_error));
                     }
                 }
 
