@@ -2,6 +2,7 @@ package com.welrilia.jrforster.interactorimpl;
 
 import android.app.Activity;
 
+import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.interactor.OrderHistoryInteractor;
@@ -41,8 +42,8 @@ public class OrderHistoryInteractorImpl implements OrderHistoryInteractor {
                 }
             }
 
-            // Only failures carrying an HTTP response are handled, and only with the logout popup.
-            // A request that gets no response produces no presenter callback.
+            // Failures carrying a session time-out body show the logout popup.
+            // Any other failure is reported to the presenter as a failure.
             @Override
             public void failure(final RetrofitError error) {
                 if (error.getResponse() != null) {
@@ -52,7 +53,10 @@ public class OrderHistoryInteractorImpl implements OrderHistoryInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetOrderHistoryCompleted.onGetOrderHistoryFail(activity.getString(R.string.server_error));
                     }
+                } else {
+                    onGetOrderHistoryCompleted.onGetOrderHistoryFail(activity.getString(R.string.server_error));
                 }
             }
         });
