@@ -87,10 +87,12 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
         apiService.addToCart(orderParam, new Callback<AddProducttoCartResponse>() {
             @Override
             public void success(AddProducttoCartResponse orderResponse, Response response) {
-                // contains is used, so any message that includes "Success" counts. Otherwise no
-                // callback runs, and a server-side rejection reaches the presenter as nothing.
-                if (orderResponse.getMessage().contains("Success")) {
+                // contains is used, so any message that includes "Success" counts. Otherwise the
+                // rejection is reported to the presenter through onFail.
+                if (orderResponse.getMessage() != null && orderResponse.getMessage().contains("Success")) {
                     onComplete.onSuccessfullyAdded();
+                } else {
+                    onComplete.onFail(orderResponse.getMessage() != null ? orderResponse.getMessage() : activity.getString(R.string.server_error));
                 }
                 }
 
@@ -103,6 +105,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 }
                 else {
@@ -125,9 +128,9 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
         apiService.getCartCount(getCartCountParam, new Callback<GetCartCountResponse>() {
             @Override
             public void success(GetCartCountResponse getCartCountResponse, Response response) {
-                // The callback runs only when the result and its cart total are non-null.
+                // The callback runs only when the result and its count are non-null.
                 // Otherwise the presenter receives no call.
-                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCartTotal() != null) {
+                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCount() != null) {
                     onCartCountCompleted.onCartCountSuccessfully(getCartCountResponse.getResult().getCount());
                 }
             }
@@ -178,6 +181,9 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                else {
+                    onComplete.onFail(activity.getString(R.string.server_error));
                 }
             }
         });
@@ -258,6 +264,9 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
                         e.printStackTrace();
                     }
                 }
+                else {
+                    salesRepProductDetailPresentor.onAddSpecialPriceFail(mActivity.getString(R.string.server_error));
+                }
             }
         });
     }
@@ -292,6 +301,9 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                else {
+                    onSendEnquiryCompleted.onSendEnquiryFail(activity.getString(R.string.server_error));
                 }
             }
         });
