@@ -47,17 +47,18 @@ public class SalesRepOrderDetailInteractorImpl implements SalesRepOrderDetailInt
             @Override
             public void failure(RetrofitError error) {
 
-                // Any failure that carries an HTTP response is handled as an ended session. It
-                // shows the logout popup and never calls onFail. Only failures without a response,
-                // such as no connection, reach the listener.
+                // Any failure that carries a readable HTTP response is handled as an ended session.
+                // It shows the logout popup and does not call onFail. Other failures, such as no
+                // connection, reach the listener.
                 if (error.getResponse() != null) {
                     try {
-                        // If the body cannot be read as SessionTimeOutError, the exception is only
-                        // printed, and the listener gets no callback at all.
+                        // If the body cannot be read as SessionTimeOutError, the exception is
+                        // printed and the listener is told of a server error.
                         SessionTimeOutError objectWithError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetCartListItems.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onGetCartListItems.onFail(activity.getString(R.string.server_error));
