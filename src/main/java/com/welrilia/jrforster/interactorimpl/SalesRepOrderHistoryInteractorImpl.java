@@ -33,8 +33,7 @@ public class SalesRepOrderHistoryInteractorImpl implements SalesRepOrderHistoryI
             @Override
             public void failure(RetrofitError error) {
                 // A failure with an HTTP response shows the logout popup. A failure without one,
-                // such as no connection, reaches neither callback, so the caller must not wait on
-                // a result.
+                // such as no connection, reports its message to the fail callback.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError objectWithError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
@@ -42,6 +41,8 @@ public class SalesRepOrderHistoryInteractorImpl implements SalesRepOrderHistoryI
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onGetOrderHistoryCompleted.onGetOrderHistoryFail(error.getMessage());
                 }
             }
         });
