@@ -64,11 +64,13 @@ public class SalesRepProductDetailInteractorImpl implements SalesRepProductDetai
             @Override
             public void success(AddProducttoCartResponse addProducttoCartResponse, Response response) {
                 // Any message containing "Success" counts, not just an exact match. Any other
-                // message produces no callback, not even onFail, so the caller hears nothing.
+                // message is passed to onFail.
                 if (addProducttoCartResponse.getMessage().contains("Success")) {
                     // The cart ID from the result is what the presenter gets, so a success reply
                     // must include a result.
                     onComplete.onSuccessfullyAdded(addProducttoCartResponse.getResult().getCartID());
+                } else {
+                    onComplete.onFail(addProducttoCartResponse.getMessage());
                 }
             }
 
@@ -133,15 +135,18 @@ public class SalesRepProductDetailInteractorImpl implements SalesRepProductDetai
 
             @Override
             public void failure(RetrofitError error) {
-                // Neither presenter callback runs on failure. A response shows the logout popup,
-                // and no response is ignored.
+                // A parsable response shows the logout popup. No response or an unparsable body
+                // goes to onAddSpecialPriceFail.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError objectWithError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(mActivity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        salesRepProductDetailPresentor.onAddSpecialPriceFail(mActivity.getString(R.string.server_error));
                     }
+                } else {
+                    salesRepProductDetailPresentor.onAddSpecialPriceFail(mActivity.getString(R.string.server_error));
                 }
             }
         });
