@@ -67,14 +67,15 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
             public void failure(RetrofitError error) {
                 // Any HTTP error with a response body, whatever its status, is treated as an
                 // expired session. The popup is shown and onFail is not called. If the body cannot
-                // be read as SessionTimeOutError, the exception is only printed, so the caller
-                // receives no callback at all.
+                // be read as SessionTimeOutError, the exception is printed and onFail receives
+                // the server_error string.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError sessionTimeOutError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
 
                 } else if (error.getResponse() != null) {
@@ -140,7 +141,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                 if (repcustomerPantryListResponse != null && repcustomerPantryListResponse.getResult() != null && repcustomerPantryListResponse.getResult().size() > 0) {
                     onComplete.onSuccessfullyList(repcustomerPantryListResponse);
                 } else {
-                    onComplete.onPantryFail(repcustomerPantryListResponse.getMessage());
+                    onComplete.onPantryFail(repcustomerPantryListResponse != null ? repcustomerPantryListResponse.getMessage() : activity.getString(R.string.server_error));
                 }
             }
 
@@ -153,6 +154,8 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onComplete.onPantryFail(activity.getString(R.string.server_error));
                 }
             }
         });
@@ -262,12 +265,13 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
             @Override
             public void success(AddProducttoCartResponse getAddProducttoCartResponse, Response response) {
                 // The callback fires only when the message contains "Success", which is
-                // case-sensitive. Any other message produces no callback, so the caller gets
-                // neither success nor failure.
+                // case-sensitive. Any other message is reported to the caller through onFail.
                 if (getAddProducttoCartResponse.getMessage().contains("Success")) {
                     // The cart ID from the result is passed on so the caller can target that cart
                     // in later requests.
                     onComplete.onSuccessfullyAdded(getAddProducttoCartResponse.getResult().getCartID());
+                } else {
+                    onComplete.onFail(getAddProducttoCartResponse.getMessage());
                 }
             }
 
