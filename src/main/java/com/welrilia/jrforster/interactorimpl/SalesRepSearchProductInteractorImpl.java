@@ -46,15 +46,16 @@ public class SalesRepSearchProductInteractorImpl implements SalesRepSearchProduc
 
             @Override
             public void failure(RetrofitError error) {
-                // Any error with a response is treated as an expired session: the logout popup is
-                // shown and onFail is not called. Only failures without a response report
-                // server_error.
+                // An error with a response whose body parses as a session timeout is treated as an
+                // expired session: the logout popup is shown and onFail is not called. Other
+                // failures report server_error.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError sessionTimeOutError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
