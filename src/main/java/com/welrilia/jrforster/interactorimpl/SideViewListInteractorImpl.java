@@ -59,21 +59,23 @@ public class SideViewListInteractorImpl implements SideViewListInteractor {
 
                     // Any HTTP error response is treated as a session timeout. The logout popup
                     // shows only if the body converts to SessionTimeOutError without throwing.
-                    // With no response at all, nothing is reported and the presenter gets no
-                    // callback.
+                    // With no response at all, onFailMaessage gets the error message.
                     @Override
                     public void failure(RetrofitError error) {
                         if (error.getResponse() != null) {
                             try {
 
                                 // If getBodyAs throws, the next line is skipped, so an unreadable
-                                // error body only prints a stack trace.
+                                // error body is reported through onFailMaessage.
                                 SessionTimeOutError errorResponse = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                                 DialogUtils.showLogoutPopup(activity);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onCompleted.onFailMaessage(activity.getString(R.string.server_error));
                             }
+                        } else {
+                            onCompleted.onFailMaessage(activity.getString(R.string.server_error));
                         }
 
                     }
@@ -152,7 +154,10 @@ public class SideViewListInteractorImpl implements SideViewListInteractor {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onAddressCompleted.onGetNoAddress(error.getMessage());
                             }
+                        } else {
+                            onAddressCompleted.onGetNoAddress(error.getMessage());
                         }
                     }
                 });
