@@ -2,6 +2,7 @@ package com.welrilia.jrforster.interactorimpl;
 
 import android.app.Activity;
 
+import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.interactor.SpecialProdReqInteractor;
@@ -39,7 +40,7 @@ public class SpecialProdReqInteractorImpl implements SpecialProdReqInteractor {
                     }
 
                     // Any HTTP error response leads to the logout popup when its body converts to
-                    // SessionTimeOutError. Errors without a response do not reach the callback.
+                    // SessionTimeOutError. Other errors are reported to the callback through onFail.
                     @Override
                     public void failure(RetrofitError error) {
                         if (error.getResponse() != null) {
@@ -50,7 +51,10 @@ public class SpecialProdReqInteractorImpl implements SpecialProdReqInteractor {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.onFail(mActivity.getString(R.string.server_error));
                             }
+                        } else {
+                            callback.onFail(mActivity.getString(R.string.server_error));
                         }
 
                     }
