@@ -1074,7 +1074,7 @@ public class GetCustomerFeatureResponse implements Serializable {
             // preference reads as false, so such a session is not treated as a guest.
             if (PreferenceHandler.readBoolean(context, "IS_GUEST", false)) {
                 return true;
-            } else if (debtorOnHold && !isAutoOrder) {
+            } else if (Boolean.TRUE.equals(debtorOnHold) && !isAutoOrder) {
                 // Reached only when debtorOnHold is true, so this always returns true.
                 return debtorOnHold;
             } else {
