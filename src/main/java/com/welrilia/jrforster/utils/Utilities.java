@@ -59,7 +59,7 @@ public class Utilities {
      * Two decimals, e.g. 4.5 gives "4.50".
      */
     public static String round(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**
