@@ -302,8 +302,8 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
                         // Empty or non-positive input keeps the stored quantity. For example, "-2"
                         // or "0" leaves it unchanged. "3.456" on a KG item is stored as typed and
                         // then redisplayed with two-decimal rounding.
-                        if (!(holder.etQuantity.getText().toString().trim().isEmpty()) && parseQuantity(holder.etQuantity.getText().toString()) > 0f) {
-                            results.get(holder.getAdapterPosition()).setQuantity(parseQuantity(holder.etQuantity.getText().toString().trim()));
+                        if (!(holder.etQuantity.getText().toString().trim().isEmpty()) && Utilities.parseQuantity(holder.etQuantity.getText().toString()) > 0f) {
+                            results.get(holder.getAdapterPosition()).setQuantity(Utilities.parseQuantity(holder.etQuantity.getText().toString().trim()));
                         } else {
                             results.get(holder.getAdapterPosition()).setQuantity(results.get(holder.getAdapterPosition()).getQuantity());
                         }
@@ -347,14 +347,6 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
             textView.setText(R.string.tag_back_soon);
         } else {
             textView.setVisibility(View.GONE);
-        }
-    }
-
-    private float parseQuantity(String text) {
-        try {
-            return Float.parseFloat(text.trim());
-        } catch (NumberFormatException e) {
-            return 0f;
         }
     }
 

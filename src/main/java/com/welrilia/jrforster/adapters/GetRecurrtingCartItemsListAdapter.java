@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.model.GetTempCartItemsResponse;
+import com.welrilia.jrforster.utils.Utilities;
 import com.welrilia.jrforster.view.MyCartView;
 
 import java.util.List;
@@ -53,8 +54,8 @@ public class GetRecurrtingCartItemsListAdapter extends RecyclerView.Adapter<GetR
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String value = holder.etQuantity.getText().toString().trim();
                     // Empty or non-positive input keeps the stored quantity.
-                    if (!value.isEmpty() && Float.parseFloat(value) > 0f) {
-                        item.setQuantity(Float.parseFloat(value));
+                    if (!value.isEmpty() && Utilities.parseQuantity(value) > 0f) {
+                        item.setQuantity(Utilities.parseQuantity(value));
                         myCartView.updateCartQuantityValue(item, item.getuOMID(), item.getPrice(), item.getProductID());
                     } else {
                         holder.etQuantity.setText(String.valueOf(Math.round(item.getQuantity())));

@@ -611,7 +611,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
                             // Blank or non-positive input falls back to the row's stored quantity,
                             // and a stored quantity of 0 then becomes 1. For example, "" with a
                             // stored 0 sends 1, and "-3" with a stored 4 sends 4.
-                            Float quantityEntered = !holder.etQuantity.getText().toString().trim().isEmpty() && Float.parseFloat(holder.etQuantity.getText().toString()) > 0 ? Float.parseFloat(holder.etQuantity.getText().toString().trim()) : mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity();
+                            Float quantityEntered = !holder.etQuantity.getText().toString().trim().isEmpty() && Utilities.parseQuantity(holder.etQuantity.getText().toString()) > 0 ? Utilities.parseQuantity(holder.etQuantity.getText().toString()) : mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity();
                             quantityEntered = quantityEntered == 0 ? 1 : quantityEntered;
 
                             if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null &&

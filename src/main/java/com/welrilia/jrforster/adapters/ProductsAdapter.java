@@ -559,7 +559,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                             // otherwise it falls back to the product's stored quantity. A result
                             // of 0 becomes 1. For example, an empty field with a stored 0 gives 1,
                             // "3" gives 3, and "-2" gives the stored quantity.
-                            Float quantity = !holder.etQuantity.getText().toString().trim().isEmpty() && Float.parseFloat(holder.etQuantity.getText().toString()) > 0 ? Float.parseFloat(holder.etQuantity.getText().toString().trim()) : mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity();
+                            Float quantity = !holder.etQuantity.getText().toString().trim().isEmpty() && Utilities.parseQuantity(holder.etQuantity.getText().toString()) > 0 ? Utilities.parseQuantity(holder.etQuantity.getText().toString()) : mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity();
                             if (quantity == 0)
                                 quantity = 1f;
                             if ((mFilteredPrductList.get(position).getUnitName() != null && mFilteredPrductList.get(position).getUnitName().equalsIgnoreCase("KG")) || (mFilteredPrductList.get(position).getuOMDesc() != null && mFilteredPrductList.get(position).getuOMDesc().equalsIgnoreCase("KG"))) {

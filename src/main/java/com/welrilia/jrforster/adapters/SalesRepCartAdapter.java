@@ -239,7 +239,7 @@ public class SalesRepCartAdapter extends RecyclerView.Adapter<SalesRepCartAdapte
                         // An empty field keeps the previous quantity. Otherwise the trimmed text
                         // is parsed as a float, so typing "2.5" stores 2.5. A typed 0 is stored as
                         // is until the next bind resets it to 1.
-                        results.get(holder.getAdapterPosition()).setQuantity(!holder.etQuantity.getText().toString().trim().isEmpty() && holder.etQuantity.getText().toString().trim().length() > 0 ? Float.parseFloat(holder.etQuantity.getText().toString().trim()) : results.get(holder.getAdapterPosition()).getQuantity());
+                        results.get(holder.getAdapterPosition()).setQuantity(!holder.etQuantity.getText().toString().trim().isEmpty() && holder.etQuantity.getText().toString().trim().length() > 0 ? Utilities.parseQuantity(holder.etQuantity.getText().toString()) : results.get(holder.getAdapterPosition()).getQuantity());
                         holder.etQuantity.setText(String.valueOf(Utilities.roundTwoFloat(results.get(holder.getAdapterPosition()).getQuantity())));
                         holder.etQuantity.clearFocus();
                         updateCartProductItem(results.get(holder.getAdapterPosition()), holder.getAdapterPosition(), holder);

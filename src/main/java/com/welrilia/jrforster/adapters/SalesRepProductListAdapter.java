@@ -300,8 +300,8 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
                         // An empty or non-positive entry keeps the stored quantity. For example,
                         // typing "0" re-adds the current quantity rather than zero.
                         if (!holder.etQuantity.getText().toString().trim().isEmpty()) {
-                            if (Float.parseFloat(holder.etQuantity.getText().toString()) > 0) {
-                                quantity = Float.parseFloat(holder.etQuantity.getText().toString().trim());
+                            if (Utilities.parseQuantity(holder.etQuantity.getText().toString()) > 0) {
+                                quantity = Utilities.parseQuantity(holder.etQuantity.getText().toString());
                             } else {
                                 quantity = mProductList.get(holder.getAdapterPosition()).getQuantity();
                             }

@@ -369,9 +369,9 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                 && customerFeatures.getResult().getCustomerFeatures().isAllowDecimal()) {
                             // With decimals allowed the text is taken as typed; otherwise it is
                             // rounded half up, e.g. "2.5" becomes 3 and "2.4" becomes 2.
-                            mQuantity = Float.parseFloat(etQuantity.getText().toString().trim());
+                            mQuantity = Utilities.parseQuantity(etQuantity.getText().toString());
                         } else {
-                            mQuantity = Math.round(Float.parseFloat(etQuantity.getText().toString().trim()));
+                            mQuantity = Math.round(Utilities.parseQuantity(etQuantity.getText().toString()));
                         }
                     } else {
                         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null

@@ -287,7 +287,7 @@ public class SalesRepProductDetailFargment extends BaseFragment implements Sales
                     // An empty field falls back to the quantity already stored on the product
                     // instead of sending zero.
                     mQuantity = (!etQuantity.getText().toString().trim().isEmpty() && etQuantity.getText().toString().trim().length() > 0) ?
-                            Float.parseFloat(etQuantity.getText().toString().trim()) : products.getProduct().getQuantity();
+                            Utilities.parseQuantity(etQuantity.getText().toString()) : products.getProduct().getQuantity();
                     // Writes back the parsed float, so an entry of "2" shows as "2.0".
                     etQuantity.setText(String.valueOf(mQuantity));
 

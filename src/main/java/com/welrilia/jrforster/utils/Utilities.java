@@ -65,6 +65,17 @@ public class Utilities {
     /**
      * Rounds to two decimals, e.g. 2.456 gives 2.46 and 3 stays 3.0.
      */
+    /**
+     * A typed quantity. Text that is no number, such as "-" or ".", counts as 0.
+     */
+    public static float parseQuantity(String text) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     public static float roundTwoFloat(float value) {
         return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
