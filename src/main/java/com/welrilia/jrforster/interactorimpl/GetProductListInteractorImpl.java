@@ -202,6 +202,7 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onComplete.onFail(activity.getString(R.string.server_error));
 
                             }
                         } else {
@@ -415,11 +416,10 @@ public class GetProductListInteractorImpl implements GetProductListInteractor {
                 .getCartCount(getCartCountParam, new Callback<GetCartCountResponse>() {
                     @Override
                     public void success(GetCartCountResponse getCartCountResponse, Response response) {
-                        // The response, its result and its cart total are all null-checked before
-                        // use, and if any is null no callback fires. The guard tests getCartTotal,
-                        // but the value forwarded is getCount.
+                        // The response, its result and its count are all null-checked before
+                        // use, and if any is null no callback fires.
                         if (getCartCountResponse != null && getCartCountResponse.getResult() != null &&
-                                getCartCountResponse.getResult().getCartTotal() != null) {
+                                getCartCountResponse.getResult().getCount() != null) {
                             onCartCountCompleted.onCartCountSuccessfully(getCartCountResponse.getResult().getCount());
                         }
                     }

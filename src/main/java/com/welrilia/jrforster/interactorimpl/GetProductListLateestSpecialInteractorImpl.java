@@ -131,7 +131,7 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
 
     /**
      * Success is judged on the message text, not a response code. Any message without "Success" in
-     * it produces no callback at all.
+     * it goes to onFail.
      */
     @Override
     public void addProductToCart(Activity activity, final AddProductToCartParam param, final ProductListLatestSpecialPresenter.OnComplete onComplete) {
@@ -141,6 +141,8 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
             public void success(AddProducttoCartResponse response, Response response2) {
                 if (response.getMessage().contains("Success")) {
                     onComplete.onSuccessfullyAdded();
+                } else {
+                    onComplete.onFail(response.getMessage());
                 }
 
             }
@@ -268,7 +270,7 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
     }
 
     /**
-     * A network failure reports nothing, and a reply missing its result or cart total is ignored
+     * A network failure reports nothing, and a reply missing its result or count is ignored
      * silently. The caller gets a call only when a count is available.
      */
     @Override
@@ -279,7 +281,7 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
             public void success(GetCartCountResponse response, Response response2) {
                 // The response itself is null-checked here, unlike the other handlers in this
                 // class.
-                if (response != null && response.getResult() !=null &&  response.getResult().getCartTotal() != null) {
+                if (response != null && response.getResult() !=null &&  response.getResult().getCount() != null) {
                     onCartCountCompleted.onCartCountSuccessfully(response.getResult().getCount());
                 }
             }
@@ -364,7 +366,7 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
 
     /**
      * Any code containing "200" counts as sent, and everything else passes the server message on.
-     * A failure without an HTTP response produces no callback.
+     * A failure without an HTTP response reports server_error through onSendEnquiryFail.
      */
     @Override
     public void sendItemEnquiy(final Activity activity, SendItemEnquiryParam param, final ProductListLatestSpecialPresenter.OnSendEnquiryCompleted onSendEnquiryCompleted) {
@@ -388,6 +390,8 @@ public class GetProductListLateestSpecialInteractorImpl implements GetProductLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onSendEnquiryCompleted.onSendEnquiryFail(activity.getString(R.string.server_error));
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.welrilia.jrforster.interactorimpl;
 
 import android.app.Activity;
 
+import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.interactor.InvoicesInteractor;
@@ -23,7 +24,7 @@ public class InvoicesInteractorImpl implements InvoicesInteractor{
 
     /**
      * Success needs a non-empty invoice list, so an empty or null result is reported as a failure
-     * with the server message. A failure without an HTTP response produces no callback.
+     * with the server message. A failure without an HTTP response reports server_error.
      */
     @Override
     public void getInvoicesList(final Activity activity, GetInvoicesParam param, final InvoicesPresentor.OnGetInvoicesCompleted onGetInvoicesCompleted) {
@@ -46,7 +47,10 @@ public class InvoicesInteractorImpl implements InvoicesInteractor{
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetInvoicesCompleted.getInvoicesListFail(activity.getString(R.string.server_error));
                     }
+                } else {
+                    onGetInvoicesCompleted.getInvoicesListFail(activity.getString(R.string.server_error));
                 }
             }
         });

@@ -147,7 +147,7 @@ public class LatestSpecialInteractorImpl implements LatestSpecialInteractor {
         apiEndpointInterface.getCartCount(cartCountParam, new Callback<GetCartCountResponse>() {
             @Override
             public void success(GetCartCountResponse getCartCountResponse, Response response) {
-                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCartTotal() != null) {
+                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCount() != null) {
                     onCartCountCompleted.onCartCountSuccessfully(getCartCountResponse.getResult().getCount());
                 }
             }

@@ -120,6 +120,7 @@ public class MyCartInteractorImpl implements MyCartInteractor {
                     }
                 } else {
                     Log.e("error", error.toString());
+                    onGetCartListItems.onRecFail(activity.getString(R.string.server_error));
                 }
             }
         });
@@ -141,8 +142,7 @@ public class MyCartInteractorImpl implements MyCartInteractor {
 
             @Override
             public void failure(RetrofitError error) {
-                // Errors without an HTTP response are dropped here. The listener gets neither
-                // success nor failure.
+                // Errors without an HTTP response report server_error through onAddUpdateFail.
                 if (error.getResponse() != null) {
                     SessionTimeOutError response = null;
                     try {
@@ -151,6 +151,8 @@ public class MyCartInteractorImpl implements MyCartInteractor {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else {
+                    onGetCartListItems.onAddUpdateFail(activity.getString(R.string.server_error));
                 }
             }
         });

@@ -120,9 +120,9 @@ public class OrderDetailInteractorImpl implements OrderDetailInteractor {
         apiService.getCartCount(getCartCountParam, new Callback<GetCartCountResponse>() {
             @Override
             public void success(GetCartCountResponse getCartCountResponse, Response response) {
-                // The callback runs only when the response, its result and the cart total are all
+                // The callback runs only when the response, its result and the count are all
                 // non-null. In every other case the presenter receives no call at all.
-                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCartTotal() != null) {
+                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCount() != null) {
                     onCartCountCompleted.onCartCountSuccessfully(getCartCountResponse.getResult().getCount());
 
                 }

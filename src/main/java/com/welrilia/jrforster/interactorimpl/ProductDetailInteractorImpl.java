@@ -64,6 +64,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onGetProductDetailFail(activity.getString(R.string.server_error));
                     }
                 }
                 else {
@@ -180,6 +181,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 }
                 else {
@@ -218,6 +220,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 }
                  else {
@@ -262,6 +265,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        salesRepProductDetailPresentor.onAddSpecialPriceFail(mActivity.getString(R.string.server_error));
                     }
                 }
                 else {
@@ -338,6 +342,7 @@ public class ProductDetailInteractorImpl implements ProductDetailInteractor {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onUnFavoriteFailure(activity.getString(R.string.server_error));
                     }
                 }
                  else {

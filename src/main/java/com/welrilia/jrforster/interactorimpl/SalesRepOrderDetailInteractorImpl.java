@@ -92,6 +92,7 @@ public class SalesRepOrderDetailInteractorImpl implements SalesRepOrderDetailInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetCartListItems.onPlaceOrderFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onGetCartListItems.onPlaceOrderFail(activity.getString(R.string.server_error));

@@ -2,6 +2,7 @@ package com.welrilia.jrforster.interactorimpl;
 
 import android.app.Activity;
 
+import com.welrilia.jrforster.R;
 import com.welrilia.jrforster.api.ApiEndpointInterface;
 import com.welrilia.jrforster.api.RetroUtils;
 import com.welrilia.jrforster.interactor.SalesRepOrderHistoryInteractor;
@@ -40,6 +41,7 @@ public class SalesRepOrderHistoryInteractorImpl implements SalesRepOrderHistoryI
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetOrderHistoryCompleted.onGetOrderHistoryFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onGetOrderHistoryCompleted.onGetOrderHistoryFail(error.getMessage());

@@ -22,10 +22,9 @@ public class SalesRepPantryListInteractorImpl implements SalesRepPantryListInter
         RetroUtils.getHostAdapter(activity, "https://api.orders.example/app").create(ApiEndpointInterface.class).getCartCount(param, new Callback<GetCartCountResponse>() {
             @Override
             public void success(GetCartCountResponse getCartCountResponse, Response response) {
-                // A cart total must be present before anything is reported, though only the count
-                // is passed on. If the response, the result or the total is missing, no callback
-                // is made.
-                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCartTotal() != null) {
+                // The count must be present before anything is reported. If the response, the
+                // result or the count is missing, no callback is made.
+                if (getCartCountResponse != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult() != null && getCartCountResponse.getResult().getCount() != null) {
                     orderCartCountCompleted.onCartCountSuccessfully(getCartCountResponse.getResult().getCount());
                 }
             }

@@ -41,14 +41,15 @@ public class SalesRepProductDetailInteractorImpl implements SalesRepProductDetai
             @Override
             public void failure(RetrofitError error) {
                 // A failure with an HTTP response only shows the logout popup, and
-                // onGetProductDetailFail is not called. If the body cannot be parsed, nothing at
-                // all is reported.
+                // onGetProductDetailFail is not called. If the body cannot be parsed,
+                // onGetProductDetailFail gets the server_error string.
                 if (error.getResponse() != null) {
                     try {
                         SessionTimeOutError objectWithError = (SessionTimeOutError) error.getBodyAs(SessionTimeOutError.class);
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onGetProductDetailFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onGetProductDetailFail(activity.getString(R.string.server_error));
@@ -82,6 +83,7 @@ public class SalesRepProductDetailInteractorImpl implements SalesRepProductDetai
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));

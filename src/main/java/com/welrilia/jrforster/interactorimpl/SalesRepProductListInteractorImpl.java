@@ -120,6 +120,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onGetCartListItems.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     // With no response, the error is only logged. onGetCartListItems is never
@@ -153,6 +154,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onPantryFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onPantryFail(activity.getString(R.string.server_error));
@@ -182,6 +184,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
@@ -216,6 +219,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
@@ -250,6 +254,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
@@ -283,6 +288,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
@@ -342,6 +348,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFilterFail();
                     }
                 } else {
                     onComplete.onFilterFail();
@@ -374,6 +381,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onSetPantryItemsSortOrder.onPantrySortingFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     // Without a response, the sort failure is reported with the local server_error
@@ -409,6 +417,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));
@@ -440,6 +449,7 @@ public class SalesRepProductListInteractorImpl implements SalesRepProductListInt
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onComplete.onFail(activity.getString(R.string.server_error));
                     }
                 } else {
                     onComplete.onFail(activity.getString(R.string.server_error));

@@ -199,7 +199,10 @@ public class SideViewListInteractorImpl implements SideViewListInteractor {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onAddCommentCompleted.onAddCommentFail(activity.getString(R.string.server_error));
                             }
+                        } else {
+                            onAddCommentCompleted.onAddCommentFail(activity.getString(R.string.server_error));
                         }
                     }
                 });
