@@ -186,8 +186,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailView
                     orderDetailPresentor.reOrder(mCartId, isRepUser);
                 } else if ((customerFeatures != null && customerFeatures.getResult() != null
                         && customerFeatures.getResult().getCustomerFeatures() != null &&
-                        !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
-                        customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
+                        (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
+                        customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()))) {
                     showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 }
                 break;
