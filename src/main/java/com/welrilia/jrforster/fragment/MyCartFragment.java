@@ -736,7 +736,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                             updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                         } else if (customerFeatures != null &&
                                 customerFeatures.getResult() != null &&
-                                customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
 
                         }
@@ -752,7 +752,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                             updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                         } else if (customerFeatures != null &&
                                 customerFeatures.getResult() != null &&
-                                customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                         }
                     }
@@ -763,7 +763,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                     updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quantity, unitID, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                 } else if (customerFeatures != null &&
                         customerFeatures.getResult() != null &&
-                        customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                        customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                     showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 }
             }
@@ -781,7 +781,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                 updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                             } else if (customerFeatures != null &&
                                     customerFeatures.getResult() != null &&
-                                    customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                    customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             }
                         }
@@ -792,7 +792,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quantity, unitID, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                     } else if (customerFeatures != null &&
                             customerFeatures.getResult() != null &&
-                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                     }
                 }
@@ -806,7 +806,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                 updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                             } else if (customerFeatures != null &&
                                     customerFeatures.getResult() != null &&
-                                    customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                    customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             }
                         }
@@ -817,7 +817,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quantity, unitID, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                     } else if (customerFeatures != null &&
                             customerFeatures.getResult() != null &&
-                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                     }
                 }
@@ -827,7 +827,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                     updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quantity, unitID, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), null);
                 } else if (customerFeatures != null &&
                         customerFeatures.getResult() != null &&
-                        customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                        customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                     showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 }
             }
@@ -956,7 +956,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                 updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                             } else if (customerFeatures != null &&
                                     customerFeatures.getResult() != null &&
-                                    customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                    customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             }
                         } else {
@@ -972,7 +972,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
-                                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
 
                                                     }
@@ -987,7 +987,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
-                                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                                     }
                                                 }
@@ -998,7 +998,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                     } else if (customerFeatures != null &&
                                             customerFeatures.getResult() != null &&
-                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                     }
                                 }
@@ -1015,7 +1015,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
-                                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                                     }
                                                 }
@@ -1026,7 +1026,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                     } else if (customerFeatures != null &&
                                             customerFeatures.getResult() != null &&
-                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                     }
                                 }
@@ -1041,7 +1041,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), value, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                                     } else if (customerFeatures != null &&
                                                             customerFeatures.getResult() != null &&
-                                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                                     }
                                                 }
@@ -1052,7 +1052,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                         updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                                     } else if (customerFeatures != null &&
                                             customerFeatures.getResult() != null &&
-                                            customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                            customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                                     }
                                 }
@@ -1061,7 +1061,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
                                 updateCartItem(cartItem.isBuyIn(), cartItem.getProductID(), cartItem.getCartItemID(), cartItem.getCartID(), quntity, unitId, price, isSpecial, cartItem.getProdCommentID(), cartItem.getStockQuantity(), cartItem.getDynamicUOM(), cartItem);
                             } else if (customerFeatures != null &&
                                     customerFeatures.getResult() != null &&
-                                    customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                    customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             }
                         }
@@ -1228,7 +1228,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
             myCartPresentor.placeOrder(mCardID, mOrderDate, commentID, mCommentText, addressID, mPoNumber, isRepUser, isFreightCharges, location, "");
         } else if (customerFeatures != null &&
                 customerFeatures.getResult() != null &&
-                customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
             showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
 
         }

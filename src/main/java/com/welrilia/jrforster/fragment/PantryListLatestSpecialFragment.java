@@ -671,8 +671,8 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
                         } else {
 
                             if(customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null &&
-                                    !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
-                                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()){
+                                    (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
+                                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())){
                                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                             }
                         }
@@ -1019,8 +1019,8 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         } else {
 
             if ((customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null &&
-                    !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) ||
-                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                    (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
+                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()))) {
                 showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
             }
         }
@@ -1338,8 +1338,8 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         } else {
 
             if((customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null &&
-                    !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) ||
-                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()){
+                    (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||
+                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()))){
                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 productAdapter.swipeClose();
             }

@@ -822,8 +822,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                     // unit.
                                     addItemToCart(buyIn, productID, quntity, uomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), uomId));
                                 } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                                 }
                             }
@@ -846,8 +846,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                     }
                                     addItemToCart(buyIn, productID, quntity, uomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), uomId));
                                 } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                                 }
                             }
@@ -885,8 +885,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                     }
                                     addItemToCart(buyIn, productID, quntity, uomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), uomId));
                                 } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                                 }
                             }
@@ -909,8 +909,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                                     }
                                     addItemToCart(buyIn, productID, quntity, uomId, price, isSpecial, mProducts.getProduct().getStockQuantity(), getTotalUnits(mProducts.getProduct().getDynamicUOM(), uomId));
                                 } else if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                                        && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                                        && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                                        || customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                                     showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                                 }
                             }
@@ -938,8 +938,8 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
 
                 } else {
                     if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null
-                            && customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
-                            || !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                            && (customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()
+                            || !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                         showToast(getString(R.string.browsing_app), Toast.LENGTH_LONG);
                     }
                 }

@@ -323,7 +323,7 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
             productListPresentor.addToFavList(mProduct.getProductID());
         } else {
-            if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+            if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                 showToast(getString(R.string.browsing_app), 1);
             }
         }
@@ -486,7 +486,7 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
                     mProduct.setuOMID(unitID);
                     productListPresentor.addToCart(productDetailID, finalQuantity, unitID, price,isRepUser,isSpecialPrice);
                 } else {
-                    if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                    if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                     }
                 }
@@ -536,7 +536,7 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
                     mProduct.setuOMID(unitID);
                     productListPresentor.addToCart(productDetailID, finalQuantity, unitID, price,isRepUser,isSpecialPrice);
                 } else {
-                    if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
+                    if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust() ||customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
                         showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                     }
                 }
@@ -1007,8 +1007,8 @@ public class SearchViewFragment extends BaseFragment implements ProductListView,
         if (customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerDetails() != null && customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder()) != null && !customerFeatures.getResult().getCustomerDetails().get(0).getDebtorOnHold(getContext(), allFeaturesResponse.getResult().getAllowOnHoldPostingOrder())) {
             productListPresentor.unFavorite(product.getPantryItemID(), product.getPantryListID(),position);
         } else {
-            if ((customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && !customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||
-                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust())) {
+            if ((customerFeatures != null && customerFeatures.getResult() != null && customerFeatures.getResult().getCustomerFeatures() != null && (!customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()||
+                    customerFeatures.getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()))) {
                 showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
                 productAdapter.swipeClose();
             }
