@@ -117,6 +117,46 @@ public class CartJobsTest {
         assertEquals(2, cart().getAsJsonArray("Items").size());
     }
 
+    /** A quantity of only "-" or "." counts as 0: Done keeps the stored quantity and shows it again. */
+    @Test
+    public void quantityThatIsNoNumberKeepsTheStoredQuantity() {
+        Fragment cart = openCart(2);
+        for (String typed : new String[]{"-", "."}) {
+            EditText quantity = row(cart, 0).findViewById(R.id.etQuantity);
+            quantity.setText(typed);
+            quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            settle();
+            assertEquals(typed, 2.0, cart().getAsJsonArray("Items").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+            assertEquals(typed, "2", ((EditText) row(cart, 0).findViewById(R.id.etQuantity)).getText().toString());
+        }
+    }
+
+    /** A line's comment stays on it when the cart, opened afresh, changes that line's quantity. */
+    @Test
+    public void lineCommentIsKeptWhenItsQuantityChanges() {
+        Fragment cart = openCart(2);
+        row(cart, 0).findViewById(R.id.imgProductComment).performClick();
+        settle();
+        Fragment comment = shown(com.welrilia.jrforster.fragment.GetCustomerCommentFragment.class);
+        ((EditText) comment.getView().findViewById(R.id.etComment)).setText("Cut thin");
+        click(comment, R.id.btnSaveComment);
+        int commentId = cart().getAsJsonArray("Items").get(0).getAsJsonObject().get("CommentID").getAsInt();
+        assertEquals("Cut thin", server.store().find("comments", "CommentID", commentId).get("CommentDescription").getAsString());
+
+        activity.onBackPressed();
+        settle();
+        Gestures.menuItem(activity, R.id.cart);
+        settle();
+        cart = shown(MyCartFragment.class);
+        EditText quantity = row(cart, 0).findViewById(R.id.etQuantity);
+        quantity.setText("4");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        JsonObject line = cart().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(4.0, line.get("Quantity").getAsDouble(), 0);
+        assertEquals(commentId, line.get("CommentID").getAsInt());
+    }
+
     @Test
     public void belowMinimumOrderValueShowsWarning() {
         server.store().customer(101).addProperty("MinCartValue", 500);
@@ -326,6 +366,8 @@ public class CartJobsTest {
         assertEquals(day, order.get("DeliveryDate").getAsString());
         assertEquals("R1", order.get("RunNo").getAsString());
         assertTrue(order.get("ExtDoc").getAsString(), order.get("ExtDoc").getAsString().startsWith("R1 (City)"));
+        // Customer 101's delivery address (seed address 1), not 0.
+        assertEquals(1, order.get("AddressID").getAsInt());
     }
 
     @Test

@@ -123,6 +123,28 @@ public class CatalogueTest {
         assertEquals(main.getString(R.string.msg_enquiry), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A second search after paging through a first one still pages to its last hit. */
+    @Test
+    public void secondSearchPagesToItsEndAfterAPagedFirstOne() {
+        signIn();
+        Fragment search = openSearch();
+        SearchView searchView = search.getView().findViewById(R.id.search);
+        // "pa" finds 21 products: three pages of 10.
+        searchView.setQuery("pa", true);
+        rows(search, R.id.rvProductList, 10).scrollBy(0, 100000);
+        rows(search, R.id.rvProductList, 20).scrollBy(0, 100000);
+        rows(search, R.id.rvProductList, 21);
+
+        int hits = 0;
+        for (JsonObject product : server.store().rows("products")) {
+            hits += product.get("ProductName").getAsString().contains("2L") ? 1 : 0;
+        }
+        assertTrue("more than one page of hits", hits > 10);
+        searchView.setQuery("2L", true);
+        rows(search, R.id.rvProductList, 10).scrollBy(0, 100000);
+        rows(search, R.id.rvProductList, hits);
+    }
+
     @Test
     public void detailOtherUnitAddThreeRaisesBadge() {
         signIn();

@@ -262,6 +262,22 @@ public class PantryTest {
         assertEquals(6, line.get("Quantity").getAsDouble(), 0.001);
     }
 
+    /** Back closes the specials panel and leaves its button shown, which opens the panel again. */
+    @Test
+    public void specialsPanelOpensAgainAfterBack() {
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        rows(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame), R.id.rvProductList, 6);
+        main.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgBtnLatestSpecial).getVisibility());
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
+        assertTrue(panel instanceof PantryListLatestSpecialFragment);
+        View croissant = rows(panel, R.id.rvProductList, 6).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Croissant", ((TextView) croissant.findViewById(R.id.txtProductName)).getText().toString());
+    }
+
     @Test
     public void renameAndDeleteAList() {
         main = LoginFlow.mainAs("customer@example.com", "secret1");

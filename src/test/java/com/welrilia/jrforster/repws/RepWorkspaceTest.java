@@ -355,6 +355,39 @@ public class RepWorkspaceTest {
         return null;
     }
 
+    /** Scrolling a toolbar search in the workspace loads the search's next page, not the pantry list's. */
+    @Test
+    public void scrollingAToolbarSearchLoadsItsNextPageNotTheCustomersList() {
+        // Weekly order runs to a second page: 15 products, the 11 added named without "2L".
+        com.google.gson.JsonArray weekly = server.store().find("pantryLists", "PantryListID", 1).getAsJsonArray("Items");
+        for (int product = 12; product <= 22; product++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("PantryItemID", 100 + product);
+            item.addProperty("ProductID", product);
+            item.addProperty("Quantity", 1);
+            weekly.add(item);
+        }
+        HomeActivity home = openWorkspace();
+        settle();
+        Gestures.tap(home.findViewById(R.id.search_button));
+        settle();
+        home.setSearchView().setQuery("2L", true);
+        LoginFlow.waitFor(() -> productRows(home) >= 10);
+        settle();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.scrollToPosition(productRows(home) - 1);
+        settle();
+        // The seed names 11 products "... 2L": all of page 0 (PAGE_SIZE 10) and Teriyaki Sauce 2L on page 1.
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < productRows(home); i++) {
+            rv.scrollToPosition(i);
+            LoginFlow.idle();
+            names.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtProductName)).getText().toString());
+        }
+        assertEquals(names.toString(), 11, names.size());
+        assertTrue(names.toString(), names.contains("Teriyaki Sauce 2L") && names.stream().allMatch(name -> name.contains("2L")));
+    }
+
     @Test
     public void twoProductsGoIntoTheCustomersCartFromTheList() {
         HomeActivity home = openWorkspace();
