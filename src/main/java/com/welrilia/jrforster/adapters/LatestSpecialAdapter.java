@@ -1055,10 +1055,11 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
     }
 
     /**
-     * Does not notify the view; callers refresh the list afterwards.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mFilteredPrductList.clear();
+        notifyDataSetChanged();
     }
 
     /**

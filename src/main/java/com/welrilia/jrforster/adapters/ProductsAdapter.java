@@ -997,10 +997,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
     }
 
     /**
-     * Does not notify the RecyclerView, so the caller must refresh the view after clearing.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mFilteredPrductList.clear();
+        notifyDataSetChanged();
     }
 
     /**

@@ -231,9 +231,10 @@ public class SalesRepCustomerAdapter extends RecyclerView.Adapter<SalesRepCustom
     }
 
     /**
-     * Empties the list without notifying the adapter, so the caller must refresh the view.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mList.clear();
+        notifyDataSetChanged();
     }
 }

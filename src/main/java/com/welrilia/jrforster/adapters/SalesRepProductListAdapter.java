@@ -702,10 +702,11 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
     }
 
     /**
-     * Does not notify the view, so the caller must refresh it after clearing.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mProductList.clear();
+        notifyDataSetChanged();
     }
 
 

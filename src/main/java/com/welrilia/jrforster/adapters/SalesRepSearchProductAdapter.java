@@ -242,10 +242,11 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
 
 
     /**
-     * Empties the list without notifying the view, so the caller must refresh the adapter.
+     * Empties the list and notifies the RecyclerView.
      */
     public void clearData() {
         mProductList.clear();
+        notifyDataSetChanged();
     }
 
     /**
