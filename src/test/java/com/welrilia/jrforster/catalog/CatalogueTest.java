@@ -135,14 +135,17 @@ public class CatalogueTest {
         rows(search, R.id.rvProductList, 20).scrollBy(0, 100000);
         rows(search, R.id.rvProductList, 21);
 
-        int hits = 0;
-        for (JsonObject product : server.store().rows("products")) {
-            hits += product.get("ProductName").getAsString().contains("2L") ? 1 : 0;
-        }
+        long hits = server.store().rows("products").stream().filter(product -> product.get("ProductName").getAsString().contains("2L")).count();
         assertTrue("more than one page of hits", hits > 10);
         searchView.setQuery("2L", true);
-        rows(search, R.id.rvProductList, 10).scrollBy(0, 100000);
-        rows(search, R.id.rvProductList, hits);
+        RecyclerView list = search.getView().findViewById(R.id.rvProductList);
+        // Scrolled to its end until it holds every hit and no loading footer (view type 1).
+        waitFor(() -> {
+            Screens.layout(list);
+            list.scrollBy(0, 100000);
+            int count = list.getAdapter().getItemCount();
+            return count == hits && list.getAdapter().getItemViewType(count - 1) != 1;
+        });
     }
 
     @Test
