@@ -75,7 +75,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
     /**
      * Parallel to hasCustomRuns: entry i is the run behind label i.
      */
-    ArrayList<WelcomeMessageResponse.CustomerPermittedDays> hasCustomRuns2 = new ArrayList<>();
+    ArrayList<WelcomeMessageResponse.CustomerPermittedDays> customRuns = new ArrayList<>();
     ArrayList<String> mMonth = new ArrayList<>();
     ArrayList<String> mYear = new ArrayList<>();
     private int mDateSelectedPosition = 0;
@@ -377,25 +377,25 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 calendarView.setSelectedDates(selected);
                 calendarView.invalidate();
                 calendarView.refreshDrawableState();
-                if (result != null && result.hasCustomRuns && result.getCustomerPermittedDaysList() != null && indexCustRun < hasCustomRuns2.size()) {
-                    if (hasCustomRuns2.get(indexCustRun).getOrderDates() != null && hasCustomRuns2.get(indexCustRun).getOrderDates().size() > 0) {
+                if (result != null && result.hasCustomRuns && result.getCustomerPermittedDaysList() != null && indexCustRun < customRuns.size()) {
+                    if (customRuns.get(indexCustRun).getOrderDates() != null && customRuns.get(indexCustRun).getOrderDates().size() > 0) {
                         Date date = day.getCalendar().getTime();
                         boolean isEditOrderDate = false;
-                        SimpleDateFormat sdfsd = new SimpleDateFormat("MM/dd/yyyy");
-                        for (int i = 0; i < hasCustomRuns2.get(indexCustRun).getOrderDates().size(); i++) {
+                        SimpleDateFormat orderDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+                        for (int i = 0; i < customRuns.get(indexCustRun).getOrderDates().size(); i++) {
                             try {
-                                String test2 = sdfsd.format(date);
+                                String tappedDay = orderDateFormat.format(date);
                                 Calendar cal = Calendar.getInstance();
-                                cal.setTime(sdfsd.parse(test2));
+                                cal.setTime(orderDateFormat.parse(tappedDay));
                                 cal.set(cal.get(YEAR), cal.get(MONTH), cal.get(DAY_OF_MONTH));
                                 calendarView.setDate(date);
 
                                 Calendar cals2 = Calendar.getInstance();
-                                cals2.setTime(sdfsd.parse(hasCustomRuns2.get(indexCustRun).getOrderDates().get(i)));
+                                cals2.setTime(orderDateFormat.parse(customRuns.get(indexCustRun).getOrderDates().get(i)));
                                 cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
-                                Date cutoffTime = sdf.parse(hasCustomRuns2.get(indexCustRun).getOrderDates().get(i) + " " + hasCustomRuns2.get(indexCustRun).getCutoffTime());
+                                Date cutoffTime = sdf.parse(customRuns.get(indexCustRun).getOrderDates().get(i) + " " + customRuns.get(indexCustRun).getCutoffTime());
                                 // Only day and month are compared, and the first order date
                                 // matching both decides. A tapped day is accepted only if that
                                 // date plus the run's cut-off time ("MM/dd/yyyy hh:mm a") is still
@@ -427,22 +427,21 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 } else if (result != null && result.getSlotsByDate() != null && result.getSlots().size() > 0) {
                     Date date = day.getCalendar().getTime();
                     boolean isEditOrderDate = false;
-                    SimpleDateFormat sdfsd = new SimpleDateFormat("EEE, dd MMM");
-                    SimpleDateFormat sdfsds = new SimpleDateFormat("dd-MM-yyyy");
+                    SimpleDateFormat slotDateFormat = new SimpleDateFormat("EEE, dd MMM");
                     for (int i = 0; i < result.getSlots().size(); i++) {
                         try {
                             // The tapped day is formatted and re-parsed with "EEE, dd MMM", which
                             // drops its year. Only the day of month is compared at the check
                             // below, so any slot with the same day number accepts the tap,
                             // whatever its month.
-                            String test2 = sdfsd.format(date);
+                            String tappedDay = slotDateFormat.format(date);
                             Calendar cal = Calendar.getInstance();
-                            cal.setTime(sdfsd.parse(test2));
+                            cal.setTime(slotDateFormat.parse(tappedDay));
                             cal.set(cal.get(YEAR), cal.get(MONTH), cal.get(DAY_OF_MONTH));
                             calendarView.setDate(date);
 
                             Calendar cals2 = Calendar.getInstance();
-                            cals2.setTime(sdfsd.parse(result.getSlots().get(i).getDeliveryDate() + " " + cals2.get(YEAR)));
+                            cals2.setTime(slotDateFormat.parse(result.getSlots().get(i).getDeliveryDate() + " " + cals2.get(YEAR)));
                             cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
 
                             if (cal.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)) {
@@ -501,19 +500,19 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
             case R.id.btnContinue:
                 date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy");
-                SimpleDateFormat sdffs = new SimpleDateFormat("EEE, dd MMMM yyyy");
-                SimpleDateFormat sdfs = new SimpleDateFormat("EEE, dd-MMMM-yyyy");
+                SimpleDateFormat quickDateFormat = new SimpleDateFormat("EEE, dd MMMM yyyy");
+                SimpleDateFormat stepperDateFormat = new SimpleDateFormat("EEE, dd-MMMM-yyyy");
                 // A quick-date checkbox text gets the current year appended and is parsed as "EEE,
                 // dd MMMM yyyy". On failure, date stays at now.
                 if (cbDate.isChecked()) {
                     try {
-                        date = sdffs.parse(cbDate.getText().toString() + " " + Calendar.getInstance().get(Calendar.YEAR));
+                        date = quickDateFormat.parse(cbDate.getText().toString() + " " + Calendar.getInstance().get(Calendar.YEAR));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 } else if (cbDate2.isChecked()) {
                     try {
-                        date = sdffs.parse(cbDate2.getText().toString() + " " + Calendar.getInstance().get(Calendar.YEAR));
+                        date = quickDateFormat.parse(cbDate2.getText().toString() + " " + Calendar.getInstance().get(Calendar.YEAR));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -521,7 +520,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                     try {
                         // The day, month and year lists are parallel, so one index gives the parts
                         // of one entry. Parse errors and out-of-range indexes leave date at now.
-                        date = sdfs.parse(mDateList.get(mDateSelectedPosition) + "-" + mMonth.get(mDateSelectedPosition) + "-" + mYear.get(mDateSelectedPosition));
+                        date = stepperDateFormat.parse(mDateList.get(mDateSelectedPosition) + "-" + mMonth.get(mDateSelectedPosition) + "-" + mYear.get(mDateSelectedPosition));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -975,7 +974,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
      */
     private void reloadModeDates() {
         hasCustomRuns.clear();
-        hasCustomRuns2.clear();
+        customRuns.clear();
         indexCustRun = 0;
         finalSelecttion = null;
         spinCustomRuns.setVisibility(View.GONE);
@@ -984,16 +983,16 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
     }
 
     /**
-     * Loads run `index` of hasCustomRuns2 and stores its run number, a dispatch description and
+     * Loads run `index` of customRuns and stores its run number, a dispatch description and
      * the selected run in preferences. It then enables, among today and the next 29 days, only the
      * days allowed by that run.
      */
     public void reloadCustRunDates(int index) {
         List disabledDays = new ArrayList();
         selected = new ArrayList<>();
-        String runNo = hasCustomRuns2.get(index).getRunNo();
+        String runNo = customRuns.get(index).getRunNo();
         PreferenceHandler.writeString(getActivity(), "RunNo", runNo);
-        String extDoc = hasCustomRuns2.get(index).getRunNo() + " (" + hasCustomRuns2.get(index).getDeliveryName() + ")  - Dispatch Time " + hasCustomRuns2.get(index).getDeliveryTime();
+        String extDoc = customRuns.get(index).getRunNo() + " (" + customRuns.get(index).getDeliveryName() + ")  - Dispatch Time " + customRuns.get(index).getDeliveryTime();
         PreferenceHandler.writeString(getActivity(), "ExtDoc", extDoc);
         String selecteRun = hasCustomRuns.get(index);
         // In mode 2 "selectedRun" holds the stored "DELIVERY_ADDRESS" value instead of the run
@@ -1005,9 +1004,9 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
         }
         // With no order dates, the calendar keeps its earlier disabled days, while `selected` has
         // already been emptied above.
-        if (hasCustomRuns2.get(index).getOrderDates() != null && hasCustomRuns2.get(index).getOrderDates().size() > 0) {
-            SimpleDateFormat sdfs = new SimpleDateFormat("MM/dd/yyyy");
-            SimpleDateFormat sdfsHoliday = new SimpleDateFormat("dd/MM/yyyy");
+        if (customRuns.get(index).getOrderDates() != null && customRuns.get(index).getOrderDates().size() > 0) {
+            SimpleDateFormat orderDateFormat = new SimpleDateFormat("MM/dd/yyyy");
+            SimpleDateFormat holidayFormat = new SimpleDateFormat("dd/MM/yyyy");
             // Each of the next 30 days is enabled only if it matches an order date of the run
             // that is still before its cut-off and not a holiday
             for (int i = 0; i < 30; i++) {
@@ -1015,24 +1014,24 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 cal.add(DAY_OF_MONTH, i);
                 cal.set(cal.get(YEAR), cal.get(MONTH), cal.get(DAY_OF_MONTH));
                 boolean isNotAvailable = true;
-                for (int j = 0; j < hasCustomRuns2.get(index).getOrderDates().size(); j++) {
+                for (int j = 0; j < customRuns.get(index).getOrderDates().size(); j++) {
                     try {
                         Calendar cals2 = Calendar.getInstance();
                         // DateFormat.parse ignores text after the pattern, so the appended year
                         // changes nothing when the order date already carries "MM/dd/yyyy".
-                        cals2.setTime(sdfs.parse(hasCustomRuns2.get(index).getOrderDates().get(j) + " " + cals2.get(YEAR)));
+                        cals2.setTime(orderDateFormat.parse(customRuns.get(index).getOrderDates().get(j) + " " + cals2.get(YEAR)));
                         cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
                         // Day and month must both match; the year of the order date is not
                         // compared here.
                         if (cal.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)) {
                             if (cal.get(MONTH) == cals2.get(MONTH)) {
                                 SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
-                                Date cutoffTime = sdf.parse(hasCustomRuns2.get(index).getOrderDates().get(j) + " " + hasCustomRuns2.get(index).getCutoffTime());
+                                Date cutoffTime = sdf.parse(customRuns.get(index).getOrderDates().get(j) + " " + customRuns.get(index).getCutoffTime());
                                 Calendar calt = Calendar.getInstance();
-                                calt.setTime(sdfs.parse(sdf.format(new Date())));
+                                calt.setTime(orderDateFormat.parse(sdf.format(new Date())));
                                 calt.set(calt.get(YEAR), calt.get(MONTH), calt.get(DAY_OF_MONTH));
-                                List<String> holidays = hasCustomRuns2.get(index).getHolidays();
-                                if (hasCustomRuns2.get(index).isPickup()) {
+                                List<String> holidays = customRuns.get(index).getHolidays();
+                                if (customRuns.get(index).isPickup()) {
                                     if (calt.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)) {
                                         if (calt.get(MONTH) == cals2.get(MONTH)) {
                                             isNotAvailable = false;
@@ -1048,8 +1047,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                                     isNotAvailable = false;
                                     for (int h = 0; h < holidays.size(); h++) {
                                         Calendar hcal = Calendar.getInstance();
-                                        sdfsHoliday.parse(holidays.get(h));
-                                        hcal.setTime(sdfsHoliday.parse(holidays.get(h)));
+                                        hcal.setTime(holidayFormat.parse(holidays.get(h)));
                                         hcal.set(hcal.get(YEAR), hcal.get(MONTH), hcal.get(DAY_OF_MONTH));
                                         if(hcal.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)){
                                             if(hcal.get(MONTH) == cals2.get(MONTH)){
@@ -1116,7 +1114,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
         selected = new ArrayList<>();
 
         // Runs are filtered by the stored mode. Mode 1 keeps non-pickup runs and any other mode
-        // keeps pickup runs. hasCustomRuns (labels) and hasCustomRuns2 (runs) are filled together,
+        // keeps pickup runs. hasCustomRuns (labels) and customRuns (runs) are filled together,
         // so one index addresses both.
         if (result.hasCustomRuns && result.getCustomerPermittedDaysList() != null) {
             for (int i = 0; i < result.getCustomerPermittedDaysList().size(); i++) {
@@ -1126,12 +1124,12 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                 if (PreferenceHandler.readInteger(getActivity(), "ORDER_MODE", 1) == 1) {
                     if (!result.getCustomerPermittedDaysList().get(i).isPickup()) {
                         hasCustomRuns.add(value);
-                        hasCustomRuns2.add(result.getCustomerPermittedDaysList().get(i));
+                        customRuns.add(result.getCustomerPermittedDaysList().get(i));
                     }
                 } else {
                     if (result.getCustomerPermittedDaysList().get(i).isPickup()) {
                         hasCustomRuns.add(value);
-                        hasCustomRuns2.add(result.getCustomerPermittedDaysList().get(i));
+                        customRuns.add(result.getCustomerPermittedDaysList().get(i));
                     }
                 }
             }
@@ -1160,11 +1158,10 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
             // directly. With no matching runs, the date-slot list is used instead.
             if (PreferenceHandler.readInteger(getActivity(), "ORDER_MODE", 1) != 1) {
                 spinCustomRuns.setVisibility(View.GONE);
-                if (hasCustomRuns2.size() > 0) {
+                if (customRuns.size() > 0) {
                     reloadCustRunDates(0);
                 } else if (result.getSlotsByDate() && result.getSlots().size() > 0) {
-                    SimpleDateFormat sdfs = new SimpleDateFormat("EEE, dd MMM yyyy");
-                    SimpleDateFormat sdfsds = new SimpleDateFormat("dd-MM-yyyy");
+                    SimpleDateFormat slotDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy");
                     for (int i = 0; i < 30; i++) {
                         Calendar cal = Calendar.getInstance();
                         cal.add(DAY_OF_MONTH, i);
@@ -1176,7 +1173,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
                                 Calendar cals2 = Calendar.getInstance();
                                 // The slot date is expected as "EEE, dd MMM". The current year is
                                 // appended so the string fits "EEE, dd MMM yyyy".
-                                cals2.setTime(sdfs.parse(result.getSlots().get(j).getDeliveryDate() + " " + cals2.get(YEAR)));
+                                cals2.setTime(slotDateFormat.parse(result.getSlots().get(j).getDeliveryDate() + " " + cals2.get(YEAR)));
                                 cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
                                 // Only the day of month is compared. A slot enables each day in
                                 // the 30-day window that has the same day number.
@@ -1207,8 +1204,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
         } else {
             spinCustomRuns.setVisibility(View.GONE);
             if (result.getSlotsByDate() && result.getSlots().size() > 0) {
-                SimpleDateFormat sdfs = new SimpleDateFormat("EEE, dd MMM yyyy");
-                SimpleDateFormat sdfsds = new SimpleDateFormat("dd-MM-yyyy");
+                SimpleDateFormat slotDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy");
                 for (int i = 0; i < 30; i++) {
                     Calendar cal = Calendar.getInstance();
                     cal.add(DAY_OF_MONTH, i);
@@ -1218,7 +1214,7 @@ public class DatePickerFragment extends BaseFragment implements WelcomeView {
 
                         try {
                             Calendar cals2 = Calendar.getInstance();
-                            cals2.setTime(sdfs.parse(result.getSlots().get(j).getDeliveryDate() + " " + cals2.get(YEAR)));
+                            cals2.setTime(slotDateFormat.parse(result.getSlots().get(j).getDeliveryDate() + " " + cals2.get(YEAR)));
                             cals2.set(cals2.get(YEAR), cals2.get(MONTH), cals2.get(DAY_OF_MONTH));
                             if (cal.get(DAY_OF_MONTH) == cals2.get(DAY_OF_MONTH)) {
                                 isNotAvailable = false;
