@@ -583,7 +583,7 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
         String userType = PreferenceHandler.readString(getActivity(), PreferenceHandler.USER_TYPE, "");
         boolean isSalesRep = userType.equals(Constants.KES_SALES_REP);
         boolean isAdvancedPantry = allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getAdvancedPantry();
-        boolean b = !(isSalesRep && Utilities.isTablet(getActivity()) && isAdvancedPantry);
+        boolean usesDayRules = !(isSalesRep && Utilities.isTablet(getActivity()) && isAdvancedPantry);
         this.result = result;
         mDateList.clear();
         mMonth.clear();
@@ -652,22 +652,22 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
         if(result.getPermittedDays().size()>0&&result.getSundayOrdering()!=null&&result.getSundayOrdering()){
             result.getPermittedDays().add("Sunday");
         }
-// The number of days scanned from startTime. It is 7 only when b is true and the show-future-date
-// feature is on; otherwise it is 92. b is false only for a sales rep on a tablet with advanced
-// pantry, and such users always get the 92-day window.
-int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getShowFutureDate())?7:92;
-        for (long i = 0; i < a; i = i + 1) {
+// The number of days scanned from startTime. It is 7 only when usesDayRules is true and the
+// show-future-date feature is on; otherwise it is 92. usesDayRules is false only for a sales rep
+// on a tablet with advanced pantry, and such users always get the 92-day window.
+int daysToScan=(usesDayRules && allFeaturesResponse != null && allFeaturesResponse.getResult() != null && allFeaturesResponse.getResult().getShowFutureDate())?7:92;
+        for (long i = 0; i < daysToScan; i = i + 1) {
             // Holds one day in milliseconds, 24 * 60 * 60 * 1000 = 86,400,000, and is added to
             // startTime after each pass.
-            long oneSecond = 24 * 60 * 60 * 1000;
+            long oneDay = 24 * 60 * 60 * 1000;
             java.text.DateFormat formatterMonth = new SimpleDateFormat("MMMM");
             java.text.DateFormat formatterDay = new SimpleDateFormat("EEEE, dd");
-            java.text.DateFormat formatterDate = new SimpleDateFormat("yyyy");
+            java.text.DateFormat formatterYear = new SimpleDateFormat("yyyy");
             java.text.DateFormat day = new SimpleDateFormat("EEE");
             boolean isListed = false;
             // With non-delivery-day ordering, every non-Sunday day is also added here. A day added
             // here is not added again by the permitted-day branch below.
-            if (b&&customerFeatures != null
+            if (usesDayRules&&customerFeatures != null
                     && customerFeatures.getResult() != null
                     && customerFeatures.getResult().getCustomerFeatures() != null) {
                 boolean allowAddToPantryOnASpecificDay = customerFeatures.getResult().getCustomerFeatures().isNonDeliveryDayOrdering();
@@ -677,7 +677,7 @@ int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != nu
                         // index names one day across mDateList, mMonth and mYear. Every add must
                         // keep them the same length.
                         mMonth.add(formatterMonth.format(startTime));
-                        mYear.add(formatterDate.format(startTime));
+                        mYear.add(formatterYear.format(startTime));
                         mDateList.add(formatterDay.format(startTime));
                         isListed = true;
                     }
@@ -688,27 +688,27 @@ int a=(b && allFeaturesResponse != null && allFeaturesResponse.getResult() != nu
             // as "Mon" inside "Monday". It is added once for every entry that matches.
             if (isListed) {
                 // already listed by the non-delivery-day branch above
-            } else if (b==true && result.getPermittedDays().size() > 0) {
+            } else if (usesDayRules==true && result.getPermittedDays().size() > 0) {
                 for (int ia = 0; ia < result.getPermittedDays().size(); ia++) {
                     if (result.getPermittedDays().get(ia).contains((String) day.format(startTime))) {
                         mMonth.add(formatterMonth.format(startTime));
-                        mYear.add(formatterDate.format(startTime));
+                        mYear.add(formatterYear.format(startTime));
                         mDateList.add(formatterDay.format(startTime));
                     }
                 }
-            } else if (!Boolean.TRUE.equals(result.getSundayOrdering())&&b) {
+            } else if (!Boolean.TRUE.equals(result.getSundayOrdering())&&usesDayRules) {
                 //not show for sunday
                 if (!formatterDay.format(startTime).contains("Sun")) {
                     mMonth.add(formatterMonth.format(startTime));
-                    mYear.add(formatterDate.format(startTime));
+                    mYear.add(formatterYear.format(startTime));
                     mDateList.add(formatterDay.format(startTime));
                 }
             } else {
                 mMonth.add(formatterMonth.format(startTime));
-                mYear.add(formatterDate.format(startTime));
+                mYear.add(formatterYear.format(startTime));
                 mDateList.add(formatterDay.format(startTime));
             }
-            startTime = startTime + oneSecond;
+            startTime = startTime + oneDay;
         }
         // The lists can be empty after filtering. The exception is caught and the three fields
         // keep their previous text.
