@@ -43,7 +43,7 @@ import java.util.Locale;
 import stubserver.CartFixture;
 
 /**
- * Cart and checkout (issue 7), each driven from MainActivity as the seeded customer (101) whose
+ * Cart and checkout, each driven from MainActivity as the seeded customer (101) whose
  * cart holds products 1 (Full Cream Milk), 7 and 9.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -305,7 +305,7 @@ public class CartJobsTest {
     @Test
     public void addDeliveryAddressNeedsAStreet() {
         openCart(1);
-        // No first-commit screen opens AddAddressFragment; it is put over the cart as the address step would.
+        // No screen of the app opens AddAddressFragment; it is put over the cart as the address step would.
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activity_main_container_frame, new com.welrilia.jrforster.fragment.AddAddressFragment(), "AddAddressFragment")
                 .addToBackStack("AddAddressFragment").commit();

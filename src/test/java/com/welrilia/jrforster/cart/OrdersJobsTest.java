@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Order history, invoices, notifications and profile (issue 8), each opened from the side menu
+ * Order history, invoices, notifications and profile, each opened from the side menu
  * of MainActivity as the seeded customer (101).
  */
 @RunWith(RobolectricTestRunner.class)

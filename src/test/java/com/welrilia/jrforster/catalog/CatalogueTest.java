@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
+/** The catalogue, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

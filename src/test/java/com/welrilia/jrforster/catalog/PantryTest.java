@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
+/** Pantry lists and specials, tried as a new user would, as the seeded customer (Corner Cafe, 101). */
 @RunWith(RobolectricTestRunner.class)
 public class PantryTest {
 

@@ -63,7 +63,7 @@ import java.util.Locale;
 
 import stubserver.CartFixture;
 
-/** Issue 10: the sales rep's home, customers, notes, copies, product search, quote and location. */
+/** The sales rep's home, customers, notes, copies, product search, quote and location. */
 @RunWith(RobolectricTestRunner.class)
 public class RepTest {
 
@@ -154,7 +154,7 @@ public class RepTest {
 
     @Test
     public void aPhoneRepPlacesTheOrderOfTheCustomerItActsFor() {
-        // Issue 29.4. Corner Cafe (101) is on the rep's list, not the rep's own customer; its cart
+        // Corner Cafe (101) is on the rep's list, not the rep's own customer; its cart
         // is 10 x (3.20 + 6.50 + 2.20) = 119.00, over the $100 freight threshold; the date screen is on.
         server.store().object("allFeatures").addProperty("IsDatePickerEnabled", true);
         CartFixture.fill(server.store(), 101, 10, 1, 7, 9);
@@ -203,7 +203,7 @@ public class RepTest {
 
     @Test
     public void aPhoneRepReadsTheNotificationsOfTheCustomerItActsForAndTheShownMenuCountsThem() {
-        // Issue 32.1. Corner Cafe has three notifications, two of them unread.
+        // Corner Cafe has three notifications, two of them unread.
         MainActivity main = phoneRepActingForCornerCafe();
         ListView menu = main.findViewById(R.id.frag_side_menu_listView);
         menu.performItemClick(null, 6, 6);

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: register, forgot and reset password, change password. */
+/** Register, forgot and reset password, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: logging in from the launcher screen against the stand-in server. */
+/** Logging in from the launcher screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -54,7 +54,7 @@ import java.util.Locale;
 
 import stubserver.CartFixture;
 
-/** Issue 4: terms, welcome and notice board, the customer's main screen, help and log out. */
+/** Terms, welcome and notice board, the customer's main screen, help and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

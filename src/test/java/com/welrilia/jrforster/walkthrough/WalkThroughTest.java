@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the first-start walkthrough over the login screen. */
+/** The first-start walkthrough over the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkThroughTest {
 
