@@ -716,8 +716,7 @@ public class MainActivity extends BaseActionBarActivityClass implements Callback
         }
         // Retrieve the SearchView and plug it into SearchManager
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
-        MenuItem item2 = menu.findItem(R.id.search);
-        mSearchView = (SearchView) item2.getActionView();
+        mSearchView = (SearchView) menu.findItem(R.id.search).getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = mSearchView.findViewById(R.id.search_src_text);
         mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         mSearchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

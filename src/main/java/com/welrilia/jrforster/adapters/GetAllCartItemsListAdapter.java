@@ -278,7 +278,7 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
             holder.txtQuantity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Double productPrice = (Double) 0.d;
+                    Double productPrice = 0d;
 
                     if (results.get(holder.getAdapterPosition()).getDynamicUOM() != null && results.get(holder.getAdapterPosition()).getDynamicUOM().size() > 0 && results.get(holder.getAdapterPosition()).getDynamicUOM().size() > 1) {
                         productPrice = results.get(holder.getAdapterPosition()).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).getPrice();
@@ -364,7 +364,7 @@ public class GetAllCartItemsListAdapter extends RecyclerView.Adapter<GetAllCartI
      * Prices is null, the dynamic list must have at least one entry.
      */
     private Double getSelectedPrice(int position, ViewHolder holder) {
-        Double productPrice = (Double) 0.d;
+        Double productPrice = 0d;
         if (results.get(position).getDynamicUOM() != null && results.get(position).getDynamicUOM().size() > 0 && results.get(position).getDynamicUOM().size() > 1) {
             productPrice = results.get(position).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).getPrice();
         } else if (results.get(position).getPrices() != null) {

@@ -59,8 +59,7 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
     public SalesRepSearchProductAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View appView = LayoutInflater.from(mContext).inflate(R.layout.frag_search_product_inflated_view, parent, false);
-        SalesRepSearchProductAdapter.ViewHolder viewHolder = new SalesRepSearchProductAdapter.ViewHolder(appView);
-        return viewHolder;
+        return new SalesRepSearchProductAdapter.ViewHolder(appView);
 
     }
 

@@ -641,8 +641,7 @@ public class DatePickerFragmentLatestSpecial extends BaseFragment implements Wel
         if (result.getOrderDate2() != null && result.getOrderDate2().size() > 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long timestamp = new Date(sdf.format(result.getOrderDate2().get(0))).getTime();
-            startTime = timestamp;
+            startTime = new Date(sdf.format(result.getOrderDate2().get(0))).getTime();
 
         } else {
             startTime = System.currentTimeMillis();
@@ -690,7 +689,7 @@ int daysToScan=(usesDayRules && allFeaturesResponse != null && allFeaturesRespon
                 // already listed by the non-delivery-day branch above
             } else if (usesDayRules==true && result.getPermittedDays().size() > 0) {
                 for (int ia = 0; ia < result.getPermittedDays().size(); ia++) {
-                    if (result.getPermittedDays().get(ia).contains((String) day.format(startTime))) {
+                    if (result.getPermittedDays().get(ia).contains(day.format(startTime))) {
                         mMonth.add(formatterMonth.format(startTime));
                         mYear.add(formatterYear.format(startTime));
                         mDateList.add(formatterDay.format(startTime));

@@ -406,7 +406,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
         // filter are not shown while the request runs.
         rvProductList.setAdapter(null);
         if (productAdapter != null) {
-            ((ProductsAdapter) productAdapter).clearData();
+            productAdapter.clearData();
         }
         rvFilterList.scrollToPosition(filterPositon);
         // The new filter always starts from page 0.
@@ -1133,7 +1133,6 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
      * match; there is no caller-supplied default here.
      */
     private Float getTotalUnitsCart(List<GetTempCartItemsResponse.DynamicUOM> dynamicUOM, Integer uomid) {
-        Float qpu = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
                 if (dynamicUOM.get(i).getuOMID() == uomid) {
@@ -1141,7 +1140,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
                 }
             }
         }
-        return qpu;
+        return 1f;
     }
 
     /**
@@ -1150,7 +1149,6 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
      * gives 12, while a list with no matching entry gives 1.
      */
     private Float getTotalUnits(List<GetProductListResponse.DynamicUOM> dynamicUOM, Integer uomid, float defaultQuantity) {
-        Float qpu = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
                 if (dynamicUOM.get(i).getuOMID() == uomid) {
@@ -1164,7 +1162,7 @@ public class PantryListFragment extends BaseFragment implements ProductListView,
             }
         }
         // Also reached when the list is non-null and no entry matches.
-        return qpu;
+        return 1f;
     }
 
     /**

@@ -836,7 +836,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
     private Float getTotalUnitsCart(List<GetTempCartItemsResponse.DynamicUOM> dynamicUOM, Integer unitId) {
         // The multiplier defaults to 1 when the list is null or no entry matches. For example,
         // with entries {uOMID 3, 12}, unit 3 gives 12 and unit 5 gives 1.
-        Float units = (float) 1;
+        Float units = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
                 if (dynamicUOM.get(i).getuOMID() == unitId) {
@@ -853,7 +853,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
     private Float getTotalUnits(List<LatestSpecialResponse.DynamicUOM> dynamicUOM, Integer unitId) {
         // Same lookup as getTotalUnitsCart, for latest-special units. The default of 1 is kept
         // when nothing matches.
-        Float units = (float) 1;
+        Float units = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
                 if (dynamicUOM.get(i).getuOMID() == unitId) {

@@ -219,7 +219,7 @@ public class SalesRepCustomerInfoFragment extends BaseFragment implements Adapte
             ListPopupWindow popupWindow = (ListPopupWindow) popup.get(spinRunNumber);
 
             // Set popupWindow height to 250px
-            popupWindow.setHeight((int) (250));
+            popupWindow.setHeight(250);
         } catch (NoClassDefFoundError | ClassCastException | NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }

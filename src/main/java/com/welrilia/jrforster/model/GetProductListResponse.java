@@ -751,8 +751,8 @@ public class GetProductListResponse implements Serializable {
             // A non-null list always takes this branch, even when it is empty, so select_pos must
             // then lie in [0, size) or get throws IndexOutOfBoundsException.
             if (getDynamicUOM() != null) {
-                profit = ((DynamicUOM) getDynamicUOM().get(select_pos)).getPrice() - ((DynamicUOM) getDynamicUOM().get(select_pos)).getCostPrice();
-                margin = (profit / ((DynamicUOM) getDynamicUOM().get(select_pos)).getPrice()) * 100;
+                profit = getDynamicUOM().get(select_pos).getPrice() - getDynamicUOM().get(select_pos).getCostPrice();
+                margin = (profit / getDynamicUOM().get(select_pos).getPrice()) * 100;
             } else {
                 // Needs prices to be non-null. Its cost is a primitive float, so an absent
                 // CostPrice reads as 0 and the margin comes out as 100.
