@@ -28,10 +28,7 @@ import com.welrilia.jrforster.utils.Utilities;
 public class BarcodeScanAllowPermissionFragment extends BaseFragment {
 
     private View mBarcodeView;
-    /**
-     * onRequestPermissionsResult matches the literal 1001, so change both values together.
-     */
-    private static int REQUEST_PERMISSIONS_CAMERA = 1001;
+    private static final int REQUEST_PERMISSIONS_CAMERA = 1001;
     private boolean isSalesRepTab;
 
     @Override
@@ -103,7 +100,7 @@ public class BarcodeScanAllowPermissionFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1001:
+            case REQUEST_PERMISSIONS_CAMERA:
                 // Arrays are empty when the request was interrupted
                 if (permissions.length > 0 && grantResults.length > 0
                         && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

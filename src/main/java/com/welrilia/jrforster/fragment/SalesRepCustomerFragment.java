@@ -100,7 +100,7 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
 
     private void findView() {
         // Page size for every customer request from this screen.
-        pageSize = 10;
+        pageSize = Constants.PAGE_SIZE;
         rvCustomerList = mCustomerFragmentView.findViewById(R.id.rvCustomerList);
         txtTitleCustomer = mCustomerFragmentView.findViewById(R.id.txtTitleCustomer);
         txtShowAll = mCustomerFragmentView.findViewById(R.id.txtShowAll);
