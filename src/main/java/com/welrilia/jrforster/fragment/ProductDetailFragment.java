@@ -1881,9 +1881,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                             }
 
                         } else if (quntity <= totalUnit && totalUnit > 0) {
-                            if (totalUnit > 0) {
-                                productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
-                            }
+                            productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
                         } else {
 
                             if (mProducts.getProduct().isOutofSeason()) {
@@ -1972,9 +1970,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                     }
 
                 } else if (quntity <= totalUnit && totalUnit > 0) {
-                    if (totalUnit > 0) {
-                        productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
-                    }
+                    productListPresentor.addToCart(productID, quntity, unitId, productPrice, isRepUser, isSpecial);
 
                 } else {
                     if (mProducts.getProduct().isOutofSeason()) {
