@@ -93,12 +93,13 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive substring match on the product name.
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on a worker thread, so the list the rows read is left to publishResults.
+                List<LatestSpecialResponse.LatestSpecial> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
                     // An empty query points the filtered list back at the source list itself, not
                     // at a copy.
-                    mFilteredPrductList = mProductList;
+                    filteredList = mProductList;
                 } else {
-                    List<LatestSpecialResponse.LatestSpecial> filteredList = new ArrayList<>();
                     for (LatestSpecialResponse.LatestSpecial latestSpecial : mProductList) {
                         if (latestSpecial.getProductName().toLowerCase().contains(charString)
                                 || latestSpecial.getProductName().toLowerCase().contains(charString)
@@ -106,10 +107,9 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
                             filteredList.add(latestSpecial);
                         }
                     }
-                    mFilteredPrductList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredPrductList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
@@ -232,12 +232,14 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             // %20.
             if (mFilteredPrductList.get(position).getProductImage().isEmpty() && (mFilteredPrductList.get(position).getProductImages() == null || mFilteredPrductList.get(position).getProductImages().size() <= 0)) {
                 holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
-            } else if (mFilteredPrductList.get(position).getProductImages().size() > 0) {
+            } else if (mFilteredPrductList.get(position).getProductImages() != null && mFilteredPrductList.get(position).getProductImages().size() > 0) {
                 Picasso.with(mContext)
                         .load(mFilteredPrductList.get(position).getProductImages().get(0).getImageName().replace(" ", "%20"))
                         .placeholder(R.drawable.ic_product_image_placeholder)
                         .error(R.drawable.ic_product_image_placeholder)
                         .into(holder.imgProduct);
+            } else {
+                holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
             }
 
             deleteItemFromFavPantry(favId, mFilteredPrductList.get(position).getPantryItemID(), mFilteredPrductList.get(position).getProductName(), holder.imgDelete, holder.getAdapterPosition());
@@ -374,13 +376,13 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
                             if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
                                 itemAddInCart(holder);
                             } else {
-                                mProductView.addToFavList(mProductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                                mProductView.addToFavList(mFilteredPrductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                             }
                         } else {
                             if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
                                 itemAddInCart(holder);
                             } else {
-                                mProductView.addToFavList(mProductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                                mProductView.addToFavList(mFilteredPrductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                             }
                         }
                     }
@@ -405,7 +407,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             holder.imgProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
+                    if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages() != null && mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
                         String imageUrl = mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().get(0).getImageName();
                         CommonUtils.showImagePopDialog(mContext, imageUrl);
 
@@ -423,7 +425,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             holder.imgProduct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
+                    if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages() != null && mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
                         String imageUrl = mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().get(0).getImageName();
                         CommonUtils.showImagePopDialog(mContext, imageUrl);
 
@@ -525,7 +527,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             // getPrices() is null.
             if (mFilteredPrductList.get(position).getPrices() != null) {
                 if (!userType.equals(Constants.KEY_ROLE))
-                    holder.txtProductPrice.setTextColor(ContextCompat.getColor(mContext, (mProductList.get(position).getPrices().isPromotional() || mProductList.get(position).getPrices().isSpecial()) ? mProductList.get(position).getPrices().isSpecial() ? R.color.red_bright : R.color.promotion_color : R.color.product_name_color));
+                    holder.txtProductPrice.setTextColor(ContextCompat.getColor(mContext, (mFilteredPrductList.get(position).getPrices().isPromotional() || mFilteredPrductList.get(position).getPrices().isSpecial()) ? mFilteredPrductList.get(position).getPrices().isSpecial() ? R.color.red_bright : R.color.promotion_color : R.color.product_name_color));
                 holder.txtProductPrice.setText(mFilteredPrductList.get(position).getPrices().getPrice() != 0 ? String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(mFilteredPrductList.get(position).getPrices().getPrice())) : mContext.getString(R.string.market_price) + " " + allFeaturesResponse.getResult().getCurrency());
                 holder.txtUom.setText(mFilteredPrductList.get(position).getPrices().getuOMDesc());
                 setPackSize(mFilteredPrductList.get(position).getPrices().getQuantityPerUnit(), holder.txtPackSize, mFilteredPrductList.get(position).getPrices().getuOMDesc());
@@ -862,13 +864,13 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
      * Picks the special flag by the same precedence as getSelectedPrice.
      */
     private Boolean getSpecialPrice(int position, Holder holder) {
-        if ((mProductList.get(position).getDynamicUOM() != null && mProductList.get(position).getDynamicUOM() != null) && (mProductList.get(position).getDynamicUOM().size() > 0) && mProductList.get(position).getDynamicUOM().size() > 1) {
-            return mProductList.get(position).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).isSpecial();
-        } else if (mProductList.get(position).getPrices() != null) {
-            return mProductList.get(position).getPrices().isSpecial();
+        if ((mFilteredPrductList.get(position).getDynamicUOM() != null && mFilteredPrductList.get(position).getDynamicUOM() != null) && (mFilteredPrductList.get(position).getDynamicUOM().size() > 0) && mFilteredPrductList.get(position).getDynamicUOM().size() > 1) {
+            return mFilteredPrductList.get(position).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).isSpecial();
+        } else if (mFilteredPrductList.get(position).getPrices() != null) {
+            return mFilteredPrductList.get(position).getPrices().isSpecial();
         } else {
 
-            return mProductList.get(position).getDynamicUOM().get(0).isSpecial();
+            return mFilteredPrductList.get(position).getDynamicUOM().get(0).isSpecial();
         }
     }
 
@@ -1046,12 +1048,13 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
 
     /**
      * The footer is taken off before the new page is appended, so the null entry never ends up
-     * between pages. The whole range is refreshed, not only the inserted rows.
+     * between pages. Only the appended rows are reported, as inserted.
      */
     public void addItem(List<LatestSpecialResponse.LatestSpecial> latestSpecial) {
         removeLoadingFooter();
+        int start = getItemCount();
         mFilteredPrductList.addAll(latestSpecial);
-        notifyItemRangeChanged(0, getItemCount());
+        notifyItemRangeInserted(start, latestSpecial.size());
     }
 
     /**

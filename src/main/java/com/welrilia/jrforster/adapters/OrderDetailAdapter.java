@@ -82,11 +82,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         holder.chkBoxProduct.setChecked(results.get(position).isChecked());
 
-        // When prices are shown, a null price leaves the text as it was. A price of exactly 0
-        // shows the market price label followed by the currency.
+        // When prices are shown, a null price shows no price, as a new row does. A price of
+        // exactly 0 shows the market price label followed by the currency.
         if (customerFeatures != null && customerFeatures.getResult().getCustomerFeatures().isShowPrice()) {
             if (results.get(position).getPrice() != null) {
                 holder.txtPrice.setText(results.get(position).getPrice().doubleValue() != 0 ? String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(results.get(position).getPrice())) : mContext.getString(R.string.market_price) + " " + allFeaturesResponse.getResult().getCurrency());
+            } else {
+                holder.txtPrice.setText("");
             }
         } else {
             // With prices hidden, the margins are cleared and the text is centred, so the dash

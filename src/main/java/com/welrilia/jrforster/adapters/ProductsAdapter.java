@@ -106,19 +106,19 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Lower-casing uses the device's default locale, for both the query and the names.
                 String charString = charSequence.toString().toLowerCase();
+                // This runs on a worker thread, so the list the rows read is left to publishResults.
+                List<GetProductListResponse.Product> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    mFilteredPrductList = mProductList;
+                    filteredList = mProductList;
                 } else {
-                    ArrayList<GetProductListResponse.Product> filteredList = new ArrayList<>();
                     for (GetProductListResponse.Product preferenceModel : mProductList) {
                         if (preferenceModel.getProductName().toLowerCase().contains(charString) || preferenceModel.getProductName().toLowerCase().contains(charString) || preferenceModel.getProductName().toLowerCase().contains(charString)) {
                             filteredList.add(preferenceModel);
                         }
                     }
-                    mFilteredPrductList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredPrductList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
@@ -211,8 +211,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             // becomes "a%20b.jpg".
             if (mFilteredPrductList.get(position).getProductImage().isEmpty() && (mFilteredPrductList.get(position).getProductImages() == null || mFilteredPrductList.get(position).getProductImages().size() <= 0)) {
                 holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
-            } else if (mFilteredPrductList.get(position).getProductImages().size() > 0) {
+            } else if (mFilteredPrductList.get(position).getProductImages() != null && mFilteredPrductList.get(position).getProductImages().size() > 0) {
                 Picasso.with(mContext).load(mFilteredPrductList.get(position).getProductImages().get(0).getImageName().replace(" ", "%20")).placeholder(R.drawable.ic_product_image_placeholder).error(R.drawable.ic_product_image_placeholder).into(holder.imgProduct);
+            } else {
+                holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
             }
             // The adapter position is captured at bind time. A delete click reports that position
             // even if rows have moved since then.
@@ -350,13 +352,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                                 if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
                                     itemAddInCart(holder);
                                 } else {
-                                    mProductView.addToFavList(mProductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                                    mProductView.addToFavList(mFilteredPrductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                                 }
                             } else {
                                 if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
                                     itemAddInCart(holder);
                                 } else {
-                                    mProductView.addToFavList(mProductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                                    mProductView.addToFavList(mFilteredPrductList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                                 }
                             }
                         }
@@ -395,7 +397,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                     public void onClick(View view) {
                         // Opens the popup only when the product has at least one image, and passes
                         // that first image's URL.
-                        if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
+                        if (mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages() != null && mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().size() > 0) {
                             String imageUrl = mFilteredPrductList.get(holder.getAdapterPosition()).getProductImages().get(0).getImageName();
                             CommonUtils.showImagePopDialog(mContext, imageUrl);
                         }
@@ -507,7 +509,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             if (mFilteredPrductList.get(position).getPrices() != null) {
                 //check userRole wise text color change
                 if (!userType.equals(Constants.KEY_ROLE))
-                    holder.txtProductPrice.setTextColor(ContextCompat.getColor(mContext, mProductList.get(position).getPrices().isPromotional() || mProductList.get(position).getPrices().isSpecial() ? mProductList.get(position).getPrices().isSpecial() ? R.color.red_bright : R.color.promotion_color : R.color.product_name_color));
+                    holder.txtProductPrice.setTextColor(ContextCompat.getColor(mContext, mFilteredPrductList.get(position).getPrices().isPromotional() || mFilteredPrductList.get(position).getPrices().isSpecial() ? mFilteredPrductList.get(position).getPrices().isSpecial() ? R.color.red_bright : R.color.promotion_color : R.color.product_name_color));
 
                 holder.txtProductPrice.setText(mFilteredPrductList.get(position).getPrices().getPrice() != 0 ? String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(mFilteredPrductList.get(position).getPrices().getPrice())) : mContext.getString(R.string.market_price) + " " + allFeaturesResponse.getResult().getCurrency());
                 holder.txtUom.setText(mFilteredPrductList.get(position).getPrices().getuOMDesc());
@@ -695,8 +697,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             spinnerPosition = spinnerPosition + 1;
         }
         if (mFilteredPrductList.get(position).getDynamicUOM() != null && mFilteredPrductList.get(position).getDynamicUOM().size() > 0) {
-            // The dynamic UOM pack size is not applied, so a pack size of 1 is returned
-            Math.round(mFilteredPrductList.get(position).getDynamicUOM().get(spinnerPosition).getQuantityPerUnit());
+            qty = Math.round(mFilteredPrductList.get(position).getDynamicUOM().get(spinnerPosition).getQuantityPerUnit());
         } else {
             qty = Math.round(mFilteredPrductList.get(position).getPrices().getQuantityPerUnit());
         }
@@ -809,10 +810,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
     //    getSpecialPrice
     private Boolean getSpecialPrice(int position, ProductsAdapter.Holder holder) {
         Boolean isSpecial = false;
-        if (mProductList.get(position).getDynamicUOM() != null && mProductList.get(position).getDynamicUOM().size() > 0 && mProductList.get(position).getDynamicUOM().size() > 1)
-            isSpecial = mProductList.get(position).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).isSpecial();
+        if (mFilteredPrductList.get(position).getDynamicUOM() != null && mFilteredPrductList.get(position).getDynamicUOM().size() > 0 && mFilteredPrductList.get(position).getDynamicUOM().size() > 1)
+            isSpecial = mFilteredPrductList.get(position).getDynamicUOM().get(holder.spinProductUnit.getSelectedItemPosition()).isSpecial();
         else
-            isSpecial = mProductList.get(position).getPrices() != null ? mProductList.get(position).getPrices().isSpecial() : mProductList.get(position).getDynamicUOM().get(0).isSpecial();
+            isSpecial = mFilteredPrductList.get(position).getPrices() != null ? mFilteredPrductList.get(position).getPrices().isSpecial() : mFilteredPrductList.get(position).getDynamicUOM().get(0).isSpecial();
 
         return isSpecial;
     }
@@ -992,8 +993,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
         // The footer must be removed first, or the new items would follow the null marker and the
         // footer would no longer be last.
         removeLoadingFooter();
+        int start = getItemCount();
         mFilteredPrductList.addAll(items);
-        notifyItemRangeChanged(0, getItemCount());
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**

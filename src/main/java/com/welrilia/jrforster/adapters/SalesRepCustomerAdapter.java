@@ -222,12 +222,13 @@ public class SalesRepCustomerAdapter extends RecyclerView.Adapter<SalesRepCustom
     }
 
     /**
-     * Appends the new customers and marks the whole list as changed. For example, 20 existing plus
-     * 10 new calls notifyItemRangeChanged(0, 30).
+     * Appends the new customers and reports them as inserted. For example, 20 existing plus 10 new
+     * calls notifyItemRangeInserted(20, 10).
      */
     public void addItem(List<GetRepCustomerResponse.Customer> customers) {
+        int start = getItemCount();
         mList.addAll(customers);
-        notifyItemRangeChanged(0, getItemCount());
+        notifyItemRangeInserted(start, customers.size());
     }
 
     /**

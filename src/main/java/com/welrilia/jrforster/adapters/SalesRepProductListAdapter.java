@@ -121,8 +121,10 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
         // only the first listed image is loaded, with spaces encoded as %20.
         if (mProductList.get(position).getProductImage().isEmpty() && (mProductList.get(position).getProductImages() == null || mProductList.get(position).getProductImages().size() <= 0)) {
             holder.imgProductImage.setImageResource(R.drawable.ic_image_placeholder_custom);
-        } else if (mProductList.get(position).getProductImages().size() > 0) {
+        } else if (mProductList.get(position).getProductImages() != null && mProductList.get(position).getProductImages().size() > 0) {
             Picasso.with(mContext).load(mProductList.get(position).getProductImages().get(0).getImageName().replace(" ", "%20")).placeholder(R.drawable.ic_product_image_placeholder).error(R.drawable.ic_product_image_placeholder).into(holder.imgProductImage);
+        } else {
+            holder.imgProductImage.setImageResource(R.drawable.ic_image_placeholder_custom);
         }
 
 
@@ -182,7 +184,7 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
 
             showOrderMargin(holder, mProductList.get(holder.getAdapterPosition()).getMargin(0));
             if (mProductList.get(holder.getAdapterPosition()).getLastOrderUOMID() > 0) {
-                if (mProductList.get(holder.getAdapterPosition()).getDynamicUOM().get(position).getuOMID() == mProductList.get(holder.getAdapterPosition()).getLastOrderUOMID()) {
+                if (mProductList.get(holder.getAdapterPosition()).getPrices().getuOMID() == mProductList.get(holder.getAdapterPosition()).getLastOrderUOMID()) {
                     holder.txtUom.setTextColor(ContextCompat.getColor(mContext, R.color.product_detail_color));
                 } else {
                     holder.txtUom.setTextColor(ContextCompat.getColor(mContext, R.color.product_detail_color));
@@ -205,11 +207,11 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
             }
             if (mProductList != null && mProductList.get(position).getPrices() != null) {
                 try {
-                    // The amount is worked out from the unit price label by dropping "$" and
-                    // parsing the rest. For example, a label of "$2.50" with quantity 3 gives 7.5
-                    // before rounding. When the label is the market price text or has another
-                    // prefix, parsing throws and the amount shows the unit price label instead.
-                    Double productUnitPrice = Double.valueOf(holder.txtUnitPrice.getText().toString().replace("$", ""));
+                    // The amount is worked out from the unit price label by dropping the currency
+                    // and parsing the rest. For example, a label of "$2.50" with quantity 3 gives
+                    // 7.5 before rounding. When the label is the market price text, parsing throws
+                    // and the amount shows the unit price label instead.
+                    Double productUnitPrice = Double.valueOf(holder.txtUnitPrice.getText().toString().replace(allFeaturesResponse.getResult().getCurrency(), ""));
                     Double total = mProductList.get(position).getQuantity() * productUnitPrice;
                     holder.txtProductAmount.setText(String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(total)));
                 } catch (Exception e) {
@@ -628,7 +630,7 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
                         if (dynamicUom.get(next).getPrice() != null && dynamicUom.get(next).getPrice() != 0) {
                             // Same label-parsing rule as in onBindViewHolder. This runs only for a
                             // non-zero price, so the market price label is never parsed here.
-                            Double productUnitPrice = Double.valueOf(holder.txtUnitPrice.getText().toString().replace("$", ""));
+                            Double productUnitPrice = Double.valueOf(holder.txtUnitPrice.getText().toString().replace(allFeaturesResponse.getResult().getCurrency(), ""));
                             Double total = mProductList.get(holder.getAdapterPosition()).getQuantity() * productUnitPrice;
                             holder.txtProductAmount.setText(String.valueOf(allFeaturesResponse.getResult().getCurrency() + Utilities.round(total)));
                         }
@@ -692,13 +694,13 @@ public class SalesRepProductListAdapter extends RecyclerView.Adapter<SalesRepPro
     }
 
     /**
-     * Appends the new products and refreshes every row from 0, not just the new range.
+     * Appends the new products and reports them as inserted after the existing rows.
      */
     public void addItem(List<GetProductListResponse.Product> response) {
-
+        int start = getItemCount();
         mProductList.addAll(response);
 
-        notifyItemRangeChanged(0, getItemCount());
+        notifyItemRangeInserted(start, response.size());
     }
 
     /**

@@ -103,13 +103,16 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
                 mSalesRepSearchProductView.showInformation(mProductList.get(i));
             }
         });
-        // Writes the checkbox state back to the product, which getItems reads.
+        // Writes the checkbox state back to the product, which getItems reads. The listener is
+        // replaced before the box shows this product's state, so the recycled row's old product
+        // keeps its own.
         viewHolder.cbSelectProduct.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mProductList.get(i).setSelected(isChecked);
             }
         });
+        viewHolder.cbSelectProduct.setChecked(mProductList.get(i).isSelected());
         // Even positions get the tinted background and odd positions get white, e.g. rows 0, 2 and
         // 4 are tinted.
         setColor(viewHolder, i);
@@ -222,8 +225,9 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
                 @Override
                 public void onClick(View view) {
                     // Opens the first image of the product at the holder's current position, with
-                    // spaces encoded as %20.
-                    DialogUtils.showFullImage(mContext, mProductList.get(getAdapterPosition()).getProductImages().get(0).getImageName().replace(" ", "%20"));
+                    // spaces encoded as %20. A product with no image list opens nothing.
+                    if (mProductList.get(getAdapterPosition()).getProductImages() != null && mProductList.get(getAdapterPosition()).getProductImages().size() > 0)
+                        DialogUtils.showFullImage(mContext, mProductList.get(getAdapterPosition()).getProductImages().get(0).getImageName().replace(" ", "%20"));
 
                 }
             });
@@ -234,9 +238,10 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
     }
 
     public void addItem(List<Product> productList) {
+        int start = getItemCount();
         this.mProductList.addAll(productList);
-        // Appends the new items, then refreshes every row from index 0.
-        notifyItemRangeChanged(0, getItemCount());
+        // Appends the new items and reports them as inserted after the existing rows.
+        notifyItemRangeInserted(start, productList.size());
     }
 
 

@@ -186,14 +186,15 @@ public class AddAddressFragment extends BaseFragment implements RegisterView, Vi
                                                 // address. Its message is shown and the screen stays
                                                 // open so the user can retry.
                                                 if (customAddressResponse.getResult() != null) {
-                                                    ((MainActivity) getActivity()).setAddressId(customAddressResponse.getResult().getAddressID());
+                                                    ((MainActivity) activity).setAddressId(customAddressResponse.getResult().getAddressID());
 
                                                     // Pops back using this class's simple name as the
-                                                    // back stack tag.
-                                                    Utilities.getInstance(getActivity()).popBackStack(getContext(), AddAddressFragment.class.getSimpleName());
+                                                    // back stack tag. The activity is the one that sent
+                                                    // the request, as the user may have left this screen.
+                                                    Utilities.getInstance(activity).popBackStack(activity, AddAddressFragment.class.getSimpleName());
 
                                                 } else {
-                                                    showDialog(getString(R.string.app_name), customAddressResponse.getMessage());
+                                                    showDialog(activity.getString(R.string.app_name), customAddressResponse.getMessage());
                                                 }
                                                 hideProgress();
                                             }

@@ -151,12 +151,12 @@ public class BarcodeScanFragment extends BaseFragment implements ZXingScannerVie
         mScannerView.resumeCameraPreview(this);
         txtResult.setText(R.string.barcode_error);
         layoutBarcodeError.setVisibility(View.VISIBLE);
-        // The task runs 2000 ms later on the Timer's own thread, not the main thread. A new Timer
-        // is created for every failure.
+        // The task runs 2000 ms later on the Timer's own thread, so it posts the hide to the main
+        // thread. A new Timer is created for every failure.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                layoutBarcodeError.setVisibility(View.INVISIBLE);
+                layoutBarcodeError.post(() -> layoutBarcodeError.setVisibility(View.INVISIBLE));
             }
         }, 2000);
     }

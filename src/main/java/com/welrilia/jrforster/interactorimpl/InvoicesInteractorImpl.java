@@ -68,7 +68,6 @@ public class InvoicesInteractorImpl implements InvoicesInteractor{
             public void success(GetInvoicesResponse response, Response response2) {
                 if(response.getResponseCode().contains("200")){
                     onRequestForInvoices.onRequestForInvoicesSuccessfully(response.getMessage());
-                    onRequestForInvoices.fail();
                 }else{
                     onRequestForInvoices.fail();
                 }
@@ -82,6 +81,7 @@ public class InvoicesInteractorImpl implements InvoicesInteractor{
                         DialogUtils.showLogoutPopup(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onRequestForInvoices.fail();
                     }
                 }else{
                     // A network failure with no response ends in the same argument-less fail() as

@@ -35,7 +35,6 @@ public class LoginInteractorImpl implements LoginInteractor {
                     PreferenceHandler.writeInteger(activity, "USER_ID", Integer.parseInt(loginResponse.getUserID()));
                     PreferenceHandler.writeString(activity, PreferenceHandler.UID, loginResponse.getUserID());
                     PreferenceHandler.writeString(activity, "USER_EMAIL", loginParam.getUserName());
-                    PreferenceHandler.writeString(activity, "PASSWORD", loginParam.getPassword());
                     PreferenceHandler.writeString(activity, "USER_NAME", loginResponse.getName());
                     PreferenceHandler.writeString(activity, PreferenceHandler.USER_TYPE,loginResponse.getRole());
                     if(loginResponse.getRole().equals(Constants.KES_SALES_REP))

@@ -302,10 +302,11 @@ public class CartJobsTest {
         assertEquals(3, order.getAsJsonArray("Lines").size());
         assertEquals(0, cart().getAsJsonArray("Items").size());
     }
-    @Test
-    public void addDeliveryAddressNeedsAStreet() {
-        openCart(1);
-        // No screen of the app opens AddAddressFragment; it is put over the cart as the address step would.
+    /**
+     * No screen of the app opens AddAddressFragment; it is put over the cart as the address step
+     * would, and every field but the street is filled.
+     */
+    private Fragment addressScreenFilledButTheStreet() {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activity_main_container_frame, new com.welrilia.jrforster.fragment.AddAddressFragment(), "AddAddressFragment")
                 .addToBackStack("AddAddressFragment").commit();
@@ -315,12 +316,33 @@ public class CartJobsTest {
         ((EditText) address.getView().findViewById(R.id.etPhone)).setText("0390001234");
         ((EditText) address.getView().findViewById(R.id.etSuburb)).setText("Fitzroy");
         ((EditText) address.getView().findViewById(R.id.etPostCode)).setText("3065");
+        return address;
+    }
+
+    @Test
+    public void addDeliveryAddressNeedsAStreet() {
+        openCart(1);
+        Fragment address = addressScreenFilledButTheStreet();
         int before = server.store().where("addresses", "CustomerID", 101).size();
         click(address, R.id.btnAdd);
         assertEquals(before, server.store().where("addresses", "CustomerID", 101).size());
         ((EditText) address.getView().findViewById(R.id.etStreetAddress)).setText("9 Brunswick St");
         click(address, R.id.btnAdd);
         assertEquals("9 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before).get("StreetAddress").getAsString());
+
+        // A second address whose reply comes only after the user has gone back to the cart.
+        Fragment second = addressScreenFilledButTheStreet();
+        ((EditText) second.getView().findViewById(R.id.etStreetAddress)).setText("11 Brunswick St");
+        second.getView().findViewById(R.id.btnAdd).performClick();
+        long start = System.currentTimeMillis();
+        while (server.store().where("addresses", "CustomerID", 101).size() == before + 1 || !server.server().isQuiet(300)) {
+            assertTrue("the address is stored", System.currentTimeMillis() - start < 10000);
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
+        }
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        shown(MyCartFragment.class);
+        assertEquals("11 Brunswick St", server.store().where("addresses", "CustomerID", 101).get(before + 1).get("StreetAddress").getAsString());
     }
     /**
      * With the date screen on, taps Place order in a cart of quantity of each product: the

@@ -174,6 +174,18 @@ public class CatalogueTest {
     }
 
     @Test
+    public void swipingAProductRightAddsOnePackToTheCart() {
+        signIn();
+        RecyclerView milk = openSubCategory(0, 2, 0, 3);
+        // Full Cream Milk is sold by the bottle and by the carton of 9; a swipe adds one pack.
+        Gestures.swipe(milk, 0, 0.5f);
+        waitFor(() -> !server.store().where("carts", "CustomerID", 101).isEmpty() && cart().getAsJsonArray("Items").size() == 1);
+        JsonObject line = cart().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(1, line.get("ProductID").getAsInt());
+        assertEquals(9, line.get("Quantity").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void scannedBarcodeLandsOnItsProductWhichCanBeShared() {
         signIn();
         openScanner().handleResult(new Result("9300000000310", null, null, BarcodeFormat.EAN_13));

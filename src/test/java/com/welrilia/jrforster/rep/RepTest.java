@@ -368,9 +368,8 @@ public class RepTest {
         assertTrue(dialog.isShowing());
     }
 
-    @Test
-    @Config(qualifiers = TABLET)
-    public void repSearchesProductsAndSendsAQuote() {
+    /** Opens the rep's product search from home, once its list has stopped paging on by itself. */
+    private HomeActivity productSearch() {
         server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
         HomeActivity home = home();
         home.findViewById(R.id.txtSearchProduct).performClick();
@@ -378,6 +377,13 @@ public class RepTest {
         assertTrue(container(home) instanceof SalesRepSearchProduct);
         // The list pages on by itself while all its rows fit: the rep searches once it has.
         server.settle();
+        return home;
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void repSearchesProductsAndSendsAQuote() {
+        HomeActivity home = productSearch();
 
         home.setSearchView().setQuery("milk", true);
         RecyclerView list = home.findViewById(R.id.rvProductList);
@@ -396,6 +402,25 @@ public class RepTest {
         JsonObject quote = server.store().rows("quotes").get(0);
         assertEquals(1, quote.getAsJsonArray("Lines").size());
         assertEquals("Skim Milk 2L", quote.getAsJsonArray("Lines").get(0).getAsJsonObject().get("ProductName").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aTickedProductsRowReusedForAnotherProductShowsItUnticked() {
+        HomeActivity home = productSearch();
+        RecyclerView list = home.findViewById(R.id.rvProductList);
+        layout(list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.cbSelect).performClick();
+        // Scrolls on until the first row's view is bound again, to a product further down.
+        for (int step = 0; step < 40 && !(first.getParent() == list && list.getChildAdapterPosition(first) > 0); step++) {
+            list.scrollBy(0, 200);
+            server.settle();
+            layout(list);
+        }
+        assertTrue("the ticked row's view was reused", first.getParent() == list && list.getChildAdapterPosition(first) > 0);
+        assertFalse(((android.widget.CheckBox) first.findViewById(R.id.cbSelect)).isChecked());
+        assertEquals(1, ((com.welrilia.jrforster.adapters.SalesRepSearchProductAdapter) list.getAdapter()).getItems().size());
     }
 
     @Test

@@ -400,6 +400,19 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void tappingTheUnitWorksTheRowsAmountOutInTheCustomersCurrency() {
+        server.store().object("allFeatures").addProperty("Currency", "€");
+        HomeActivity home = openWorkspace();
+        addToCart(home, 0, "2");
+        View row = ((RecyclerView) home.findViewById(R.id.rvProductList)).getChildAt(0);
+        row.findViewById(R.id.txtUom).performClick();
+        assertEquals("Carton", ((TextView) row.findViewById(R.id.txtUom)).getText().toString());
+        assertEquals("€27.36", ((TextView) row.findViewById(R.id.txtUnitPrice)).getText().toString());
+        // The two typed are now priced by the carton: 2 x 27.36.
+        assertEquals("€54.72", ((TextView) row.findViewById(R.id.txtProductAmount)).getText().toString());
+    }
+
+    @Test
     public void aProductOpensInDetailAndGoesIntoTheCart() {
         HomeActivity home = openWorkspace();
         settle();

@@ -49,6 +49,8 @@ public class LoginTest {
         GetCustomerFeatureResponse features = (GetCustomerFeatureResponse) Utilities.getInstance(activity).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_CUSTOMER_FAETURE);
         assertEquals("Corner Cafe", features.getResult().getCustomerDetails().get(0).getCustomerName());
         assertNotNull(Utilities.getInstance(activity).readObjectFromSharedPreference("PEOPLE_PREFERENCES", PreferenceHandler.KEY_FEATURE));
+        // The password is sent, not kept on the device.
+        assertFalse(activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).getAll().containsValue("secret1"));
     }
 
     @Test
