@@ -242,7 +242,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
                 holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
             }
 
-            deleteItemFromFavPantry(favId, mFilteredPrductList.get(position).getPantryItemID(), mFilteredPrductList.get(position).getProductName(), holder.imgDelete, holder.getAdapterPosition());
+            deleteItemFromFavPantry(favId, mFilteredPrductList.get(position).getPantryItemID(), mFilteredPrductList.get(position).getProductName(), holder.imgDelete, holder);
 
             // With the quantity popup enabled, the read-only text is shown and edited through the
             // popup. Otherwise the inline EditText is shown with an input filter.
@@ -752,16 +752,16 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
     }
 
     /**
-     * The delete icon appears only for a favourites list (ID above 0). The position is captured
-     * when the row is bound.
+     * The delete icon appears only for a favourites list (ID above 0). The position is read when
+     * the icon is tapped.
      */
-    private void deleteItemFromFavPantry(int favouriteId, Integer pantryListID, String productName, ImageView imgDelete, int adapterPosition) {
+    private void deleteItemFromFavPantry(int favouriteId, Integer pantryListID, String productName, ImageView imgDelete, Holder holder) {
         if (favouriteId > 0) {
             imgDelete.setVisibility(View.VISIBLE);
             imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mProductView.deleteItemFromFavPantry(pantryListID, productName, adapterPosition);
+                    mProductView.deleteItemFromFavPantry(pantryListID, productName, holder.getAdapterPosition());
                 }
             });
         } else {

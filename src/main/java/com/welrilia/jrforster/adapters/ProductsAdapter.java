@@ -216,9 +216,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             } else {
                 holder.imgProduct.setImageResource(R.drawable.ic_product_image_placeholder);
             }
-            // The adapter position is captured at bind time. A delete click reports that position
-            // even if rows have moved since then.
-            deleteItemFromFavPantry(favId, mFilteredPrductList.get(position).getPantryItemID(), mFilteredPrductList.get(position).getProductName(), holder.imgDelete, holder.getAdapterPosition());// For Delete the favorites Product from Favorites Panty
+            // A delete click reports the row's position at the time of the click, so rows that
+            // moved up after an earlier delete report where they are now.
+            deleteItemFromFavPantry(favId, mFilteredPrductList.get(position).getPantryItemID(), mFilteredPrductList.get(position).getProductName(), holder.imgDelete, holder);// For Delete the favorites Product from Favorites Panty
 
             // In popup mode the quantity is a read-only TextView that opens a popup; otherwise it
             // is an editable EditText. KG items show two decimals. Other items show two decimals
@@ -707,7 +707,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
         return qty;
     }
 
-    private void deleteItemFromFavPantry(int favId, final Integer pantryListID, final String productName, final ImageView imgDelete, final int adapterPosition) {
+    private void deleteItemFromFavPantry(int favId, final Integer pantryListID, final String productName, final ImageView imgDelete, final Holder holder) {
         // A favId greater than 0 means a favourites pantry list is being shown, which is the only
         // case where the delete icon appears.
         if (favId > 0) {
@@ -715,7 +715,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
             imgDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mProductView.deleteItemFromFavPantry(pantryListID, productName, adapterPosition);
+                    mProductView.deleteItemFromFavPantry(pantryListID, productName, holder.getAdapterPosition());
                 }
             });
         } else {

@@ -71,6 +71,7 @@ import com.welrilia.jrforster.view.QuantityCallBack;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Cart screen. It lists the cart items and handles select-all and delete, quantity edits with
@@ -1497,7 +1498,7 @@ public class MyCartFragment extends BaseFragment implements MyCartView, DatePick
         Double quantityPerUnit = 1D;
         if (mUomDynamic != null) {
             for (int i = 0; i < mUomDynamic.size(); i++) {
-                if (mUomDynamic.get(i).getuOMID() == uomId) {
+                if (Objects.equals(mUomDynamic.get(i).getuOMID(), uomId)) {
                     quantityPerUnit = mUomDynamic.get(i).getQuantityPerUnit();
                     break;
                 }

@@ -44,6 +44,7 @@ import com.welrilia.jrforster.view.LatestSpecialView;
 import com.welrilia.jrforster.view.QuantityCallBack;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows the latest-specials list and pages in more rows as the user scrolls. Cart, favourite and
@@ -839,7 +840,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         Float units = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
-                if (dynamicUOM.get(i).getuOMID() == unitId) {
+                if (Objects.equals(dynamicUOM.get(i).getuOMID(), unitId)) {
                     // The value goes through its string form, so any numeric quantity-per-unit
                     // type parses to a Float.
                     units = Float.parseFloat("" + dynamicUOM.get(i).getQuantityPerUnit());
@@ -856,7 +857,7 @@ public class PantryListLatestSpecialFragment extends BaseFragment implements
         Float units = 1f;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
-                if (dynamicUOM.get(i).getuOMID() == unitId) {
+                if (Objects.equals(dynamicUOM.get(i).getuOMID(), unitId)) {
                     units = dynamicUOM.get(i).getQuantityPerUnit();
                     break;
                 }

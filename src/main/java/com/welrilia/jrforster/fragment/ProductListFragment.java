@@ -34,6 +34,7 @@ import com.welrilia.jrforster.view.ProductListView;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Product list for one category or subcategory, with scroll paging. It lets the user add items to
@@ -1063,7 +1064,7 @@ public class ProductListFragment extends BaseFragment implements ProductListView
         Float totalUnits = 1.0f;
         if (dynamicUOMList != null) {
             for (int i = 0; i < dynamicUOMList.size(); i++) {
-                if (dynamicUOMList.get(i).getuOMID() == uomId) {
+                if (Objects.equals(dynamicUOMList.get(i).getuOMID(), uomId)) {
                     return dynamicUOMList.get(i).getQuantityPerUnit();
                 }
             }

@@ -70,6 +70,7 @@ import com.welrilia.jrforster.view.SearchProductCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class SalesRepProductListFragment extends BaseFragment implements SalesRepProductListView, AdapterView.OnItemSelectedListener,
         HomeActivity.OnRightIconClick, View.OnFocusChangeListener, SearchProductCallBack, View.OnTouchListener,
@@ -267,11 +268,13 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
             @Override
             public void afterTextChanged(Editable editable) {
                 // Empty text reloads the full pantry only once after a search. isSearched is
-                // cleared so later empty edits do not reload again.
+                // cleared so later empty edits do not reload again, and scroll paging drops the
+                // old search too.
                 if (editable.toString().length() == 0) {
                     if (isSearched) {
                         clearText.setVisibility(View.INVISIBLE);
                         isSearched = false;
+                        mSearchProduct = "";
                         if (mSalesRepProductListAdapter != null)
                             mSalesRepProductListAdapter.clearData();
                         salesRepProductListPresentor.getProductPantryList(pantryListId, "", pageSize, 0, filterID, mCustomerId);
@@ -713,7 +716,7 @@ public class SalesRepProductListFragment extends BaseFragment implements SalesRe
         Float totalUnits = 1.0F;
         if (dynamicUOM != null) {
             for (int i = 0; i < dynamicUOM.size(); i++) {
-                if (dynamicUOM.get(i).getuOMID() == unitId) {
+                if (Objects.equals(dynamicUOM.get(i).getuOMID(), unitId)) {
                     totalUnits = dynamicUOM.get(i).getQuantityPerUnit();
                     return totalUnits;
                 }

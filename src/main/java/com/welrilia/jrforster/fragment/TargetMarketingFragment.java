@@ -46,9 +46,9 @@ public class TargetMarketingFragment extends BaseFragment implements LoginActivi
 
 
         hideSearchBar();
-        // Outside the parent flow, the host must be LoginActivity, or the cast throws
-        // ClassCastException.
-        if (PreferenceHandler.readBoolean(getActivity(), "IS_PARENT", false)) {
+        // The host decides the bar, as in CommonPdfFragment: the login flow, a parent's too, opens
+        // this screen in LoginActivity, whose top bar leads on.
+        if (!(getActivity() instanceof LoginActivity)) {
             showToolBar();
             hideSearchMenu();
             hideLogoutMenu();

@@ -8,6 +8,7 @@ import static com.welrilia.jrforster.catalog.Screens.tap;
 import static com.welrilia.jrforster.support.LoginFlow.idle;
 import static com.welrilia.jrforster.support.LoginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,8 +122,20 @@ public class PantryTest {
         Gestures.tap(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete));
         dialogView(R.id.btnDialogPositive).performClick();
         waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
+        // The last row, one place higher now, goes the same way and takes its own product with it.
+        Screens.layout(items);
+        RecyclerView.ViewHolder last = items.findViewHolderForAdapterPosition(2);
+        String lastName = ((android.widget.TextView) last.itemView.findViewById(R.id.txtProductName)).getText().toString();
+        Gestures.tap(last.itemView.findViewById(R.id.imgDelete));
+        dialogView(R.id.btnDialogPositive).performClick();
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2);
+        assertEquals(2, items.getAdapter().getItemCount());
+        Screens.layout(items);
+        for (int i = 0; i < 2; i++) {
+            assertNotEquals(lastName, ((android.widget.TextView) items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtProductName)).getText().toString());
+        }
 
-        orderPad(3);
+        orderPad(2);
     }
 
     @Test

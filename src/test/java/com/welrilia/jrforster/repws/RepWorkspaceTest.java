@@ -355,10 +355,8 @@ public class RepWorkspaceTest {
         return null;
     }
 
-    /** Scrolling a toolbar search in the workspace loads the search's next page, not the pantry list's. */
-    @Test
-    public void scrollingAToolbarSearchLoadsItsNextPageNotTheCustomersList() {
-        // Weekly order runs to a second page: 15 products, the 11 added named without "2L".
+    /** Weekly order runs to a second page: 15 products, the 11 added (12 to 22) named without "2L". */
+    private void weeklyOrderRunsToASecondPage() {
         com.google.gson.JsonArray weekly = server.store().find("pantryLists", "PantryListID", 1).getAsJsonArray("Items");
         for (int product = 12; product <= 22; product++) {
             JsonObject item = new JsonObject();
@@ -367,6 +365,12 @@ public class RepWorkspaceTest {
             item.addProperty("Quantity", 1);
             weekly.add(item);
         }
+    }
+
+    /** Scrolling a toolbar search in the workspace loads the search's next page, not the pantry list's. */
+    @Test
+    public void scrollingAToolbarSearchLoadsItsNextPageNotTheCustomersList() {
+        weeklyOrderRunsToASecondPage();
         HomeActivity home = openWorkspace();
         settle();
         Gestures.tap(home.findViewById(R.id.search_button));
@@ -386,6 +390,25 @@ public class RepWorkspaceTest {
         }
         assertEquals(names.toString(), 11, names.size());
         assertTrue(names.toString(), names.contains("Teriyaki Sauce 2L") && names.stream().allMatch(name -> name.contains("2L")));
+    }
+
+    /** After the list's own search is cleared, scrolling loads the rest of the whole list. */
+    @Test
+    public void aClearedListSearchPagesOnThroughTheWholeList() {
+        weeklyOrderRunsToASecondPage();
+        HomeActivity home = openWorkspace();
+        settle();
+        EditText search = home.findViewById(R.id.edSearchItem);
+        search.requestFocus();
+        search.setText("milk");
+        search.clearFocus();
+        LoginFlow.waitFor(() -> productRows(home) == 1);
+        search.setText("");
+        LoginFlow.waitFor(() -> productRows(home) == 10);
+        settle();
+        RecyclerView rv = home.findViewById(R.id.rvProductList);
+        rv.scrollToPosition(productRows(home) - 1);
+        LoginFlow.waitFor(() -> productRows(home) == 15);
     }
 
     @Test
@@ -410,6 +433,25 @@ public class RepWorkspaceTest {
         assertEquals("€27.36", ((TextView) row.findViewById(R.id.txtUnitPrice)).getText().toString());
         // The two typed are now priced by the carton: 2 x 27.36.
         assertEquals("€54.72", ((TextView) row.findViewById(R.id.txtProductAmount)).getText().toString());
+    }
+
+    @Test
+    public void cartonsBeyondTheStockOfferWhatIsInStockWhateverTheUnitIds() {
+        server.store().object("allFeatures").addProperty("IsHandleBackOrders", true);
+        // Full Cream Milk: 120 bottles in stock, sold by the bottle and the carton of 9, under unit
+        // ids past the small numbers that Java keeps one Integer object for.
+        com.google.gson.JsonArray units = server.store().find("products", "ProductID", 1).getAsJsonArray("Units");
+        units.get(0).getAsJsonObject().addProperty("UOMID", 201);
+        units.get(1).getAsJsonObject().addProperty("UOMID", 202);
+        HomeActivity home = openWorkspace();
+        View row = ((RecyclerView) home.findViewById(R.id.rvProductList)).getChildAt(0);
+        row.findViewById(R.id.txtUom).performClick();
+        EditText qty = row.findViewById(R.id.etQuantity);
+        // 20 cartons are 180 bottles: more than the 120 there are.
+        qty.setText("20");
+        qty.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals(home.getString(R.string.core_backorder_message, "120"), dialogText());
     }
 
     @Test

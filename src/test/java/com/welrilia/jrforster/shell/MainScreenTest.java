@@ -100,11 +100,15 @@ public class MainScreenTest {
 
     /** Accepts the terms and continues past the welcome, with these customer features on. */
     private LoginActivity pastWelcome(String... features) {
+        return pastWelcomeAs("customer@example.com", features);
+    }
+
+    private LoginActivity pastWelcomeAs(String email, String... features) {
         server.store().object("allFeatures").addProperty("IsParentChild", false);
         for (String feature : features) {
             server.store().object("featureDefaults").addProperty(feature, !feature.equals("IsNoticeBoard"));
         }
-        LoginActivity activity = LoginFlow.loginAs("customer@example.com", "secret1");
+        LoginActivity activity = LoginFlow.loginAs(email, "secret1");
         activity.findViewById(R.id.btnAccept).performClick();
         LoginFlow.idle();
         activity.findViewById(R.id.btnWelcomeContinue).performClick();
@@ -117,6 +121,17 @@ public class MainScreenTest {
         LoginActivity activity = pastWelcome("IsTargetMarketing");
         assertTrue(LoginFlow.current(activity) instanceof TargetMarketingFragment);
         assertEquals(Constants.PDF_VIEWER + server.store().pdfUrl("specials"), shadowOf((WebView) activity.findViewById(R.id.wbPdf)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aParentGoesOnFromTheTargetMarketingPdfToTheMainScreen() {
+        LoginActivity activity = pastWelcomeAs("parent@example.com", "IsTargetMarketing", "IsNoticeBoard");
+        assertTrue(LoginFlow.current(activity) instanceof TargetMarketingFragment);
+        View next = activity.findViewById(R.id.login_topbar_right_icon);
+        assertTrue(next.isShown());
+        next.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
