@@ -121,15 +121,14 @@ public class PantryTest {
         Screens.layout(items);
         Gestures.tap(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete));
         dialogView(R.id.btnDialogPositive).performClick();
-        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3);
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 3 && items.getAdapter().getItemCount() == 3);
         // The last row, one place higher now, goes the same way and takes its own product with it.
         Screens.layout(items);
         RecyclerView.ViewHolder last = items.findViewHolderForAdapterPosition(2);
         String lastName = ((android.widget.TextView) last.itemView.findViewById(R.id.txtProductName)).getText().toString();
         Gestures.tap(last.itemView.findViewById(R.id.imgDelete));
         dialogView(R.id.btnDialogPositive).performClick();
-        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2);
-        assertEquals(2, items.getAdapter().getItemCount());
+        waitFor(() -> list(server.store(), 101, "Weekly order").getAsJsonArray("Items").size() == 2 && items.getAdapter().getItemCount() == 2);
         Screens.layout(items);
         for (int i = 0; i < 2; i++) {
             assertNotEquals(lastName, ((android.widget.TextView) items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtProductName)).getText().toString());
