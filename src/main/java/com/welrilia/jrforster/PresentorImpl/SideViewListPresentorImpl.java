@@ -145,6 +145,11 @@ public class SideViewListPresentorImpl implements SideViewListPresentor, SideVie
     }
 
     @Override
+    public void onAddSpecialPriceFail(String message) {
+        mSideViewInfoView.showMessage(message);
+    }
+
+    @Override
     public void getAddress(Integer customerId) {
         GetCustomerAddressRepParam param = new GetCustomerAddressRepParam();
         param.setCustomerID(customerId);

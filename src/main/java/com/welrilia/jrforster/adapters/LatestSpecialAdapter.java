@@ -212,20 +212,22 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             if (mFilteredPrductList.get(position).getDescription() != null && mFilteredPrductList.get(position).getDescription().trim().length() > 0) {
 
                 holder.txtProductNameDesc2.setText(Html.fromHtml(mFilteredPrductList.get(position).getDescription().trim()));
+                holder.txtProductNameDesc2.setVisibility(View.VISIBLE);
             } else {
                 holder.txtProductNameDesc2.setVisibility(View.INVISIBLE);
             }
             if (mFilteredPrductList.get(position).getProductCode() != null && mFilteredPrductList.get(position).getProductCode().trim().length() > 0) {
                 holder.txtProductNameDesc3.setText(mFilteredPrductList.get(position).getProductCode().trim());
+                holder.txtProductNameDesc3.setVisibility(View.VISIBLE);
             } else {
                 holder.txtProductNameDesc3.setVisibility(View.GONE);
             }
 
             setTag(holder.txtProductTag, mFilteredPrductList.get(position).getNew(), mFilteredPrductList.get(position).getBackSoon(), mFilteredPrductList.get(position).getOnSale());
 
-            holder.txtProductCode.setText(mFilteredPrductList.get(position).getProductCode().trim());
+            holder.txtProductCode.setText(mFilteredPrductList.get(position).getProductCode() == null ? "" : mFilteredPrductList.get(position).getProductCode().trim());
             holder.txtProductType.setText(mFilteredPrductList.get(position).getSupplier().length() > 0 ? "" + mFilteredPrductList.get(position).getSupplier().trim() : "N/A");
-            holder.txtProductDesc.setText(mFilteredPrductList.get(position).getDescription().equals("") ? mContext.getString(R.string.no_desc_avail) : mFilteredPrductList.get(position).getDescription());
+            holder.txtProductDesc.setText(mFilteredPrductList.get(position).getDescription() == null || mFilteredPrductList.get(position).getDescription().equals("") ? mContext.getString(R.string.no_desc_avail) : mFilteredPrductList.get(position).getDescription());
 
             // The placeholder is used only when there is neither a product image name nor an image
             // list. Otherwise only the first entry of the list is loaded, with spaces encoded as
@@ -335,16 +337,16 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
 
                     // The first tap opens the date picker. After that, and after any quantity or
                     // cart refresh clears productDateNotShown, a tap only adds 1 to the shown
-                    // whole-number quantity.
+                    // quantity, kept whole or with decimals as it is shown.
                     if (productDateNotShown) {
 
                         mProductView.showDatePicker(mFilteredPrductList.get(holder.getAdapterPosition()), mFilteredPrductList.get(holder.getAdapterPosition()).getProductID(), mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity(), getSelectedUom(holder.getAdapterPosition(), holder), getSelectedPrice(holder.getAdapterPosition(), holder), holder.getAdapterPosition(), isShowDatePicker, getSpecialPrice(holder.getAdapterPosition(), holder), getSelectedUomName(holder.getAdapterPosition(), holder), mFilteredPrductList.get(holder.getAdapterPosition()).isBuyIn());
 
                         productDateNotShown = false;
                     } else {
-                        int quantity = Integer.parseInt(holder.txtQuantity.getText().toString());
-                        quantity++;
-                        holder.txtQuantity.setText(String.valueOf(quantity));
+                        String shown = holder.txtQuantity.getText().toString();
+                        float quantity = Utilities.parseQuantity(shown) + 1;
+                        holder.txtQuantity.setText(shown.contains(".") ? String.valueOf(Utilities.roundTwoFloat(quantity)) : String.valueOf(Math.round(quantity)));
                     }
                 }
             });
@@ -695,13 +697,13 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
         }
 
         if (isBarcodeScan) {
-            // Parses the field as a double and truncates it before stepping by 1. For example,
-            // "2.75" becomes 3 after increase and 1 after decrease. Both quantity views are set to
-            // the result.
+            // Parses the field as a number and truncates it before stepping by 1. For example,
+            // "2.75" becomes 3 after increase and 1 after decrease; an empty field counts as 0.
+            // Both quantity views are set to the result.
             holder.txtIncrease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Integer qty = (int) Double.parseDouble(holder.etQuantity.getText().toString());
+                    Integer qty = (int) Utilities.parseQuantity(holder.etQuantity.getText().toString());
                     holder.etQuantity.setText(qty + 1 + "");
                     holder.txtQuantity.setText(qty + 1 + "");
                 }
@@ -710,7 +712,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
             holder.txtDecrease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Integer qty = (int) Double.parseDouble(holder.etQuantity.getText().toString());
+                    Integer qty = (int) Utilities.parseQuantity(holder.etQuantity.getText().toString());
                     holder.etQuantity.setText(qty - 1 + "");
                     holder.txtQuantity.setText(qty - 1 + "");
                 }

@@ -195,16 +195,17 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
 
             holder.txtProductName.setText(mFilteredPrductList.get(position).getProductName().trim());
             // An empty or blank product code hides the second description line.
-            if (mFilteredPrductList.get(position).getProductCode() != null && mFilteredPrductList.get(position).getProductCode().trim().length() > 0)
+            if (mFilteredPrductList.get(position).getProductCode() != null && mFilteredPrductList.get(position).getProductCode().trim().length() > 0) {
                 holder.txtProductNameDesc3.setText(mFilteredPrductList.get(position).getProductCode().trim());
-            else holder.txtProductNameDesc3.setVisibility(View.GONE);
+                holder.txtProductNameDesc3.setVisibility(View.VISIBLE);
+            } else holder.txtProductNameDesc3.setVisibility(View.GONE);
             // A tag is shown only when getNew() is non-null. setTag unboxes all three flags.
             if (mFilteredPrductList.get(position).getNew() != null) {
                 setTag(holder.txtProductTag, mFilteredPrductList.get(position).getNew(), mFilteredPrductList.get(position).getBackSoon(), mFilteredPrductList.get(position).getOnSale());
             }
-            holder.txtProductCode.setText(mFilteredPrductList.get(position).getProductCode().trim());
+            holder.txtProductCode.setText(mFilteredPrductList.get(position).getProductCode() == null ? "" : mFilteredPrductList.get(position).getProductCode().trim());
             holder.txtProductType.setText(mFilteredPrductList.get(position).getSupplier().length() > 0 ? "" + mFilteredPrductList.get(position).getSupplier().trim() : "N/A");
-            holder.txtProductDesc.setText(mFilteredPrductList.get(position).getDescription().equals("") ? mContext.getString(R.string.no_desc_avail) : mFilteredPrductList.get(position).getDescription());
+            holder.txtProductDesc.setText(mFilteredPrductList.get(position).getDescription() == null || mFilteredPrductList.get(position).getDescription().equals("") ? mContext.getString(R.string.no_desc_avail) : mFilteredPrductList.get(position).getDescription());
 
             // The placeholder is shown when there is no single image and no image list. Otherwise
             // only the first listed image is loaded, with spaces written as %20, e.g. "a b.jpg"
@@ -317,13 +318,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
 
                     // productDateNotShown belongs to the whole adapter, not to one row. The first
                     // tap on any row opens the date picker and clears it. After that, taps add 1
-                    // to the shown quantity, read as whole-number text. The notify methods also
-                    // clear the flag, and it is never set back to true here.
+                    // to the shown quantity, kept whole or with decimals as it is shown. The
+                    // notify methods also clear the flag, and it is never set back to true here.
                     if (productDateNotShown) {
                         mProductView.showDatePicker(mFilteredPrductList.get(holder.getAdapterPosition()), mFilteredPrductList.get(holder.getAdapterPosition()).getProductID(), mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity(), getSelectedUom(holder.getAdapterPosition(), holder), getSelectedPrice(holder.getAdapterPosition(), holder), holder.getAdapterPosition(), isShowDatePicker, getSpecialPrice(holder.getAdapterPosition(), holder), getSelectedUomName(holder.getAdapterPosition(), holder), mFilteredPrductList.get(holder.getAdapterPosition()).isBuyIn());
                         productDateNotShown = false;
                     } else {
-                        holder.txtQuantity.setText((Integer.parseInt(holder.txtQuantity.getText().toString()) + 1) + "");
+                        String shown = holder.txtQuantity.getText().toString();
+                        float quantity = Utilities.parseQuantity(shown) + 1;
+                        holder.txtQuantity.setText(shown.contains(".") ? String.valueOf(Utilities.roundTwoFloat(quantity)) : String.valueOf(Math.round(quantity)));
                     }
                 }
             });

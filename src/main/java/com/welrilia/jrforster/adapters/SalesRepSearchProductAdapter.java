@@ -137,7 +137,8 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
 
     /**
      * With two or more units, the unit label becomes a tap-to-cycle control that shows an arrow.
-     * With a single unit, the first unit is shown with no arrow.
+     * With a single unit, the first unit is shown with no arrow. With none, the unit and price are
+     * blank, as a new row has them.
      */
     private void setDynamicUomList(List<DynamicUOM> dynamicUOMlist, ViewHolder viewHolder) {
         // Taken together, these checks mean "more than one unit".
@@ -175,6 +176,9 @@ public class SalesRepSearchProductAdapter extends RecyclerView.Adapter<SalesRepS
                     }
                 }
             });
+        } else if (dynamicUOMlist == null || dynamicUOMlist.isEmpty()) {
+            viewHolder.txtUom.setText("");
+            viewHolder.txtCustomerPrice.setText("");
         } else {
             viewHolder.txtUom.setVisibility(View.VISIBLE);
             viewHolder.txtUom.setText(dynamicUOMlist.get(0).getuOMDesc());

@@ -587,7 +587,9 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
                     && getCustomerFeatureResponse.getResult().getCustomerFeatures() != null
                     && getCustomerFeatureResponse
                     .getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
-                showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
+                // On hold, but allowed to browse: opened as a customer who is not on hold.
+                replaceFragment(R.id.activity_main_side_menu, ((MainActivity) getActivity()).mFragment = new SideMenuFragment(), SideMenuFragment.class.getSimpleName(),
+                        false, getActivity());
             }
         } else {
             // On a tablet an allowed customer opens MainActivity and the current activity is
@@ -608,7 +610,8 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
                     && getCustomerFeatureResponse.getResult().getCustomerFeatures() != null
                     && getCustomerFeatureResponse
                     .getResult().getCustomerFeatures().isBrowsingEnabledForHoldCust()) {
-                showDialog(getString(R.string.app_name), getString(R.string.browsing_app));
+                startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().finish();
             }
         }
     }

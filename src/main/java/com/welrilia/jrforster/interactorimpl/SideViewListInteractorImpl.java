@@ -281,8 +281,7 @@ public class SideViewListInteractorImpl implements SideViewListInteractor {
     }
 
     /**
-     * Every parsed reply counts as success. The response body is never inspected, so a server-side
-     * rejection that still arrives as a normal reply reports success.
+     * Only a "200" code counts as success; any other code reports the server's message.
      */
     @Override
     public void addSpecialPrice(final Activity activity,AddSpecialPriceParam param, final SideViewListPresentor.OnAddSpecialPriceCompleted onAddSpecialPriceCompleted) {
@@ -290,7 +289,11 @@ public class SideViewListInteractorImpl implements SideViewListInteractor {
                 .addSpecialPrice(param, new Callback<AddSpecialPriceResponse>() {
                     @Override
                     public void success(AddSpecialPriceResponse addSpecialPriceResponse, Response response) {
-                        onAddSpecialPriceCompleted.onAddSpecialPriceSuccess();
+                        if (addSpecialPriceResponse.getResponseCode().contains("200")) {
+                            onAddSpecialPriceCompleted.onAddSpecialPriceSuccess();
+                        } else {
+                            onAddSpecialPriceCompleted.onAddSpecialPriceFail(addSpecialPriceResponse.getMessage());
+                        }
                     }
 
                     @Override

@@ -74,6 +74,8 @@ public interface SideViewListPresentor {
 
     interface OnAddSpecialPriceCompleted {
         void onAddSpecialPriceSuccess();
+
+        void onAddSpecialPriceFail(String message);
     }
 
     interface OnNotificationComplete {

@@ -186,6 +186,20 @@ public class CatalogueTest {
     }
 
     @Test
+    public void theQuantityLabelCountsOnInTheDecimalsItShows() {
+        server.store().object("allFeatures").addProperty("IsShowQuantityPopup", true);
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsAllowDecimal", true);
+        signIn();
+        android.view.View row = openSubCategory(0, 2, 0, 3).findViewHolderForAdapterPosition(0).itemView;
+        TextView quantity = row.findViewById(R.id.txtQuantity);
+        assertEquals("0.0", quantity.getText().toString());
+        // The first tap opens the date picker; the next one counts on.
+        Gestures.tap(row.findViewById(R.id.txtQuantityLebel));
+        Gestures.tap(row.findViewById(R.id.txtQuantityLebel));
+        assertEquals("1.0", quantity.getText().toString());
+    }
+
+    @Test
     public void scannedBarcodeLandsOnItsProductWhichCanBeShared() {
         signIn();
         openScanner().handleResult(new Result("9300000000310", null, null, BarcodeFormat.EAN_13));

@@ -214,6 +214,22 @@ public class PantryTest {
         assertTrue(line.get("IsSpecialPrice").getAsBoolean());
     }
 
+    @Test
+    public void theSpecialsQuantityLabelCountsOnInTheDecimalsItShows() {
+        server.store().object("allFeatures").addProperty("IsShowQuantityPopup", true);
+        server.store().customer(101).getAsJsonObject("Features").addProperty("IsAllowDecimal", true);
+        main = LoginFlow.mainAs("customer@example.com", "secret1");
+        Gestures.tap(main.findViewById(R.id.imgBtnLatestSpecial));
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_latestFrag_frame);
+        View row = rows(panel, R.id.rvProductList, 6).findViewHolderForAdapterPosition(0).itemView;
+        TextView quantity = row.findViewById(R.id.txtQuantity);
+        assertEquals("0.0", quantity.getText().toString());
+        // The first tap opens the date picker; the next one counts on.
+        Gestures.tap(row.findViewById(R.id.txtQuantityLebel));
+        Gestures.tap(row.findViewById(R.id.txtQuantityLebel));
+        assertEquals("1.0", quantity.getText().toString());
+    }
+
     /** Taps the filter of this name in the strip of the panel. */
     private void tapFilter(Fragment panel, String filterName) {
         RecyclerView filters = panel.getView().findViewById(R.id.rvFiltert);

@@ -288,7 +288,7 @@ public class RepTest {
     }
 
     @Test
-    public void aCustomerOnHoldIsNotOpened() {
+    public void aCustomerOnHoldIsOpenedOnlyWhereBrowsingIsAllowedForIt() {
         MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
         main.setSearchView().setQuery("hilltop deli", true);
         LoginFlow.waitFor(() -> rows(main, R.id.rvCustomerList) == 1);
@@ -299,6 +299,10 @@ public class RepTest {
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal) != null);
         assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refusal));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof SalesRepCustomerFragment);
+        // With browsing allowed for customers on hold, the rep goes on to act for it.
+        server.store().customer(105).getAsJsonObject("Features").addProperty("IsBrowsingEnabledForHoldCust", true);
+        text(main.findViewById(R.id.rvCustomerList), "Hilltop Deli").performClick();
+        LoginFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_side_menu) instanceof SideMenuFragment);
     }
 
     /** Home in advanced-pantry mode, then Corner Cafe's workspace (where notes and e-mail show). */

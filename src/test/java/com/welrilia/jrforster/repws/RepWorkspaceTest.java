@@ -528,6 +528,19 @@ public class RepWorkspaceTest {
     }
 
     @Test
+    public void aSpecialPriceTheServerRefusesShowsItsMessage() {
+        HomeActivity home = openWorkspace();
+        selectRow(home, 0);
+        click(home, R.id.txtPriceInfo);
+        answerDialog("2.50");
+        LoginFlow.idle();
+        // The dialog takes 0; the server refuses it.
+        answerDialog("0");
+        LoginFlow.waitFor(() -> "Please enter a valid price".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().rows("specialPrices").isEmpty());
+    }
+
+    @Test
     public void warehouseStockOfTheSelectedProduct() {
         HomeActivity home = openWorkspace();
         click(home, R.id.txtItemAvailablity);
