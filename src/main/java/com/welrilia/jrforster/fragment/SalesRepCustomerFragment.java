@@ -496,6 +496,9 @@ public class SalesRepCustomerFragment extends BaseFragment implements CustomerVi
         ((HomeActivity) getActivity()).setCustomerProfileData(customer);
         replaceFragment(R.id.activity_main_container_frame, fragment1, SalesRepPantryListFragment.class.getSimpleName(),
                 true, getActivity());
+        // The search ends with its box, so back on this list the whole list loads again.
+        searchText = "";
+        filterText = "";
         try {
             searchView.onActionViewCollapsed();
             ((HomeActivity) getActivity()).setItemsVisibility(true);

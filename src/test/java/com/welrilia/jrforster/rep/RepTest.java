@@ -288,6 +288,23 @@ public class RepTest {
     }
 
     @Test
+    @Config(qualifiers = TABLET)
+    public void backFromACustomerFoundBySearchShowsTheWholeListAgain() {
+        server.store().object("allFeatures").addProperty("IsAdvancedPantry", true);
+        HomeActivity home = home();
+        Gestures.tap(home.findViewById(R.id.txtSearchCustomer));
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) == 10);
+        server.settle();
+        Gestures.tap(home.findViewById(R.id.search_button));
+        home.setSearchView().setQuery("harb", true);
+        LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) == 3);
+        server.settle();
+        actFor(home, "Harbour Kitchen North");
+        home.onBackPressed();
+        LoginFlow.waitFor(() -> container(home) instanceof SalesRepCustomerFragment && rows(home, R.id.rvCustomerList) == 10);
+    }
+
+    @Test
     public void aCustomerOnHoldIsOpenedOnlyWhereBrowsingIsAllowedForIt() {
         MainActivity main = LoginFlow.mainAs("rep@example.com", "secret1");
         main.setSearchView().setQuery("hilltop deli", true);
@@ -311,15 +328,20 @@ public class RepTest {
         HomeActivity home = home();
         home.findViewById(R.id.txtSearchCustomer).performClick();
         LoginFlow.waitFor(() -> rows(home, R.id.rvCustomerList) > 0);
-        View row = (View) text(home.findViewById(R.id.rvCustomerList), "Corner Cafe").getParent();
+        actFor(home, "Corner Cafe");
+        return home;
+    }
+
+    /** Taps Order on the customer's row and waits until its workspace's panes have their data. */
+    private void actFor(HomeActivity home, String customer) {
+        layout(home.findViewById(R.id.rvCustomerList));
+        View row = (View) text(home.findViewById(R.id.rvCustomerList), customer).getParent();
         while (row.findViewById(R.id.txtOrderPlace) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.txtOrderPlace).performClick();
         LoginFlow.waitFor(() -> !(container(home) instanceof SalesRepCustomerFragment));
-        // The workspace's panes have their data.
         server.settle();
-        return home;
     }
 
     @Test
