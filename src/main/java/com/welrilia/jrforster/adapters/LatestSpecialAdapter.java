@@ -344,9 +344,7 @@ public class LatestSpecialAdapter extends RecyclerView.Adapter<LatestSpecialAdap
 
                         productDateNotShown = false;
                     } else {
-                        String shown = holder.txtQuantity.getText().toString();
-                        float quantity = Utilities.parseQuantity(shown) + 1;
-                        holder.txtQuantity.setText(shown.contains(".") ? String.valueOf(Utilities.roundTwoFloat(quantity)) : String.valueOf(Math.round(quantity)));
+                        holder.txtQuantity.setText(Utilities.nextQuantity(holder.txtQuantity.getText().toString()));
                     }
                 }
             });

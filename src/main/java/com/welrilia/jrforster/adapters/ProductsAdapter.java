@@ -324,9 +324,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Holder
                         mProductView.showDatePicker(mFilteredPrductList.get(holder.getAdapterPosition()), mFilteredPrductList.get(holder.getAdapterPosition()).getProductID(), mFilteredPrductList.get(holder.getAdapterPosition()).getQuantity(), getSelectedUom(holder.getAdapterPosition(), holder), getSelectedPrice(holder.getAdapterPosition(), holder), holder.getAdapterPosition(), isShowDatePicker, getSpecialPrice(holder.getAdapterPosition(), holder), getSelectedUomName(holder.getAdapterPosition(), holder), mFilteredPrductList.get(holder.getAdapterPosition()).isBuyIn());
                         productDateNotShown = false;
                     } else {
-                        String shown = holder.txtQuantity.getText().toString();
-                        float quantity = Utilities.parseQuantity(shown) + 1;
-                        holder.txtQuantity.setText(shown.contains(".") ? String.valueOf(Utilities.roundTwoFloat(quantity)) : String.valueOf(Math.round(quantity)));
+                        holder.txtQuantity.setText(Utilities.nextQuantity(holder.txtQuantity.getText().toString()));
                     }
                 }
             });

@@ -63,9 +63,6 @@ public class Utilities {
     }
 
     /**
-     * Rounds to two decimals, e.g. 2.456 gives 2.46 and 3 stays 3.0.
-     */
-    /**
      * A typed quantity. Text that is no number, such as "-" or ".", counts as 0.
      */
     public static float parseQuantity(String text) {
@@ -76,6 +73,18 @@ public class Utilities {
         }
     }
 
+    /**
+     * A shown quantity plus 1, kept whole or with two decimals as it was shown: "3" gives "4" and
+     * "0.0" gives "1.0".
+     */
+    public static String nextQuantity(String shown) {
+        float quantity = parseQuantity(shown) + 1;
+        return shown.contains(".") ? String.valueOf(roundTwoFloat(quantity)) : String.valueOf(Math.round(quantity));
+    }
+
+    /**
+     * Rounds to two decimals, e.g. 2.456 gives 2.46 and 3 stays 3.0.
+     */
     public static float roundTwoFloat(float value) {
         return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP).floatValue();
     }
